@@ -1,0 +1,7 @@
+package com.tormetec.lawyerdove.ui.activity;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class PickAtUserActivity {
+}

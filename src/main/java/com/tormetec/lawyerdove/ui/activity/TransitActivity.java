@@ -1,0 +1,23 @@
+package com.tormetec.lawyerdove.ui.activity;
+
+import com.tormetec.lawyerdove.R;
+import com.tormetec.lawyerdove.common.MyActivity;
+
+public final class TransitActivity extends MyActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.copy_activity;
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void initData() {
+
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.tormetec.lawyerdove.ui.activity;
+
+public class VoiceCallActivity {
+}
