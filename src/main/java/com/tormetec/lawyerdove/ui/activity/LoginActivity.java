@@ -78,7 +78,7 @@ public final class LoginActivity extends MyActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_login:
-                checkLogin();
+                checkLoginInput();
                 break;
             case R.id.cv_register_countdown:
                 // A code is only requested for a valid number; the countdown starts only once the
@@ -109,7 +109,7 @@ public final class LoginActivity extends MyActivity {
     /**
      * 检查登录
      */
-    private void checkLogin() {
+    private void checkLoginInput() {
         if (TextUtils.isEmpty(etLoginPhone.getText().toString()) || !etLoginPhone.getText().toString().matches(regix)) {
             toast(R.string.common_phone_input_error);
             return;

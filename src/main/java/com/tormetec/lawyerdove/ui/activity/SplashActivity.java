@@ -39,6 +39,7 @@ public  final class SplashActivity extends MyActivity {
 
     @Override
     public void initView() {
+        mDebugView = findViewById(R.id.iv_splash_debug);
         // 如果是非正式版本，则显示调试版本的标记
         if (AppConfig.isDebug()) {
             mDebugView.setVisibility(View.VISIBLE);
@@ -52,7 +53,6 @@ public  final class SplashActivity extends MyActivity {
      */
     @Override
     public void initData() {
-        mDebugView = findViewById(R.id.iv_splash_debug);
         EasyConfig.getInstance().addHeader("authToken", MMKVHelper.INSTANCE.decodeString("authToken"));
         EasyConfig.getInstance().addHeader("TOKEN_CACHE_ID", MMKVHelper.INSTANCE.decodeString("memberId"));
         String emid = MMKVHelper.INSTANCE.decodeString("EMID");

@@ -1,0 +1,25 @@
+package com.tormetec.lawyerdove.other;
+
+import android.content.pm.ApplicationInfo;
+
+import com.tormetec.lawyerdove.helper.ActivityStackManager;
+
+/**
+ * The app's build and server settings.
+ */
+public final class AppConfig {
+
+    /** The system property that names the API server, e.g. http://localhost:8080/ */
+    public static final String SERVER_PROPERTY = "lawyerdove.server";
+
+    /** Whether this is a debuggable build. */
+    public static boolean isDebug() {
+        return (ActivityStackManager.getInstance().getApplication().getApplicationInfo().flags
+                & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** The API server's address, ending in a slash. */
+    public static String getHostUrl() {
+        return System.getProperty(SERVER_PROPERTY, "http://localhost:8080/");
+    }
+}
