@@ -9,6 +9,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.hyphenate.chat.EMClient;
+import com.tencent.mmkv.MMKV;
 import com.tormetec.lawyerdove.ui.activity.HomeActivity;
 import com.tormetec.lawyerdove.ui.activity.SplashActivity;
 
@@ -30,7 +32,8 @@ public class SplashActivityTest {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Test
-    public void grantedPermissionsLeadToHomeWithItsTabs() {
+    public void savedChatAccountAndGrantedPermissionsLeadToHomeWithItsTabs() {
+        MMKV.defaultMMKV().encode("EMID", "m1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -38,6 +41,7 @@ public class SplashActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertTrue(EMClient.getInstance().isLoggedInBefore());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         assertEquals("首页", home.mBottomNavigationView.getMenu().getItem(0).getTitle().toString());
         assertEquals(3, home.mBottomNavigationView.getMenu().size());

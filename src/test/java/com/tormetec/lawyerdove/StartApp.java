@@ -23,13 +23,14 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The app's start (README): runs it from SplashActivity with its permissions granted, follows it
- * to HomeActivity and saves a screenshot of each screen under target/.
+ * The app's start (README): runs it, against the stand-in API server, from SplashActivity with its
+ * permissions granted, follows it to HomeActivity and saves a screenshot of each screen under
+ * target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartApp {
+public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {

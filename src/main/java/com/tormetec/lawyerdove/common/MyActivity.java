@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -22,6 +23,8 @@ import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.toast.ToastUtils;
+import com.tormetec.lawyerdove.helper.ActivityStackManager;
+import com.tormetec.lawyerdove.ui.activity.LoginActivity;
 
 import butterknife.ButterKnife;
 import okhttp3.Call;
@@ -37,7 +40,7 @@ public abstract class MyActivity extends AppCompatActivity implements OnTitleBar
     private TitleBar mTitleBar;
     private ImmersionBar mStatusBarConfig;
     private Dialog mDialog;
-    private int mDialogTotal;
+    private final SparseArray<OnActivityCallback> mActivityCallbacks = new SparseArray<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,6 +143,51 @@ public abstract class MyActivity extends AppCompatActivity implements OnTitleBar
         startActivity(new Intent(this, clazz));
     }
 
+    /** Opens the screen when a user is logged in, else the login screen. */
+    public void checkActivity(Class<? extends Activity> clazz) {
+        checkActivity(new Intent(this, clazz));
+    }
+
+    public void checkActivity(Intent intent) {
+        if (checkLogin()) {
+            startActivity(intent);
+        }
+    }
+
+    /** Whether a user is logged in; if not, the login screen opens. */
+    public boolean checkLogin() {
+        if (ActivityStackManager.getInstance().isLogin()) {
+            return true;
+        }
+        startActivity(LoginActivity.class);
+        return false;
+    }
+
+    /** Opens a screen for its result, which goes to the callback. */
+    public void startActivityForResult(Intent intent, OnActivityCallback callback) {
+        int requestCode = mActivityCallbacks.size() + 1;
+        while (mActivityCallbacks.get(requestCode) != null) {
+            requestCode++;
+        }
+        mActivityCallbacks.put(requestCode, callback);
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        OnActivityCallback callback = mActivityCallbacks.get(requestCode);
+        if (callback != null) {
+            mActivityCallbacks.remove(requestCode);
+            callback.onActivityResult(resultCode, data);
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    public interface OnActivityCallback {
+        void onActivityResult(int resultCode, Intent data);
+    }
+
     public void toast(CharSequence text) {
         ToastUtils.show(text);
     }
@@ -156,12 +204,11 @@ public abstract class MyActivity extends AppCompatActivity implements OnTitleBar
         return mHandler.postDelayed(r, delayMillis);
     }
 
-    /** Shows the wait dialog; each call wants one hideDialog(). */
+    /** Shows the wait dialog until hideDialog() or the end of a request. */
     public void showDialog() {
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        mDialogTotal++;
         if (mDialog == null) {
             LinearLayout content = new LinearLayout(this);
             int padding = (int) (20 * getResources().getDisplayMetrics().density);
@@ -181,10 +228,7 @@ public abstract class MyActivity extends AppCompatActivity implements OnTitleBar
     }
 
     public void hideDialog() {
-        if (mDialogTotal > 0) {
-            mDialogTotal--;
-        }
-        if (mDialogTotal == 0 && mDialog != null && mDialog.isShowing() && !isFinishing()) {
+        if (mDialog != null && mDialog.isShowing() && !isFinishing()) {
             mDialog.dismiss();
         }
     }

@@ -1,0 +1,85 @@
+package com.tormetec.lawyerdove;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.tormetec.lawyerdove.other.AppConfig;
+
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import apiserver.ApiServer;
+
+/**
+ * What the screen tests share: the stand-in API server the app is pointed at, and a wait for the
+ * answers that arrive on the main thread.
+ */
+public abstract class AppTest {
+
+    protected static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = ApiServer.start(0);
+            System.setProperty(AppConfig.SERVER_PROPERTY, server.getUrl());
+        }
+    }
+
+    /** Registers a personal member with this number on the server, as the registration screen does. */
+    protected static void registerMember(String mobile) throws IOException {
+        post("ums/member/send", new FormBody.Builder().add("mobile", mobile).add("sendType", "0").build());
+        post("ums/member/register", new FormBody.Builder().add("mobile", mobile)
+                .add("valdateCode", server.smsCode(mobile)).add("inviteCode", "").build());
+    }
+
+    private static void post(String path, FormBody body) throws IOException {
+        Request request = new Request.Builder().url(server.getUrl() + path).post(body).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String answer = response.body().string();
+            assertTrue(answer, answer.contains("\"code\":200"));
+        }
+    }
+
+    /** Runs the main thread until the condition holds, for at most five seconds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            ShadowLooper.shadowMainLooper().idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Taps the view, then runs the main thread: ButterKnife drops a second click until the main
+     * thread has run once after the first.
+     */
+    protected static void click(View view) {
+        ShadowLooper.shadowMainLooper().idle();
+        view.performClick();
+        ShadowLooper.shadowMainLooper().idle();
+    }
+
+    /** Waits for a toast with this text. */
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,333 @@
+/*
+ * Stand-in for the app's API server: a small in-memory HTTP server on localhost for tests. It
+ * keeps members, SMS codes, tokens and uploaded files in memory and reads its seed data from
+ * stubs/apiserver/seed.json. Paths are added to the route tables in the constructor.
+ */
+package apiserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+
+public final class ApiServer {
+
+    /** Answers one request; throw {@link #fail} for wrong input. */
+    interface Handler {
+        Reply handle(Request r) throws Exception;
+    }
+
+    /** A finished answer: HTTP status, content type and body. */
+    static final class Reply {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        Reply(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    /** Wrong input: becomes an envelope with this code and message. */
+    static final class ApiError extends RuntimeException {
+        final int code;
+
+        ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    static final class Member {
+        final int id;
+        final String mobile;
+        final String inviteCode;
+        final Integer invitedBy;
+        final int groupType;
+        final String licenseUrl;
+        final String memberName;
+        final String epName;
+        String token;
+
+        Member(int id, String mobile, String inviteCode, Integer invitedBy, int groupType,
+               String licenseUrl, String memberName, String epName) {
+            this.id = id;
+            this.mobile = mobile;
+            this.inviteCode = inviteCode;
+            this.invitedBy = invitedBy;
+            this.groupType = groupType;
+            this.licenseUrl = licenseUrl;
+            this.memberName = memberName;
+            this.epName = epName;
+        }
+    }
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final String MOBILE = "0?(13|14|15|17|18|19)[0-9]{9}";
+
+    /** Exact path -> handler. */
+    final Map<String, Handler> routes = new HashMap<>();
+    /** Path prefix -> handler; the longest matching prefix wins. */
+    final Map<String, Handler> prefixes = new HashMap<>();
+    /**
+     * Paths whose data is an object: their errors carry no data. Elsewhere an error's data is its
+     * message, which some screens show.
+     */
+    final Set<String> objectPaths = new HashSet<>();
+    /** The parsed seed file; later paths read their own top-level keys from it. */
+    final JsonObject seed;
+
+    private final Map<String, Member> membersByMobile = new LinkedHashMap<>();
+    private final Map<String, Member> membersByToken = new HashMap<>();
+    private final Map<String, String> pendingCodes = new HashMap<>();
+    private final Map<String, String> lastCodes = new HashMap<>();
+    private final Map<String, Request.Upload> uploads = new HashMap<>();
+    private final Random random = new Random();
+    private final HttpServer server;
+
+    private ApiServer(int port) throws IOException {
+        try (Reader in = Files.newBufferedReader(Paths.get("stubs/apiserver/seed.json"), StandardCharsets.UTF_8)) {
+            seed = JsonParser.parseReader(in).getAsJsonObject();
+        }
+        routes.put("ums/member/send", this::sendCode);
+        routes.put("ums/member/login", this::login);
+        objectPaths.add("ums/member/login");
+        routes.put("ums/member/register", this::register);
+        prefixes.put("adapter/oss/upload/", this::upload);
+        prefixes.put("files/", this::file);
+
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    public static ApiServer start(int port) {
+        try {
+            return new ApiServer(port);
+        } catch (IOException e) {
+            throw new IllegalStateException("API stand-in could not start", e);
+        }
+    }
+
+    public String getUrl() {
+        return "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The last SMS code made for this number, or null. */
+    public synchronized String smsCode(String mobile) {
+        return lastCodes.get(mobile);
+    }
+
+    // ---- dispatch and answers ----
+
+    private synchronized void serve(HttpExchange ex) throws IOException {
+        Reply reply;
+        Request r = null;
+        try {
+            r = new Request(ex);
+            Handler h = routes.get(r.path);
+            if (h == null) {
+                String best = "";
+                for (String p : prefixes.keySet()) {
+                    best = r.path.startsWith(p) && p.length() > best.length() ? p : best;
+                }
+                h = prefixes.get(best);
+            }
+            if (h == null && r.method.equals("GET")) {
+                h = this::document;
+            }
+            if (h == null) {
+                reply = error(404, 404, "接口不存在：" + r.path);
+            } else {
+                reply = h.handle(r);
+            }
+        } catch (ApiError e) {
+            reply = envelope(200, e.code, e.getMessage(), objectPaths.contains(r.path) ? null : e.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply = error(500, 500, "服务器内部错误：" + e);
+        }
+        ex.getResponseHeaders().set("Content-Type", reply.type);
+        ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    static Reply ok(String message, Object data) {
+        return envelope(200, 200, message, data);
+    }
+
+    static Reply raw(int status, String type, byte[] body) {
+        return new Reply(status, type, body);
+    }
+
+    static ApiError fail(int code, String message) {
+        return new ApiError(code, message);
+    }
+
+    static void check(boolean good, int code, String message) {
+        if (!good) {
+            throw fail(code, message);
+        }
+    }
+
+    private static Reply error(int status, int code, String message) {
+        return envelope(status, code, message, message);
+    }
+
+    private static Reply envelope(int status, int code, String message, Object data) {
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("code", code);
+        e.put("message", message);
+        e.put("data", data);
+        return raw(status, "application/json; charset=utf-8", GSON.toJson(e).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The member who sent this request (headers authToken and TOKEN_CACHE_ID), else 401. */
+    Member member(Request r) {
+        Member m = membersByToken.get(r.header("authToken"));
+        check(m != null && String.valueOf(m.id).equals(r.header("TOKEN_CACHE_ID")), 401, "登录已失效，请重新登录");
+        return m;
+    }
+
+    // ---- paths ----
+
+    private Reply sendCode(Request r) {
+        String mobile = r.field("mobile");
+        String sendType = r.field("sendType");
+        check(mobile.matches(MOBILE), 400, "手机号码格式不正确");
+        check(sendType.equals("0") || sendType.equals("1"), 400, "发送类型不正确");
+        if (sendType.equals("1")) {
+            check(membersByMobile.containsKey(mobile), 400, "该手机号未注册");
+        } else {
+            check(!membersByMobile.containsKey(mobile), 400, "该手机号已注册");
+        }
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        pendingCodes.put(mobile, code);
+        lastCodes.put(mobile, code);
+        System.out.println("[api stand-in] SMS code for " + mobile + ": " + code);
+        return ok("发送成功", null);
+    }
+
+    private void checkCode(Request r) {
+        String stored = pendingCodes.get(r.field("mobile"));
+        check(stored != null && stored.equals(r.field("valdateCode")), 400, "验证码错误");
+    }
+
+    private Reply login(Request r) {
+        String mobile = r.field("mobile");
+        checkCode(r);
+        Member m = membersByMobile.get(mobile);
+        check(m != null, 400, "该手机号未注册");
+        pendingCodes.remove(mobile);
+        membersByToken.remove(m.token);
+        m.token = UUID.randomUUID().toString().replace("-", "");
+        membersByToken.put(m.token, m);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("token", m.token);
+        data.put("memberId", m.id);
+        data.put("inviteCode", m.inviteCode);
+        data.put("huanxinId", "m" + m.id);
+        return ok("登录成功", data);
+    }
+
+    private Reply register(Request r) {
+        String mobile = r.field("mobile");
+        checkCode(r);
+        check(!membersByMobile.containsKey(mobile), 400, "该手机号已注册");
+        Member inviter = null;
+        if (!r.field("inviteCode").isEmpty()) {
+            for (Member m : membersByMobile.values()) {
+                if (m.inviteCode.equalsIgnoreCase(r.field("inviteCode"))) {
+                    inviter = m;
+                }
+            }
+            check(inviter != null, 400, "邀请码不存在");
+        }
+        String groupType = r.field("groupType").isEmpty() ? "0" : r.field("groupType");
+        check(groupType.equals("0") || groupType.equals("1"), 400, "用户类型不正确");
+        if (groupType.equals("1")) {
+            check(!r.field("licenseUrl").isEmpty(), 400, "请上传营业执照");
+            check(!r.field("memberName").isEmpty(), 400, "请填写联系人姓名");
+            check(!r.field("epName").isEmpty(), 400, "请填写企业名称");
+        }
+        pendingCodes.remove(mobile);
+        Member m = new Member(membersByMobile.size() + 1, mobile, newInviteCode(),
+                inviter == null ? null : inviter.id, Integer.parseInt(groupType),
+                r.field("licenseUrl"), r.field("memberName"), r.field("epName"));
+        membersByMobile.put(mobile, m);
+        return ok("注册成功", String.valueOf(m.id));
+    }
+
+    private String newInviteCode() {
+        String chars = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        while (true) {
+            StringBuilder s = new StringBuilder();
+            for (int i = 0; i < 6; i++) {
+                s.append(chars.charAt(random.nextInt(chars.length())));
+            }
+            boolean taken = false;
+            for (Member m : membersByMobile.values()) {
+                taken |= m.inviteCode.contentEquals(s);
+            }
+            if (!taken) {
+                return s.toString();
+            }
+        }
+    }
+
+    private Reply upload(Request r) {
+        Request.Upload f = r.files.get("file");
+        check(f != null, 400, "请选择要上传的文件");
+        String typeId = r.path.substring("adapter/oss/upload/".length());
+        int dot = f.fileName.lastIndexOf('.');
+        String ext = dot >= 0 && f.fileName.substring(dot).matches("\\.[A-Za-z0-9]{1,8}") ? f.fileName.substring(dot) : "";
+        String name = (typeId.matches("[0-9]+") ? typeId : "0") + "-" + (uploads.size() + 1) + ext;
+        uploads.put(name, f);
+        return ok("上传成功", getUrl() + "files/" + name);
+    }
+
+    private Reply file(Request r) {
+        String name = r.path.substring("files/".length());
+        Request.Upload f = uploads.get(name);
+        if (f == null) {
+            return raw(404, "text/plain; charset=utf-8", ("文件不存在：" + name).getBytes(StandardCharsets.UTF_8));
+        }
+        String type = URLConnection.guessContentTypeFromName(name);
+        return raw(200, type == null ? "application/octet-stream" : type, f.bytes);
+    }
+
+    private Reply document(Request r) {
+        JsonObject docs = seed.getAsJsonObject("documents");
+        if (docs == null || !docs.has(r.path)) {
+            return error(404, 404, "接口不存在：" + r.path);
+        }
+        return raw(200, "text/plain; charset=utf-8", docs.get(r.path).getAsString().getBytes(StandardCharsets.UTF_8));
+    }
+}
