@@ -21,7 +21,6 @@ public class HttpCallback<T> implements OnHttpListener<T> {
         }
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public void onSucceed(T result) {
         if (mSource != null) {
