@@ -134,10 +134,6 @@ public final class ApiServer {
         return "http://localhost:" + server.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** The last SMS code made for this number, or null. */
     public synchronized String smsCode(String mobile) {
         return lastCodes.get(mobile);
@@ -207,13 +203,6 @@ public final class ApiServer {
         e.put("message", message);
         e.put("data", data);
         return raw(status, "application/json; charset=utf-8", GSON.toJson(e).getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** The member who sent this request (headers authToken and TOKEN_CACHE_ID), else 401. */
-    Member member(Request r) {
-        Member m = membersByToken.get(r.header("authToken"));
-        check(m != null && String.valueOf(m.id).equals(r.header("TOKEN_CACHE_ID")), 401, "登录已失效，请重新登录");
-        return m;
     }
 
     // ---- paths ----

@@ -4,6 +4,5 @@
 package com.hjq.http.model;
 
 public enum HttpMethod {
-    GET,
-    POST
+    GET
 }

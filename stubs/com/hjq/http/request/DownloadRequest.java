@@ -19,7 +19,6 @@ import java.io.OutputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public final class DownloadRequest {
@@ -56,9 +55,7 @@ public final class DownloadRequest {
 
     public void start() {
         DownloadInfo info = new DownloadInfo(mFile);
-        Call call = EasyHttp.getClient().newCall(EasyHttp.newRequest(mUrl)
-                .method(mMethod.name(), mMethod == HttpMethod.POST ? RequestBody.create(null, new byte[0]) : null)
-                .build());
+        Call call = EasyHttp.getClient().newCall(EasyHttp.newRequest(mUrl).method(mMethod.name(), null).build());
         mListener.onStart(call);
         call.enqueue(new Callback() {
             @Override

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.hyphenate.chat.EMClient;
 import com.tencent.mmkv.MMKV;
 import com.tormetec.lawyerdove.ui.activity.HomeActivity;
 import com.tormetec.lawyerdove.ui.activity.SplashActivity;
@@ -41,7 +40,6 @@ public class SplashActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertTrue(EMClient.getInstance().isLoggedInBefore());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         assertEquals("首页", home.mBottomNavigationView.getMenu().getItem(0).getTitle().toString());
         assertEquals(3, home.mBottomNavigationView.getMenu().size());

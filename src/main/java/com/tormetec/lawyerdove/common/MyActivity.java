@@ -41,6 +41,7 @@ public abstract class MyActivity extends AppCompatActivity implements OnTitleBar
     private ImmersionBar mStatusBarConfig;
     private Dialog mDialog;
     private final SparseArray<OnActivityCallback> mActivityCallbacks = new SparseArray<>();
+    private int mNextRequestCode = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,10 +166,7 @@ public abstract class MyActivity extends AppCompatActivity implements OnTitleBar
 
     /** Opens a screen for its result, which goes to the callback. */
     public void startActivityForResult(Intent intent, OnActivityCallback callback) {
-        int requestCode = mActivityCallbacks.size() + 1;
-        while (mActivityCallbacks.get(requestCode) != null) {
-            requestCode++;
-        }
+        int requestCode = mNextRequestCode++;
         mActivityCallbacks.put(requestCode, callback);
         startActivityForResult(intent, requestCode);
     }
