@@ -1,6 +1,7 @@
 /*
  * Stand-in for BaseFragmentAdapter (com.hjq.base, not served): a ViewPager adapter over a list of
- * fragments, each with an optional title; only the page on screen is resumed.
+ * fragments, each with an optional title; in lazy mode (the default) only the page on screen is
+ * resumed, else every page that is added.
  */
 package com.hjq.base;
 
@@ -9,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +20,9 @@ public class BaseFragmentAdapter<F> extends FragmentPagerAdapter {
 
     private final List<Fragment> mFragments = new ArrayList<>();
     private final List<CharSequence> mTitles = new ArrayList<>();
+    private final FragmentManager mManager;
     private Fragment mShowFragment;
+    private boolean mLazyMode = true;
 
     public BaseFragmentAdapter(FragmentActivity activity) {
         this(activity.getSupportFragmentManager());
@@ -25,6 +30,25 @@ public class BaseFragmentAdapter<F> extends FragmentPagerAdapter {
 
     public BaseFragmentAdapter(FragmentManager manager) {
         super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        mManager = manager;
+    }
+
+    public void setLazyMode(boolean lazy) {
+        mLazyMode = lazy;
+    }
+
+    @Override
+    public void finishUpdate(@NonNull android.view.ViewGroup container) {
+        super.finishUpdate(container);
+        if (!mLazyMode) {
+            FragmentTransaction transaction = mManager.beginTransaction();
+            for (Fragment fragment : mFragments) {
+                if (fragment.isAdded()) {
+                    transaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
+                }
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
     }
 
     public void addFragment(Fragment fragment) {

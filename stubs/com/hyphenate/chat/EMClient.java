@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Hyphenate chat SDK's EMClient (a sign-in and chat service, not rebuilt here):
- * accepts a login with a user name and a password, remembers the user and answers at once.
+ * accepts a login with a user name and a password, remembers the user and answers at once; its
+ * chat manager keeps the messages sent in memory.
  */
 package com.hyphenate.chat;
 
@@ -14,6 +15,8 @@ public final class EMClient {
     public static final int INVALID_USER_NAME_OR_PASSWORD = 101;
 
     private static final EMClient INSTANCE = new EMClient();
+
+    private final EMChatManager mChatManager = new EMChatManager(this);
 
     private String mCurrentUser;
 
@@ -32,6 +35,24 @@ public final class EMClient {
 
     public boolean isLoggedInBefore() {
         return mCurrentUser != null;
+    }
+
+    /** The user name of the last login, or null when logged out. */
+    public String getCurrentUser() {
+        return mCurrentUser;
+    }
+
+    /** Forgets the user and their conversations; the callback, if any, is told at once. */
+    public void logout(boolean unbindToken, EMCallBack callback) {
+        mCurrentUser = null;
+        mChatManager.clear();
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    public EMChatManager chatManager() {
+        return mChatManager;
     }
 
 }

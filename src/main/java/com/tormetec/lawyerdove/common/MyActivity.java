@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -162,6 +163,11 @@ public abstract class MyActivity extends AppCompatActivity implements OnTitleBar
         }
         startActivity(LoginActivity.class);
         return false;
+    }
+
+    /** Opens the dialer with this number filled in; the user places the call. */
+    public void goTelephone(String mobile) {
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile)));
     }
 
     /** Opens a screen for its result, which goes to the callback. */

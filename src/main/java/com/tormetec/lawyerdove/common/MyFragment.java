@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.toast.ToastUtils;
+import com.tormetec.lawyerdove.helper.ActivityStackManager;
+import com.tormetec.lawyerdove.ui.activity.LoginActivity;
 
 import butterknife.ButterKnife;
 import okhttp3.Call;
@@ -92,6 +94,15 @@ public abstract class MyFragment<A extends MyActivity> extends Fragment implemen
 
     public void startActivity(Class<? extends Activity> clazz) {
         startActivity(new Intent(getContext(), clazz));
+    }
+
+    /** Opens the screen when a user is logged in, else the login screen. */
+    public void checkActivity(Class<? extends Activity> clazz) {
+        checkActivity(new Intent(getContext(), clazz));
+    }
+
+    public void checkActivity(Intent intent) {
+        startActivity(ActivityStackManager.getInstance().isLogin() ? intent : new Intent(getContext(), LoginActivity.class));
     }
 
     public void toast(CharSequence text) {

@@ -31,7 +31,8 @@ public final class BottomDialog {
 
         void onSelected(BaseDialog dialog, String data);
 
-        void onCancel(BaseDialog dialog);
+        default void onCancel(BaseDialog dialog) {
+        }
     }
 
     public static final class Builder

@@ -1,0 +1,18 @@
+package com.tormetec.lawyerdove.http.response;
+
+/**
+ * One evaluation shown on a lawyer's page.
+ */
+public class EvaluationModel {
+
+    public String subjectTitle;
+    public String content;
+
+    public String getSubjectTitle() {
+        return subjectTitle;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,34 @@
+package com.tormetec.lawyerdove.ui.view;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A gap between the items of a list, before each item but the first, along the list's direction.
+ */
+public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
+
+    private final int mSpace;
+
+    /** @param space the gap in pixels */
+    public SpaceItemDecoration(int space) {
+        mSpace = space;
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        if (parent.getChildAdapterPosition(view) == 0) {
+            return;
+        }
+        RecyclerView.LayoutManager manager = parent.getLayoutManager();
+        if (manager instanceof LinearLayoutManager && ((LinearLayoutManager) manager).getOrientation() == RecyclerView.VERTICAL) {
+            outRect.top = mSpace;
+        } else {
+            outRect.left = mSpace;
+        }
+    }
+}
