@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.tormetec.lawyerdove.ui.activity.SplashActivity;
 
 import org.junit.Test;
@@ -24,8 +25,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start (README): runs it, against the stand-in API server, from SplashActivity with its
- * permissions granted, follows it to HomeActivity and saves a screenshot of each screen under
- * target/.
+ * permissions granted, follows it to HomeActivity and saves a screenshot of the splash and of each
+ * of Home's three tabs under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +43,13 @@ public class StartApp extends AppTest {
         Activity home = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         shot(home, "target/home.png");
+        BottomNavigationView tabs = home.findViewById(R.id.bv_home_navigation);
+        tabs.setSelectedItemId(R.id.menu_qa);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shot(home, "target/qa.png");
+        tabs.setSelectedItemId(R.id.menu_me);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shot(home, "target/me.png");
     }
 
     static void shot(Activity activity, String file) throws Exception {

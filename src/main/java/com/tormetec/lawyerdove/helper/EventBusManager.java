@@ -1,5 +1,7 @@
 package com.tormetec.lawyerdove.helper;
 
+import com.tormetec.lawyerdove.MyEventBusIndex;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
@@ -8,10 +10,13 @@ import org.greenrobot.eventbus.EventBusException;
  */
 public final class EventBusManager {
 
-    /** Installs the default bus before any screen registers; a bus installed before is kept. */
+    /**
+     * Installs the default bus, with the app's index of subscriber methods, before any screen
+     * registers; a bus installed before is kept.
+     */
     public static void init() {
         try {
-            EventBus.builder().installDefaultEventBus();
+            EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
         } catch (EventBusException e) {
             // The application was created again in the same process and its bus stays.
         }

@@ -13,6 +13,9 @@ import com.tormetec.lawyerdove.common.MyFragment;
 import com.tormetec.lawyerdove.event.LoginEvent;
 import com.tormetec.lawyerdove.event.LoginOutEvent;
 import com.tormetec.lawyerdove.helper.EventBusManager;
+import com.tormetec.lawyerdove.ui.fragment.HomeFragment;
+import com.tormetec.lawyerdove.ui.fragment.MeFragment;
+import com.tormetec.lawyerdove.ui.fragment.QAFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -45,6 +48,9 @@ public final class HomeActivity extends MyActivity implements BottomNavigationVi
     @Override
     protected void initData() {
         mPagerAdapter = new BaseFragmentAdapter<>(this);
+        mPagerAdapter.addFragment(HomeFragment.newInstance());
+        mPagerAdapter.addFragment(QAFragment.newInstance());
+        mPagerAdapter.addFragment(MeFragment.newInstance());
         mViewPager.setAdapter(mPagerAdapter);
     }
 
