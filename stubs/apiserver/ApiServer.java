@@ -7,20 +7,26 @@ package apiserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -28,6 +34,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public final class ApiServer {
 
@@ -69,6 +77,10 @@ public final class ApiServer {
         final String memberName;
         final String epName;
         String token;
+        int vipType;
+        String vipEndTime;
+        String logo;
+        String realName;
 
         Member(int id, String mobile, String inviteCode, Integer invitedBy, int groupType,
                String licenseUrl, String memberName, String epName) {
@@ -107,17 +119,24 @@ public final class ApiServer {
     private final HttpServer server;
 
     private ApiServer(int port) throws IOException {
-        try (Reader in = Files.newBufferedReader(Paths.get("stubs/apiserver/seed.json"), StandardCharsets.UTF_8)) {
-            seed = JsonParser.parseReader(in).getAsJsonObject();
-        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // Image and file addresses in the seed start with {server}: this server's own address.
+        seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/apiserver/seed.json")),
+                StandardCharsets.UTF_8).replace("{server}", getUrl())).getAsJsonObject();
         routes.put("ums/member/send", this::sendCode);
         routes.put("ums/member/login", this::login);
         objectPaths.add("ums/member/login");
         routes.put("ums/member/register", this::register);
         prefixes.put("adapter/oss/upload/", this::upload);
         prefixes.put("files/", this::file);
+        prefixes.put("images/", this::image);
+        prefixes.put("ums/member/get/", this::memberInfo);
+        routes.put("pms/questions/getQuestionsDynamic", this::questionsDynamic);
+        routes.put("sms/homeAdv/getAdvList", r -> ok("成功", pageOf(seed.getAsJsonArray("banners"), r, 10)));
+        prefixes.put("sms/homeFunction/getFunctionList/", this::functions);
+        routes.put("pms/lawyerVido/getCourseList", r -> ok("成功", pageOf(seed.getAsJsonArray("courses"), r, 10)));
+        routes.put("pms/lawyer/getLawList", r -> ok("成功", pageOf(seed.getAsJsonArray("lawyers"), r, 10).get("records")));
 
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
     }
@@ -318,5 +337,80 @@ public final class ApiServer {
             return error(404, 404, "接口不存在：" + r.path);
         }
         return raw(200, "text/plain; charset=utf-8", docs.get(r.path).getAsString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The member whose token the request carries; 401 when there is none. */
+    private Member member(Request r) {
+        Member m = membersByToken.get(r.header("authToken"));
+        check(m != null, 401, "请先登录");
+        return m;
+    }
+
+    /** One page of the items ("page" from 1, "size" or the default): current, size, total, pages, records. */
+    static JsonObject pageOf(JsonArray items, Request r, int defaultSize) {
+        int page = r.field("page").isEmpty() ? 1 : Integer.parseInt(r.field("page"));
+        int size = r.field("size").isEmpty() ? defaultSize : Integer.parseInt(r.field("size"));
+        check(page >= 1 && size >= 1, 400, "分页参数不正确");
+        JsonArray records = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
+            records.add(items.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("current", page);
+        o.addProperty("size", size);
+        o.addProperty("total", items.size());
+        o.addProperty("pages", (items.size() + size - 1) / size);
+        o.add("records", records);
+        return o;
+    }
+
+    /** A plain picture of one colour, named by it: images/5B83F7.png. */
+    private Reply image(Request r) throws IOException {
+        String name = r.path.substring("images/".length());
+        check(name.matches("[0-9A-Fa-f]{6}\\.png"), 404, "图片不存在：" + name);
+        BufferedImage picture = new BufferedImage(360, 180, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(new Color(Integer.parseInt(name.substring(0, 6), 16)));
+        g.fillRect(0, 0, 360, 180);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", out);
+        return raw(200, "image/png", out.toByteArray());
+    }
+
+    /** A member's profile and membership; only the member may read it. */
+    private Reply memberInfo(Request r) {
+        Member m = member(r);
+        check(r.path.equals("ums/member/get/" + m.id), 403, "无权查看该用户");
+        boolean vip = m.vipEndTime != null && m.vipEndTime.compareTo(LocalDate.now().toString()) >= 0;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isVip", vip ? 1 : 0);
+        data.put("vipType", vip ? m.vipType : 0);
+        data.put("vipEndTime", m.vipEndTime);
+        data.put("groupType", m.groupType);
+        data.put("logo", m.logo);
+        data.put("memberName", m.memberName.isEmpty() ? "用户" + m.mobile.substring(m.mobile.length() - 4) : m.memberName);
+        data.put("realName", m.realName);
+        data.put("mobile", m.mobile);
+        return ok("成功", data);
+    }
+
+    /** The newest questions, as notices of the home and Q&A tickers. */
+    private Reply questionsDynamic(Request r) {
+        JsonArray questions = seed.getAsJsonArray("questions");
+        JsonArray notices = new JsonArray();
+        for (int i = questions.size() - 1; i >= 0 && notices.size() < 5; i--) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("content", "网友提问：" + questions.get(i).getAsJsonObject().get("quizTitle").getAsString());
+            notices.add(notice);
+        }
+        return ok("成功", notices);
+    }
+
+    /** The service grid of one place of the app ("1" is the home page). */
+    private Reply functions(Request r) {
+        JsonElement grid = seed.getAsJsonObject("functions").get(r.path.substring("sms/homeFunction/getFunctionList/".length()));
+        check(grid != null, 404, "功能区不存在");
+        return ok("成功", grid);
     }
 }

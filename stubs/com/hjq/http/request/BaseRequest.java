@@ -7,6 +7,7 @@ package com.hjq.http.request;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
@@ -88,6 +89,9 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                 Object result;
                 try {
                     String body = response.body().string();
+                    if (!response.isSuccessful()) {
+                        throw new IOException(failureMessage(response.code(), body));
+                    }
                     result = type == String.class ? body : GSON.fromJson(body, type);
                     if (result == null) {
                         throw new IOException("服务器没有返回数据");
@@ -104,6 +108,15 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                 });
             }
         });
+    }
+
+    /** The message of the server's error envelope, else the status. */
+    private static String failureMessage(int status, String body) {
+        try {
+            return JsonParser.parseString(body).getAsJsonObject().get("message").getAsString();
+        } catch (RuntimeException e) {
+            return "服务器响应异常（" + status + "）";
+        }
     }
 
     private void fail(OnHttpListener<?> listener, Call call, Exception e) {

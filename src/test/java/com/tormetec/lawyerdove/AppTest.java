@@ -4,8 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hjq.http.EasyConfig;
+import com.tencent.mmkv.MMKV;
 import com.tormetec.lawyerdove.other.AppConfig;
+import com.tormetec.lawyerdove.utils.MMKVHelper;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +42,12 @@ public abstract class AppTest {
         }
     }
 
+    /** MMKVHelper is a process-wide object: it is pointed at this test's application store. */
+    @Before
+    public void useThisTestsStore() {
+        MMKVHelper.INSTANCE.setMmkv(MMKV.defaultMMKV());
+    }
+
     /** Registers a personal member with this number on the server, as the registration screen does. */
     protected static void registerMember(String mobile) throws IOException {
         post("ums/member/send", new FormBody.Builder().add("mobile", mobile).add("sendType", "0").build());
@@ -43,11 +55,27 @@ public abstract class AppTest {
                 .add("valdateCode", server.smsCode(mobile)).add("inviteCode", "").build());
     }
 
-    private static void post(String path, FormBody body) throws IOException {
+    /**
+     * Registers a member with this number and logs it in, keeping what the login screen keeps:
+     * the token and member id in MMKV and the request headers.
+     */
+    protected static void loginMember(String mobile) throws IOException {
+        registerMember(mobile);
+        post("ums/member/send", new FormBody.Builder().add("mobile", mobile).add("sendType", "1").build());
+        JsonObject data = JsonParser.parseString(post("ums/member/login", new FormBody.Builder().add("mobile", mobile)
+                .add("valdateCode", server.smsCode(mobile)).build())).getAsJsonObject().getAsJsonObject("data");
+        MMKV.defaultMMKV().putString("authToken", data.get("token").getAsString());
+        MMKV.defaultMMKV().putString("memberId", data.get("memberId").getAsString());
+        EasyConfig.getInstance().addHeader("authToken", data.get("token").getAsString());
+        EasyConfig.getInstance().addHeader("TOKEN_CACHE_ID", data.get("memberId").getAsString());
+    }
+
+    private static String post(String path, FormBody body) throws IOException {
         Request request = new Request.Builder().url(server.getUrl() + path).post(body).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             String answer = response.body().string();
             assertTrue(answer, answer.contains("\"code\":200"));
+            return answer;
         }
     }
 

@@ -337,9 +337,9 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements OnRe
                         break;
                     case "企业顾问":
                     case "私人律师":
-                        // Non-VIP users of type 0 or 2 go to the membership page with type 2, and
-                        // all other users with type 1. VIP users always go to VipTypeActivity with
-                        // their stored VIP type.
+                        // Non-VIP users of type 0 or 2 go to the membership page with type 1 (the
+                        // private-lawyer plan), and all other users with type 2. VIP users always
+                        // go to VipTypeActivity with their stored VIP type.
                         if (user_type == 0 || user_type == 2) {
                             if (islogin) {
                                 intent = new Intent(getContext(), VipTypeActivity.class);
@@ -347,7 +347,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements OnRe
                                 checkActivity(intent);
                             } else {
                                 intent = new Intent(getContext(), OpenMemberActivity.class);
-                                intent.putExtra("type", 2);
+                                intent.putExtra("type", 1);
                                 checkActivity(intent);
                             }
                         } else {
@@ -357,7 +357,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements OnRe
                                 checkActivity(intent);
                             } else {
                                 intent = new Intent(getContext(), OpenMemberActivity.class);
-                                intent.putExtra("type", 1);
+                                intent.putExtra("type", 2);
                                 checkActivity(intent);
                             }
                         }
