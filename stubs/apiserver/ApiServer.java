@@ -115,6 +115,8 @@ public final class ApiServer {
     private final Map<String, String> pendingCodes = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
     private final Map<String, Request.Upload> uploads = new HashMap<>();
+    /** Follows (action 1), collects (2) and likes (3), as "memberId/action/spuType/spuId". */
+    private final Set<String> actions = new HashSet<>();
     private final Random random = new Random();
     private final HttpServer server;
 
@@ -136,6 +138,9 @@ public final class ApiServer {
         prefixes.put("sms/homeFunction/getFunctionList/", this::functions);
         routes.put("pms/lawyerVido/getCourseList", r -> ok("成功", pageOf(seed.getAsJsonArray("courses"), r, 10)));
         routes.put("pms/lawyer/getLawList", r -> ok("成功", pageOf(seed.getAsJsonArray("lawyers"), r, 10).get("records")));
+
+        routes.put("ums/memberCollect/likeAttentionCollect", this::likeAttentionCollect);
+        routes.put("ums/memberCollect/getMyCollect", this::myCollect);
 
         server.createContext("/", this::serve);
         server.start();
@@ -412,5 +417,47 @@ public final class ApiServer {
         JsonElement grid = seed.getAsJsonObject("functions").get(r.path.substring("sms/homeFunction/getFunctionList/".length()));
         check(grid != null, 404, "功能区不存在");
         return ok("成功", grid);
+    }
+
+    /**
+     * Turns a follow, collect or like of an item on or off (spuType 1 lawyer, 2 course, 3 document,
+     * 4 answer, 5 reply); userAction tells the new state.
+     */
+    private Reply likeAttentionCollect(Request r) {
+        Member m = member(r);
+        check(r.field("actionType").matches("[123]") && r.field("spuType").matches("[1-5]")
+                && r.field("spuId").matches("[0-9]+"), 400, "参数不正确");
+        String key = m.id + "/" + r.field("actionType") + "/" + r.field("spuType") + "/" + r.field("spuId");
+        boolean on = actions.add(key) || !actions.remove(key);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userAction", on ? 1 : 0);
+        return ok(on ? "操作成功" : "已取消", data);
+    }
+
+    /** Whether the member has this action on the item. */
+    boolean acted(Member m, int action, int spuType, int spuId) {
+        return m != null && actions.contains(m.id + "/" + action + "/" + spuType + "/" + spuId);
+    }
+
+    /** How many members have this action on the item. */
+    int actionCount(int action, int spuType, int spuId) {
+        String suffix = "/" + action + "/" + spuType + "/" + spuId;
+        return (int) actions.stream().filter(a -> a.endsWith(suffix) && a.indexOf('/') == a.length() - suffix.length()).count();
+    }
+
+    /** The member's followed lawyers (spuType 1), collected courses (2) or documents (3), a page. */
+    private Reply myCollect(Request r) {
+        Member m = member(r);
+        check(r.field("spuType").matches("[123]"), 400, "收藏类型不正确");
+        int spuType = Integer.parseInt(r.field("spuType"));
+        JsonArray items = seed.getAsJsonArray(spuType == 1 ? "lawyers" : spuType == 2 ? "courses" : "docs");
+        String id = spuType == 1 ? "id" : spuType == 2 ? "vidoId" : "bookId";
+        JsonArray mine = new JsonArray();
+        for (JsonElement item : items == null ? new JsonArray() : items) {
+            if (acted(m, spuType == 1 ? 1 : 2, spuType, item.getAsJsonObject().get(id).getAsInt())) {
+                mine.add(item);
+            }
+        }
+        return ok("成功", pageOf(mine, r, 10).get("records"));
     }
 }
