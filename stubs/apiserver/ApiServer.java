@@ -142,6 +142,8 @@ public final class ApiServer {
         routes.put("ums/memberCollect/likeAttentionCollect", this::likeAttentionCollect);
         routes.put("ums/memberCollect/getMyCollect", this::myCollect);
 
+        routes.put("geocoding/v3/", this::geocode);
+
         server.createContext("/", this::serve);
         server.start();
     }
@@ -459,5 +461,20 @@ public final class ApiServer {
             }
         }
         return ok("成功", pageOf(mine, r, 10).get("records"));
+    }
+
+    /** The map server's geocoding of an address of the seed: status 0 and its point, else status 1. */
+    private Reply geocode(Request r) {
+        JsonElement point = seed.getAsJsonObject("geocoding").get(r.field("address"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", point == null ? 1 : 0);
+        if (point == null) {
+            answer.addProperty("msg", "无相关结果");
+        } else {
+            JsonObject result = new JsonObject();
+            result.add("location", point);
+            answer.add("result", result);
+        }
+        return raw(200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 }

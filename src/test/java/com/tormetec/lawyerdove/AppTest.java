@@ -39,6 +39,7 @@ public abstract class AppTest {
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty(AppConfig.SERVER_PROPERTY, server.getUrl());
+            System.setProperty(AppConfig.MAP_SERVER_PROPERTY, server.getUrl());
         }
     }
 

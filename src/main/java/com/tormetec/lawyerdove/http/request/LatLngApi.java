@@ -2,9 +2,10 @@ package com.tormetec.lawyerdove.http.request;
 
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestHost;
+import com.tormetec.lawyerdove.other.AppConfig;
 
 /**
- * Geocoding request sent to the Baidu map host instead of the app's own host.
+ * Geocoding request sent to the map host (Baidu's by default, see AppConfig) instead of the app's own host.
  */
 public final class LatLngApi implements IRequestApi, IRequestHost {
 
@@ -26,6 +27,6 @@ public final class LatLngApi implements IRequestApi, IRequestHost {
     @Override
     public String getHost() {
         // The host ends in "?", so the query follows it directly.
-        return "http://api.map.baidu.com/geocoding/v3/?";
+        return AppConfig.getMapHostUrl() + "geocoding/v3/?";
     }
 }
