@@ -1,15 +1,18 @@
 /*
- * Stand-in for the Baidu map SDK's SDKInitializer (the map SDK is not served): it only answers
- * which coordinate system the app's points are given in. The app never sets one, so it is always
- * Baidu's own.
+ * Stand-in for the Baidu map SDK's SDKInitializer (the map SDK is not served): it only keeps
+ * which coordinate system the app's points are given in, by default Baidu's own.
  */
 package com.baidu.mapapi;
 
 public class SDKInitializer {
 
-    private static final CoordType COORD_TYPE = CoordType.BD09LL;
+    private static volatile CoordType sCoordType = CoordType.BD09LL;
+
+    public static void setCoordType(CoordType coordType) {
+        sCoordType = coordType;
+    }
 
     public static CoordType getCoordType() {
-        return COORD_TYPE;
+        return sCoordType;
     }
 }

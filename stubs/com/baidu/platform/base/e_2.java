@@ -20,7 +20,8 @@ public abstract class e_2 {
     /** The address of the service the request goes to, taken from the service addresses. */
     public abstract String a(c_2 domain);
 
-    String url(c_2 domain) {
+    /** The request's URL: the service's address with the parameters as its query. */
+    public String url(c_2 domain) {
         String query = a.query();
         return query.isEmpty() ? a(domain) : a(domain) + "?" + query;
     }
