@@ -27,9 +27,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -74,13 +77,15 @@ public final class ApiServer {
         final Integer invitedBy;
         final int groupType;
         final String licenseUrl;
-        final String memberName;
         final String epName;
+        String memberName;
         String token;
         int vipType;
         String vipEndTime;
         String logo;
         String realName;
+        String phone;
+        int sex;
 
         Member(int id, String mobile, String inviteCode, Integer invitedBy, int groupType,
                String licenseUrl, String memberName, String epName) {
@@ -117,6 +122,14 @@ public final class ApiServer {
     private final Map<String, Request.Upload> uploads = new HashMap<>();
     /** Follows (action 1), collects (2) and likes (3), as "memberId/action/spuType/spuId". */
     private final Set<String> actions = new HashSet<>();
+    /** Feedback sent, as "memberId: content". */
+    private final List<String> feedback = new ArrayList<>();
+    /** Each member's consultations (lawyer, consultType, serviceStatus 1 ongoing, 2 ended). */
+    private final Map<Integer, JsonArray> consults = new HashMap<>();
+    /** Each member's bill: promotion rewards (capitalType 1) and withdrawals (2, negative). */
+    private final Map<Integer, JsonArray> bills = new HashMap<>();
+    /** The share of an invited member's paid order that the inviter earns. */
+    static final double REWARD = 0.1;
     private final Random random = new Random();
     private final HttpServer server;
 
@@ -141,6 +154,15 @@ public final class ApiServer {
 
         routes.put("ums/memberCollect/likeAttentionCollect", this::likeAttentionCollect);
         routes.put("ums/memberCollect/getMyCollect", this::myCollect);
+
+        routes.put("ums/member/update", this::updateMember);
+        routes.put("ums/member/updateMember", this::updateInfo);
+        routes.put("sms/feedback/save", this::feedback);
+        routes.put("pms/myCounsel/list", this::myConsults);
+        routes.put("oms/capitalBill/getPromotion", this::promotion);
+        routes.put("ums/member/getTeamByMemberId", this::team);
+        routes.put("oms/capitalBill/getMyBillDetail", this::bills);
+        routes.put("oms/capitalBill/withDraw", this::withdraw);
 
         server.createContext("/", this::serve);
         server.start();
@@ -396,7 +418,7 @@ public final class ApiServer {
         data.put("logo", m.logo);
         data.put("memberName", m.memberName.isEmpty() ? "用户" + m.mobile.substring(m.mobile.length() - 4) : m.memberName);
         data.put("realName", m.realName);
-        data.put("mobile", m.mobile);
+        data.put("mobile", m.phone == null ? m.mobile : m.phone);
         return ok("成功", data);
     }
 
@@ -459,5 +481,151 @@ public final class ApiServer {
             }
         }
         return ok("成功", pageOf(mine, r, 10).get("records"));
+    }
+
+    /** Changes the member's avatar (logo) or nickname (memberName). */
+    private Reply updateMember(Request r) {
+        Member m = member(r);
+        check(r.fields.containsKey("logo") || r.fields.containsKey("memberName"), 400, "没有要修改的内容");
+        if (r.fields.containsKey("logo")) {
+            check(!r.field("logo").isEmpty(), 400, "头像不正确");
+            m.logo = r.field("logo");
+        }
+        if (r.fields.containsKey("memberName")) {
+            check(!r.field("memberName").trim().isEmpty(), 400, "请输入昵称");
+            m.memberName = r.field("memberName").trim();
+        }
+        return ok("修改成功", null);
+    }
+
+    /** The member's personal info: real name, contact phone and sex (0 man, 1 woman). */
+    private Reply updateInfo(Request r) {
+        Member m = member(r);
+        check(!r.field("realName").trim().isEmpty(), 400, "姓名不能为空");
+        check(r.field("mobile").matches(MOBILE), 400, "手机号码不正确");
+        check(r.field("sex").matches("[01]"), 400, "请选择性别");
+        m.realName = r.field("realName").trim();
+        m.phone = r.field("mobile");
+        m.sex = Integer.parseInt(r.field("sex"));
+        return ok("设置成功", null);
+    }
+
+    private Reply feedback(Request r) {
+        Member m = member(r);
+        check(!r.field("content").trim().isEmpty(), 400, "反馈内容不能为空");
+        feedback.add(m.id + ": " + r.field("content").trim());
+        return ok("提交成功", null);
+    }
+
+    /** The member's consultations of one status, a page. */
+    private Reply myConsults(Request r) {
+        Member m = member(r);
+        JsonArray mine = new JsonArray();
+        for (JsonElement c : consults.getOrDefault(m.id, new JsonArray())) {
+            if (c.getAsJsonObject().get("serviceStatus").getAsString().equals(r.field("serviceStatus"))) {
+                mine.add(c);
+            }
+        }
+        return ok("成功", pageOf(mine, r, 10));
+    }
+
+    /**
+     * For tests, as WeChat pay cannot run here: the member of this number paid for a lawyer's
+     * service of this consultType. The consultation starts and the inviter earns the reward.
+     */
+    public synchronized void servicePaid(String mobile, int lawyerId, int consultType, double price) {
+        Member m = membersByMobile.get(mobile);
+        for (JsonElement l : seed.getAsJsonArray("lawyers")) {
+            if (l.getAsJsonObject().get("id").getAsInt() == lawyerId) {
+                JsonObject c = l.getAsJsonObject().deepCopy();
+                c.addProperty("consultType", consultType);
+                c.addProperty("serviceStatus", 1);
+                consults.computeIfAbsent(m.id, k -> new JsonArray()).add(c);
+            }
+        }
+        orderPaid(m, price);
+    }
+
+    /** A member paid an order: whoever invited them earns REWARD of it. */
+    void orderPaid(Member buyer, double price) {
+        if (buyer.invitedBy != null) {
+            bill(buyer.invitedBy, 1, "推广奖励", Math.round(price * REWARD * 100) / 100.0);
+        }
+    }
+
+    private void bill(int memberId, int capitalType, String name, double amount) {
+        JsonObject b = new JsonObject();
+        b.addProperty("capitalType", capitalType);
+        b.addProperty("capitalTypeName", name);
+        b.addProperty("capitalAmount", amount);
+        b.addProperty("createTime", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        bills.computeIfAbsent(memberId, k -> new JsonArray()).add(b);
+    }
+
+    /** Sums the member's bill entries of this capitalType (0: all) made on or after this day. */
+    private double sum(Member m, int capitalType, String since) {
+        double cents = 0;
+        for (JsonElement e : bills.getOrDefault(m.id, new JsonArray())) {
+            JsonObject b = e.getAsJsonObject();
+            if ((capitalType == 0 || b.get("capitalType").getAsInt() == capitalType)
+                    && b.get("createTime").getAsString().compareTo(since) >= 0) {
+                cents += Math.round(b.get("capitalAmount").getAsDouble() * 100);
+            }
+        }
+        return cents / 100;
+    }
+
+    /** The promotion centre: the balance, today's and all rewards. */
+    private Reply promotion(Request r) {
+        Member m = member(r);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("availableAmount", sum(m, 0, ""));
+        data.put("todayAmount", sum(m, 1, LocalDate.now().toString()));
+        data.put("allAmount", sum(m, 1, ""));
+        data.put("promotionAmount", sum(m, 1, ""));
+        return ok("成功", data);
+    }
+
+    /** The members who registered with the member's invite code, a page. */
+    private Reply team(Request r) {
+        Member m = member(r);
+        JsonArray team = new JsonArray();
+        for (Member t : membersByMobile.values()) {
+            if (Integer.valueOf(m.id).equals(t.invitedBy)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("memberName", t.memberName);
+                team.add(o);
+            }
+        }
+        return ok("成功", pageOf(team, r, 15));
+    }
+
+    /** The member's bill entries of one capitalType, newest first, a page. */
+    private Reply bills(Request r) {
+        Member m = member(r);
+        JsonArray mine = new JsonArray();
+        for (JsonElement b : bills.getOrDefault(m.id, new JsonArray())) {
+            if (b.getAsJsonObject().get("capitalType").getAsString().equals(r.field("capitalType"))) {
+                mine.add(b);
+            }
+        }
+        JsonArray newest = new JsonArray();
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            newest.add(mine.get(i));
+        }
+        return ok("成功", pageOf(newest, r, 10).get("records"));
+    }
+
+    /** A withdrawal to a bank card, in hundreds, from the available balance. */
+    private Reply withdraw(Request r) {
+        Member m = member(r);
+        check(!r.field("realName").trim().isEmpty() && !r.field("bankAddress").trim().isEmpty()
+                && !r.field("bankNo").trim().isEmpty(), 400, "请填写姓名和银行卡");
+        check(r.field("money").matches("[1-9][0-9]*(\\.0*)?"), 400, "金额不正确");
+        double money = Double.parseDouble(r.field("money"));
+        check(money % 100 == 0, 400, "提取数须为100的整数");
+        check(money <= sum(m, 0, ""), 400, "余额不足");
+        bill(m.id, 2, "提现", -money);
+        return ok("提交成功", null);
     }
 }

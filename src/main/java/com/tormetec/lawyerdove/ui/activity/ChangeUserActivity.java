@@ -64,6 +64,7 @@ public final class ChangeUserActivity extends MyActivity {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         ChangeUserActivity.this.toast("修改成功");
+                        MMKVHelper.INSTANCE.encode("nick_name", name);
                         // Listeners receive the name that was sent, not one read back from the
                         // response.
                         EventBus.getDefault().post(new ChangeNameEvent(name));

@@ -169,6 +169,7 @@ public final class SettingAvatarActivity extends MyActivity  {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         toast("修改成功");
+                        MMKVHelper.INSTANCE.encode("logo", imgPath);
                         GlideApp.with(getContext())
                                 .load(imgPath)
                                 .error(R.mipmap.icon_avatar)

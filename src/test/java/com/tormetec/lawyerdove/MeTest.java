@@ -1,0 +1,507 @@
+package com.tormetec.lawyerdove;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.hjq.base.BaseFragmentAdapter;
+import com.hjq.http.EasyConfig;
+import com.hjq.widget.layout.SettingBar;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.tencent.mmkv.MMKV;
+import com.tormetec.lawyerdove.event.ChangeImgEvent;
+import com.tormetec.lawyerdove.event.ChangeNameEvent;
+import com.tormetec.lawyerdove.event.LoginEvent;
+import com.tormetec.lawyerdove.event.LoginOutEvent;
+import com.tormetec.lawyerdove.helper.ActivityStackManager;
+import com.tormetec.lawyerdove.http.response.CourseInfo;
+import com.tormetec.lawyerdove.http.response.MyIncodeRespons;
+import com.tormetec.lawyerdove.ui.activity.*;
+import com.tormetec.lawyerdove.ui.fragment.CollectLawyerFragment;
+import com.tormetec.lawyerdove.ui.fragment.IncomeDetailFragment;
+import com.tormetec.lawyerdove.ui.fragment.MeFragment;
+import com.tormetec.lawyerdove.ui.fragment.MyAdvisoryFragment;
+import com.tormetec.lawyerdove.utils.MMKVHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The Me tab and what it opens: profile, consultations, settings and profile changes, log out,
+ * promotion and income, withdrawal and collections.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeTest extends AppTest {
+
+    /** Posts the fields to the server with the logged-in member's token; the answer must be a success. */
+    private static void post(String path, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.getUrl() + path)
+                .header("authToken", MMKV.defaultMMKV().decodeString("authToken", "")).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
+        }
+    }
+
+    /** Opens Home on the Me tab and waits for the member's profile, when one is logged in. */
+    private static MeFragment openMe() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.mBottomNavigationView.setSelectedItemId(R.id.menu_me);
+        MeFragment me = (MeFragment) ((BaseFragmentAdapter<?>) home.mViewPager.getAdapter()).getItem(2);
+        boolean in = ActivityStackManager.getInstance().isLogin();
+        waitFor(() -> me.isResumed() && in != me.tvLogin.getText().toString().equals("登录/注册"));
+        return me;
+    }
+
+    private static Intent tap(View view) {
+        click(view);
+        return shadowOf((Activity) view.getContext()).getNextStartedActivity();
+    }
+
+    private static String started(View view) {
+        return tap(view).getComponent().getClassName();
+    }
+
+    private static View row(RecyclerView rec, int position) {
+        rec.measure(0, 0);
+        rec.layout(0, 0, 720, 1280);
+        return rec.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_item);
+    }
+
+    private static String rightText(SettingBar bar) {
+        return ((TextView) bar.getChildAt(1)).getText().toString();
+    }
+
+    /**
+     * Logs the inviter in on the login screen, registers the invitees with the invite code it
+     * kept, and has each invitee pay for a lawyer's service of this price.
+     */
+    private static void team(String inviter, String[] invitees, double... paid) throws IOException {
+        registerMember(inviter);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.etLoginPhone.setText(inviter);
+        click(login.cvRegisterCountdown);
+        waitForToast("发送成功");
+        login.etCode.setText(server.smsCode(inviter));
+        click(login.btnLogin);
+        waitFor(login::isFinishing);
+        for (int i = 0; i < invitees.length; i++) {
+            post("ums/member/send", "mobile", invitees[i], "sendType", "0");
+            post("ums/member/register", "mobile", invitees[i], "valdateCode", server.smsCode(invitees[i]),
+                    "inviteCode", MMKV.defaultMMKV().decodeString("invcode", ""));
+            if (paid.length > i) {
+                server.servicePaid(invitees[i], 1, 1, paid[i]);
+            }
+        }
+    }
+
+    private static MyPromoteActivity openPromotion() {
+        MyPromoteActivity promote = Robolectric.buildActivity(MyPromoteActivity.class).setup().get();
+        waitFor(() -> promote.data != null);
+        return promote;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void meShowsTheProfileAndFollowsTheEvents() throws Exception {
+        loginMember("13610000001");
+        MeFragment me = openMe();
+        assertEquals("用户0001", me.tvLogin.getText().toString());
+        assertEquals("13610000001", MMKVHelper.INSTANCE.decodeString("phone"));
+        assertEquals("用户0001", MMKVHelper.INSTANCE.decodeString("nick_name"));
+
+        EventBus.getDefault().post(new ChangeNameEvent("小王"));
+        assertEquals("小王", me.tvLogin.getText().toString());
+        EventBus.getDefault().post(new ChangeImgEvent(server.getUrl() + "images/FF0000.png"));
+        waitFor(() -> me.ivAvatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) me.ivAvatar.getDrawable()).getBitmap().getPixel(5, 5) == 0xFFFF0000);
+        EventBus.getDefault().post(new LoginOutEvent(true));
+        assertEquals("登录/注册", me.tvLogin.getText().toString());
+        EventBus.getDefault().post(new LoginEvent(true));
+        waitFor(() -> "用户0001".equals(me.tvLogin.getText().toString()));
+    }
+
+    @Test
+    public void meRoutesEveryShortcut() throws Exception {
+        MeFragment me = openMe();
+        assertEquals(LoginActivity.class.getName(), started(me.tvLogin));
+        assertEquals(LoginActivity.class.getName(), started(me.ivSetting));
+
+        loginMember("13610000002");
+        assertEquals(SettingActivity.class.getName(), started(me.ivSetting));
+        assertEquals(OpenMemberActivity.class.getName(), started(me.ivLvAdv));
+        assertEquals(MyQaActivity.class.getName(), started(me.llAnswers));
+        assertEquals(MyPromoteActivity.class.getName(), started(me.getView().findViewById(R.id.iv_team)));
+        assertEquals(MyAdvisoryActivity.class.getName(), started(me.llAdvisory));
+        for (int i = 0; i < 4; i++) {
+            Intent order = tap(row(me.recyclerView, i));
+            assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+            assertEquals(i, order.getIntExtra("type", -1));
+        }
+        assertEquals(MyCourseActivity.class.getName(), started(row(me.recyclerView1, 0)));
+        assertEquals(LawDocActivity.class.getName(), started(row(me.recyclerView1, 1)));
+        assertEquals(CollectActivity.class.getName(), started(row(me.recyclerView1, 2)));
+        for (int i = 3; i < 5; i++) {
+            assertNull(tap(row(me.recyclerView1, i)));
+            assertEquals("功能暂未开放", ShadowToast.getTextOfLatestToast());
+        }
+        EventBus.getDefault().post(new LoginEvent(true));
+        waitFor(() -> "用户0002".equals(me.tvLogin.getText().toString()));
+        assertNull(tap(me.tvLogin));
+    }
+
+    @Test
+    public void myConsultationsCallOrChatByType() throws Exception {
+        loginMember("13610000003");
+        server.servicePaid("13610000003", 1, 1, 100);
+        server.servicePaid("13610000003", 2, 3, 50);
+        server.servicePaid("13610000003", 3, 3, 50);
+        MyAdvisoryActivity advisory = Robolectric.buildActivity(MyAdvisoryActivity.class).setup().get();
+        MyAdvisoryFragment ongoing = (MyAdvisoryFragment) advisory.mPagerAdapter.getItem(0);
+        MyAdvisoryFragment history = (MyAdvisoryFragment) advisory.mPagerAdapter.getItem(1);
+        waitFor(() -> ongoing.adapter.getData().size() == 3 && !history.smart.getState().isOpening);
+        assertEquals(0, history.adapter.getData().size());
+        assertEquals("张明", ongoing.adapter.getData().get(0).getName());
+
+        Intent dial = tap(row(ongoing.rec, 0));
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900001001", dial.getDataString());
+        Intent chat = tap(row(ongoing.rec, 1));
+        assertEquals(ChatActivity1.class.getName(), chat.getComponent().getClassName());
+        assertEquals("lawyer2", chat.getStringExtra("userId"));
+        // The third lawyer has no chat account.
+        assertNull(tap(row(ongoing.rec, 2)));
+        assertEquals("律师忙", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void settingsShowTheProfileClearTheCacheAndOpenTheirEntries() throws Exception {
+        loginMember("13610000004");
+        MMKVHelper.INSTANCE.encode("nick_name", "小周");
+        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "old.tmp"))) {
+            out.write(new byte[4096]);
+        }
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("小周", settings.tvName.getText().toString());
+        assertFalse(rightText(settings.sbCleanCatch).equals("0K"));
+        click(settings.sbCleanCatch);
+        waitFor(() -> rightText(settings.sbCleanCatch).equals("0K"));
+
+        assertEquals(SettingAvatarActivity.class.getName(), started(settings.sbAvatarUser));
+        assertEquals(YJFKActivity.class.getName(), started(settings.sb));
+        assertEquals(AddMyInfoActivity.class.getName(), started(settings.sbMyInfo));
+        assertEquals("用户协议", tap(settings.sbXy).getStringExtra("name"));
+    }
+
+    @Test
+    public void loggingOutClearsTheMemberAndGoesHome() throws Exception {
+        loginMember("13610000005");
+        EMClient.getInstance().login("m5", "123456", new EMCallBack() {
+            public void onSuccess() {}
+            public void onError(int code, String error) {}
+            public void onProgress(int progress, String status) {}
+        });
+        assertEquals("m5", EMClient.getInstance().getCurrentUser());
+        MeFragment me = openMe();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings.findViewById(R.id.sb_login_out));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.tv_message_confirm));
+
+        assertTrue(MMKV.defaultMMKV().decodeString("authToken", "").isEmpty());
+        assertTrue(MMKV.defaultMMKV().decodeString("nick_name", "").isEmpty());
+        assertEquals("", EasyConfig.getInstance().getHeaders().get("authToken"));
+        assertEquals("登录/注册", me.tvLogin.getText().toString());
+        assertNull(EMClient.getInstance().getCurrentUser());
+        assertEquals(HomeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void changesTheAvatar() throws Exception {
+        loginMember("13610000006");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingAvatarActivity avatar = Robolectric.buildActivity(SettingAvatarActivity.class).setup().get();
+        click(avatar.sbAvatarUser);
+        Intent pick = shadowOf(avatar).getNextStartedActivityForResult().intent;
+        ImageSelectActivity select = Robolectric.buildActivity(ImageSelectActivity.class, pick).setup().get();
+        waitFor(() -> select.mRecyclerView.getAdapter().getItemCount() > 0);
+        select.mRecyclerView.measure(0, 0);
+        select.mRecyclerView.layout(0, 0, 720, 1280);
+        click(select.mRecyclerView.getChildAt(0));
+        click(select.getTitleBar().getRightView());
+        shadowOf(avatar).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        waitForToast("修改成功");
+        assertTrue(avatar.isFinishing());
+        String logo = MMKVHelper.INSTANCE.decodeString("logo");
+        assertTrue(logo, logo.startsWith(server.getUrl() + "files/2-"));
+
+        // The server keeps it: the profile read afresh has it.
+        MMKVHelper.INSTANCE.removeKey("logo");
+        openMe();
+        assertEquals(logo, MMKVHelper.INSTANCE.decodeString("logo"));
+    }
+
+    @Test
+    public void changesTheNicknameButNotToABlankOne() throws Exception {
+        loginMember("13610000007");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ChangeUserActivity change = Robolectric.buildActivity(ChangeUserActivity.class).setup().get();
+        change.etName.setText("   ");
+        click(change.getTitleBar().getRightView());
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        assertFalse(change.isFinishing());
+
+        change.etName.setText(" 小李 ");
+        click(change.getTitleBar().getRightView());
+        waitForToast("修改成功");
+        assertTrue(change.isFinishing());
+        assertEquals("小李", settings.tvName.getText().toString());
+        // Screens opened later show it too.
+        assertEquals("小李", Robolectric.buildActivity(ChangeUserActivity.class).setup().get().etName.getHint().toString());
+        assertEquals("小李", openMe().tvLogin.getText().toString());
+    }
+
+    @Test
+    public void fillsInThePersonalInfoOnce() throws Exception {
+        loginMember("13610000008");
+        AddMyInfoActivity info = Robolectric.buildActivity(AddMyInfoActivity.class).setup().get();
+        click(info.btnSure);
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        info.etName.setText("张三");
+        info.etPhone.setText("12345");
+        click(info.btnSure);
+        assertEquals("手机号码不正确", ShadowToast.getTextOfLatestToast());
+        info.etPhone.setText("13612345678");
+        click(info.btnSure);
+        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+        click(info.tvWoman);
+        click(info.btnSure);
+        waitForToast("设置成功");
+        assertTrue(info.isFinishing());
+
+        MMKVHelper.INSTANCE.removeKey("real_name");
+        openMe();
+        assertEquals("张三", MMKVHelper.INSTANCE.decodeString("real_name"));
+        assertEquals("13612345678", MMKVHelper.INSTANCE.decodeString("phone"));
+        AddMyInfoActivity again = Robolectric.buildActivity(AddMyInfoActivity.class).setup().get();
+        assertFalse(again.etName.isEnabled());
+        assertEquals("张三", again.etName.getText().toString());
+        assertEquals(View.GONE, again.btnSure.getVisibility());
+    }
+
+    @Test
+    public void sendsFeedbackButNotAnEmptyOne() throws Exception {
+        loginMember("13610000009");
+        YJFKActivity feedback = Robolectric.buildActivity(YJFKActivity.class).setup().get();
+        click(feedback.getTitleBar().getRightView());
+        assertEquals("说点什么吧...", ShadowToast.getTextOfLatestToast());
+        feedback.etFk.setText("希望增加夜间模式");
+        click(feedback.getTitleBar().getRightView());
+        waitForToast("提交成功");
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void thePromotionCentreSumsTheTeamsRewards() throws Exception {
+        team("13620000001", new String[]{"13620000002", "13620000003"}, 1500, 199);
+        // A member the inviter did not invite earns the inviter nothing.
+        registerMember("13620000004");
+        server.servicePaid("13620000004", 1, 1, 900);
+        MyPromoteActivity promote = openPromotion();
+        assertEquals("169.9", promote.tvTotle.getText().toString());
+        assertEquals("169.9", promote.tvToday.getText().toString());
+        assertEquals("169.9", promote.tvLj.getText().toString());
+        assertEquals("169.9", promote.tvVipIncome.getText().toString());
+        assertEquals(InvActivity.class.getName(), started(promote.tvInvFri));
+        assertEquals(MyTeamActivity.class.getName(), started(promote.tvTeam));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void invitesFriendsWithASavedQrCode() throws Exception {
+        InvActivity inv = Robolectric.buildActivity(InvActivity.class).setup().get();
+        Bitmap qr = ((BitmapDrawable) inv.ivQrcode.getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals("https://www.app.example/android/app.apk", new QRCodeReader().decode(new BinaryBitmap(
+                new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+
+        click(inv.ivShare);
+        assertEquals("请先保存图片", ShadowToast.getTextOfLatestToast());
+        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
+        click(inv.ivSave);
+        waitForToast("已经保存到相册,快去分享吧!!");
+        assertTrue(new File(inv.picFile).length() > 0);
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addActivityIfNotPresent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
+        Intent share = tap(inv.ivShare);
+        assertEquals("com.tencent.mm", share.getComponent().getPackageName());
+        assertEquals(inv.picFile, share.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).getPath());
+    }
+
+    @Test
+    public void myTeamListsTheInvitedMembers() throws Exception {
+        team("13620000011", new String[]{"13620000012", "13620000013"});
+        registerMember("13620000014");
+        MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
+        waitFor(() -> !team.smart.getState().isOpening);
+        assertEquals(2, team.adapter.getData().size());
+    }
+
+    @Test
+    public void myIncomeShowsTheAmountsAndTheRewards() throws Exception {
+        team("13620000021", new String[]{"13620000022", "13620000023"}, 1200, 300);
+        Intent intent = tap(openPromotion().llSy);
+        MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class, intent).setup().get();
+        assertEquals("150.0", income.tvSyye.getText().toString());
+        assertEquals("150.0", income.tvLjey.getText().toString());
+        assertEquals("150.0", income.tvTopToday.getText().toString());
+        waitFor(() -> income.adapter.getData().size() == 2);
+        assertEquals(30.0, income.adapter.getData().get(0).getCapitalAmount(), 0);
+        assertEquals("推广奖励", income.adapter.getData().get(0).getCapitalTypeName());
+
+        assertEquals("150.0", tap(income.tvTx).getStringExtra("count"));
+        assertEquals(IncomeDetailActivity.class.getName(), started(income.tvDetail));
+        click(income.tvGoods);
+        assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void incomeDetailsListRewardsAndWithdrawals() throws Exception {
+        team("13620000031", new String[]{"13620000032"}, 800);
+        IncomeDetailActivity detail = Robolectric.buildActivity(IncomeDetailActivity.class).setup().get();
+        IncomeDetailFragment rewards = (IncomeDetailFragment) detail.mPagerAdapter.getItem(0);
+        waitFor(() -> rewards.adapter.getData().size() == 1);
+        assertEquals(80.0, rewards.adapter.getData().get(0).getCapitalAmount(), 0);
+        detail.viewpager.setCurrentItem(1);
+        IncomeDetailFragment withdrawals = (IncomeDetailFragment) detail.mPagerAdapter.getItem(1);
+        waitFor(() -> withdrawals.isResumed() && !withdrawals.smart.getState().isOpening);
+        assertTrue(withdrawals.adapter.getData().isEmpty());
+        assertTrue(withdrawals.adapter.hasEmptyView());
+    }
+
+    private static TxActivity openTx(String count) {
+        TxActivity tx = Robolectric.buildActivity(TxActivity.class, new Intent().putExtra("count", count)).setup().get();
+        tx.etName.setText("张三");
+        tx.etBankName.setText("中国银行");
+        tx.etBankNo.setText("6216610000000000");
+        return tx;
+    }
+
+    @Test
+    public void withdrawsFromTheBalance() throws Exception {
+        team("13620000041", new String[]{"13620000042"}, 2500);
+        TxActivity tx = openTx("250.0");
+        assertEquals("账户余额250.0元", tx.tvCount.getText().toString());
+        tx.etNo.setText("200");
+        click(tx.btnSure);
+        waitForToast("提交成功");
+        assertTrue(tx.isFinishing());
+        assertEquals("50.0", openPromotion().tvTotle.getText().toString());
+
+        IncomeDetailActivity detail = Robolectric.buildActivity(IncomeDetailActivity.class).setup().get();
+        detail.viewpager.setCurrentItem(1);
+        IncomeDetailFragment withdrawals = (IncomeDetailFragment) detail.mPagerAdapter.getItem(1);
+        waitFor(() -> withdrawals.adapter.getData().size() == 1);
+        MyIncodeRespons bill = withdrawals.adapter.getData().get(0);
+        assertEquals("提现", bill.getCapitalTypeName());
+        assertEquals(-200.0, bill.getCapitalAmount(), 0);
+    }
+
+    @Test
+    public void refusesMoreThanTheBalanceAndAmountsNotInHundreds() throws Exception {
+        team("13620000051", new String[]{"13620000052"}, 2500);
+        TxActivity tx = openTx("250.0");
+        tx.etNo.setText("300");
+        assertTrue(ShadowToast.showedToast("余额不足"));
+        assertEquals("", tx.etNo.getText().toString());
+        tx.etNo.setText("150");
+        click(tx.btnSure);
+        assertTrue(ShadowToast.showedToast("提取数须为100的整数"));
+        assertFalse(tx.isFinishing());
+
+        // The server checks the balance too: a second screen with the old balance withdraws nothing.
+        tx.etNo.setText("200");
+        click(tx.btnSure);
+        waitForToast("提交成功");
+        TxActivity stale = openTx("250.0");
+        stale.etNo.setText("100");
+        click(stale.btnSure);
+        waitFor(stale::isFinishing);
+        assertEquals("50.0", openPromotion().tvTotle.getText().toString());
+    }
+
+    @Test
+    public void collectionsListWhatTheMemberFollowedAndCollected() throws Exception {
+        loginMember("13610000010");
+        post("ums/memberCollect/likeAttentionCollect", "actionType", "1", "spuType", "1", "spuId", "2");
+        post("ums/memberCollect/likeAttentionCollect", "actionType", "2", "spuType", "2", "spuId", "3");
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        CollectLawyerFragment lawyers = (CollectLawyerFragment) collect.mPagerAdapter.getItem(0);
+        waitFor(() -> lawyers.adapter.getData().size() == 1);
+        assertEquals("李华", lawyers.adapter.getData().get(0).getName());
+        Intent lawyer = tap(row(lawyers.rec, 0));
+        assertEquals(LawyerDetailActivity.class.getName(), lawyer.getComponent().getClassName());
+        assertEquals(2, lawyer.getIntExtra("id", -1));
+
+        collect.viewpager.setCurrentItem(1);
+        RecyclerView courses = collect.mPagerAdapter.getItem(1).getView().findViewById(R.id.rec);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) courses.getAdapter()).getData().size() == 1);
+        List<?> data = ((BaseQuickAdapter<?, ?>) courses.getAdapter()).getData();
+        assertEquals("婚姻家庭中的财产问题", ((CourseInfo) data.get(0)).getTitle());
+        assertEquals(3, tap(row(courses, 0)).getIntExtra("id", -1));
+    }
+}
