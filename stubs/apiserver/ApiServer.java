@@ -497,6 +497,8 @@ public final class ApiServer {
             answer.add("result", result);
         }
         return raw(200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
     /** Changes the member's avatar (logo) or nickname (memberName). */
     private Reply updateMember(Request r) {
         Member m = member(r);
