@@ -27,9 +27,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -117,6 +121,13 @@ public final class ApiServer {
     private final Map<String, Request.Upload> uploads = new HashMap<>();
     /** Follows (action 1), collects (2) and likes (3), as "memberId/action/spuType/spuId". */
     private final Set<String> actions = new HashSet<>();
+    /**
+     * Orders: id, orderNo, orderType (4 course), commodityId, commodityName, totalAmount,
+     * payAmount, status (0 unpaid, paid otherwise), memberId, createTime.
+     */
+    final List<Map<String, Object>> orders = new ArrayList<>();
+    /** Evaluations and comments of a subject (subjectId, subjectType: 2 course), oldest first. */
+    private final List<JsonObject> evaluations = new ArrayList<>();
     private final Random random = new Random();
     private final HttpServer server;
 
@@ -136,11 +147,21 @@ public final class ApiServer {
         routes.put("pms/questions/getQuestionsDynamic", this::questionsDynamic);
         routes.put("sms/homeAdv/getAdvList", r -> ok("成功", pageOf(seed.getAsJsonArray("banners"), r, 10)));
         prefixes.put("sms/homeFunction/getFunctionList/", this::functions);
-        routes.put("pms/lawyerVido/getCourseList", r -> ok("成功", pageOf(seed.getAsJsonArray("courses"), r, 10)));
+        routes.put("pms/lawyerVido/getCourseList", this::courses);
         routes.put("pms/lawyer/getLawList", r -> ok("成功", pageOf(seed.getAsJsonArray("lawyers"), r, 10).get("records")));
 
         routes.put("ums/memberCollect/likeAttentionCollect", this::likeAttentionCollect);
         routes.put("ums/memberCollect/getMyCollect", this::myCollect);
+
+        prefixes.put("pms/category/getCateList/", this::types);
+        routes.put("pms/lawyerBook/getBook", this::docs);
+        prefixes.put("pms/lawyerBook/getContractDetail/", this::docDetail);
+        prefixes.put("books/", this::bookFile);
+        prefixes.put("pms/lawyerVido/getCourseDetail/", this::courseDetail);
+        routes.put("pms/evaluate/getEvaluateList", this::evaluations);
+        routes.put("pms/evaluate/save", this::saveEvaluation);
+        routes.put("oms/order/getMyBuyVido", this::myCourses);
+        seed.getAsJsonArray("courseComments").forEach(c -> evaluations.add(c.getAsJsonObject()));
 
         server.createContext("/", this::serve);
         server.start();
@@ -459,5 +480,192 @@ public final class ApiServer {
             }
         }
         return ok("成功", pageOf(mine, r, 10).get("records"));
+    }
+
+    /** The categories under a parent id (1 documents, 2 courses); none for an unknown id. */
+    private Reply types(Request r) {
+        JsonElement list = seed.getAsJsonObject("types").get(r.path.substring("pms/category/getCateList/".length()));
+        return ok("成功", list == null ? new JsonArray() : list);
+    }
+
+    /** The seed item of this key whose field idField is id, or null. */
+    private JsonObject find(String key, String idField, String id) {
+        for (JsonElement e : seed.getAsJsonArray(key)) {
+            if (e.getAsJsonObject().get(idField).getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Whether the item's "categoryId" is the one asked for; none asked (or 0) means any. */
+    private static boolean inCategory(Request r, JsonObject item) {
+        return r.field("categoryId").matches("0?") || r.field("categoryId").equals(item.get("categoryId").getAsString());
+    }
+
+    /** Documents of a category, a page (records only); upNum counts the members' likes too. */
+    private Reply docs(Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("docs")) {
+            JsonObject d = e.getAsJsonObject().deepCopy();
+            d.remove("content");
+            d.addProperty("upNum", d.get("upNum").getAsInt() + actionCount(3, 3, d.get("bookId").getAsInt()));
+            if (inCategory(r, d)) {
+                list.add(d);
+            }
+        }
+        return ok("成功", pageOf(list, r, 10).get("records"));
+    }
+
+    /** A document, its file's address, and its likes and collects with the member's own. */
+    private Reply docDetail(Request r) {
+        Member m = membersByToken.get(r.header("authToken"));
+        JsonObject d = find("docs", "bookId", r.path.substring("pms/lawyerBook/getContractDetail/".length()));
+        check(d != null, 404, "文档不存在");
+        int id = d.get("bookId").getAsInt();
+        JsonObject book = new JsonObject();
+        book.add("title", d.get("title"));
+        book.addProperty("fileUrl", getUrl() + "books/" + id + ".txt");
+        JsonObject data = new JsonObject();
+        data.add("lawyerBook", book);
+        data.addProperty("isPraise", acted(m, 3, 3, id) ? 1 : 0);
+        data.addProperty("isCollectVido", acted(m, 2, 3, id) ? 1 : 0);
+        data.addProperty("likeCount", d.get("upNum").getAsInt() + actionCount(3, 3, id));
+        data.addProperty("cllectCount", d.get("cllectCount").getAsInt() + actionCount(2, 3, id));
+        return ok("成功", data);
+    }
+
+    /** A document's file: its title and text. */
+    private Reply bookFile(Request r) {
+        JsonObject d = find("docs", "bookId", r.path.substring("books/".length()).replaceFirst("\\.txt$", ""));
+        if (d == null) {
+            return raw(404, "text/plain; charset=utf-8", ("文件不存在：" + r.path).getBytes(StandardCharsets.UTF_8));
+        }
+        String text = d.get("title").getAsString() + "\n\n" + d.get("content").getAsString();
+        return raw(200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A course as lists show it, its counts with the members' likes and collects. */
+    private JsonObject courseItem(JsonObject course) {
+        JsonObject c = course.deepCopy();
+        int id = c.get("vidoId").getAsInt();
+        c.remove("videos");
+        c.addProperty("likeCount", c.get("likeCount").getAsInt() + actionCount(3, 2, id));
+        c.addProperty("cllectCount", c.get("cllectCount").getAsInt() + actionCount(2, 2, id));
+        return c;
+    }
+
+    /** Courses of a category, a page. */
+    private Reply courses(Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("courses")) {
+            if (inCategory(r, e.getAsJsonObject())) {
+                list.add(courseItem(e.getAsJsonObject()));
+            }
+        }
+        return ok("成功", pageOf(list, r, 10));
+    }
+
+    private boolean boughtCourse(Member m, int courseId) {
+        return m != null && orders.stream().anyMatch(o -> o.get("memberId").equals(m.id)
+                && o.get("orderType").equals(4) && o.get("commodityId").equals(courseId) && !o.get("status").equals(0));
+    }
+
+    /**
+     * A course: its video, lawyer, lessons and the other courses of its category, whether the
+     * member bought it, and its likes and collects with the member's own.
+     */
+    private Reply courseDetail(Request r) {
+        Member m = membersByToken.get(r.header("authToken"));
+        JsonObject c = find("courses", "vidoId", r.path.substring("pms/lawyerVido/getCourseDetail/".length()));
+        check(c != null, 404, "课程不存在");
+        int id = c.get("vidoId").getAsInt();
+        JsonObject lawyer = find("lawyers", "id", c.get("lawyerId").getAsString());
+        JsonObject video = new JsonObject();
+        for (String field : new String[] {"title", "isFree", "price", "vipPrice", "freeTime", "imageUrl"}) {
+            video.add(field, c.get(field));
+        }
+        video.addProperty("vidoUrl", getUrl() + "videos/" + id + ".mp4");
+        JsonArray same = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("courses")) {
+            if (e != c && e.getAsJsonObject().get("categoryId").equals(c.get("categoryId"))) {
+                same.add(courseItem(e.getAsJsonObject()));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("isCollectLawyer", acted(m, 1, 1, lawyer.get("id").getAsInt()) ? 1 : 0);
+        data.addProperty("isCollectVido", acted(m, 2, 2, id) ? 1 : 0);
+        data.addProperty("isPraise", acted(m, 3, 2, id) ? 1 : 0);
+        data.addProperty("collectCount", c.get("cllectCount").getAsInt() + actionCount(2, 2, id));
+        data.addProperty("likeCount", c.get("likeCount").getAsInt() + actionCount(3, 2, id));
+        data.addProperty("isOrder", boughtCourse(m, id) ? 1 : 0);
+        data.add("lawyer", lawyer);
+        data.add("lawyerVido", video);
+        data.add("categoryVido", same);
+        data.add("vidoItem", c.get("videos"));
+        return ok("成功", data);
+    }
+
+    /** The evaluations of one subject, newest first, a page. */
+    private Reply evaluations(Request r) {
+        JsonArray list = new JsonArray();
+        for (int i = evaluations.size() - 1; i >= 0; i--) {
+            JsonObject e = evaluations.get(i);
+            if (e.get("subjectId").getAsString().equals(r.field("subjectId"))
+                    && e.get("subjectType").getAsString().equals(r.field("subjectType"))) {
+                list.add(e);
+            }
+        }
+        return ok("成功", pageOf(list, r, 10));
+    }
+
+    /** The member comments on a subject; a course must exist. */
+    private Reply saveEvaluation(Request r) {
+        Member m = member(r);
+        String content = r.field("content").trim();
+        check(!content.isEmpty(), 400, "请输入评论内容");
+        check(r.field("subjectId").matches("[0-9]+") && r.field("subjectType").matches("[1-5]"), 400, "参数不正确");
+        check(!r.field("subjectType").equals("2") || find("courses", "vidoId", r.field("subjectId")) != null, 404, "课程不存在");
+        JsonObject e = new JsonObject();
+        e.addProperty("evaluateId", evaluations.size() + 1);
+        e.addProperty("subjectId", Integer.parseInt(r.field("subjectId")));
+        e.addProperty("subjectType", Integer.parseInt(r.field("subjectType")));
+        e.addProperty("userName", m.memberName.isEmpty() ? "用户" + m.mobile.substring(m.mobile.length() - 4) : m.memberName);
+        e.addProperty("userHead", m.logo);
+        e.addProperty("time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        e.addProperty("content", content);
+        e.addProperty("praiseNum", 0);
+        evaluations.add(e);
+        return ok("评论成功", null);
+    }
+
+    /** The courses of the member's paid course orders, newest first, a page (records only). */
+    private Reply myCourses(Request r) {
+        Member m = member(r);
+        JsonArray list = new JsonArray();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Map<String, Object> o = orders.get(i);
+            if (o.get("memberId").equals(m.id) && o.get("orderType").equals(4) && !o.get("status").equals(0)) {
+                list.add(courseItem(find("courses", "vidoId", o.get("commodityId").toString())));
+            }
+        }
+        return ok("成功", pageOf(list, r, 10).get("records"));
+    }
+
+    /** For tests only, billing not being rebuilt: records a paid order of this course by the member. */
+    public synchronized void addPaidOrder(int memberId, int courseId) {
+        JsonObject c = find("courses", "vidoId", String.valueOf(courseId));
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("id", orders.size() + 1);
+        o.put("orderNo", String.format("%tY%<tm%<td%06d", LocalDate.now(), orders.size() + 1));
+        o.put("orderType", 4);
+        o.put("commodityId", courseId);
+        o.put("commodityName", c.get("title").getAsString());
+        o.put("totalAmount", c.get("price").getAsDouble());
+        o.put("payAmount", c.get("price").getAsDouble());
+        o.put("status", 1);
+        o.put("memberId", memberId);
+        o.put("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        orders.add(o);
     }
 }

@@ -97,19 +97,12 @@ public final class CourseInfoFragment extends MyFragment<CourseDetailActivity> {
     public long clickTime = 0;
 
     private void initRec() {
-        // With fewer than two entries in the category list, only the video row is hidden and the
-        // method returns early, so the similar-courses grid is never set up either.
-        if (bean.getCategoryVido().size() < 2) {
-            videoRec.setVisibility(View.GONE);
-            return;
-        }
-        videoRec.setVisibility(View.VISIBLE);
+        // The lesson row shows only when the course has more than one lesson.
+        videoRec.setVisibility(bean.getVidoItem().size() < 2 ? View.GONE : View.VISIBLE);
         videoRec.setHasFixedSize(true);
         videoRec.setNestedScrollingEnabled(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        // The horizontal row shows getVidoItem, while the visibility check above is on
-        // getCategoryVido.
         CourseVideoAdapter courseVideoAdapter = new CourseVideoAdapter(bean.getVidoItem());
         videoRec.setLayoutManager(linearLayoutManager);
         videoRec.setAdapter(courseVideoAdapter);
