@@ -126,8 +126,8 @@ public final class ApiServer {
      * payAmount, status (0 unpaid, paid otherwise), memberId, createTime.
      */
     final List<Map<String, Object>> orders = new ArrayList<>();
-    /** Evaluations and comments of a subject (subjectId, subjectType: 2 course), oldest first. */
-    private final List<JsonObject> evaluations = new ArrayList<>();
+    /** Comments on a subject (subjectId, subjectType: 2 course), oldest first. */
+    private final List<JsonObject> comments = new ArrayList<>();
     private final Random random = new Random();
     private final HttpServer server;
 
@@ -158,10 +158,10 @@ public final class ApiServer {
         prefixes.put("pms/lawyerBook/getContractDetail/", this::docDetail);
         prefixes.put("books/", this::bookFile);
         prefixes.put("pms/lawyerVido/getCourseDetail/", this::courseDetail);
-        routes.put("pms/evaluate/getEvaluateList", this::evaluations);
-        routes.put("pms/evaluate/save", this::saveEvaluation);
+        routes.put("pms/evaluate/getEvaluateList", this::courseComments);
+        routes.put("pms/evaluate/save", this::saveComment);
         routes.put("oms/order/getMyBuyVido", this::myCourses);
-        seed.getAsJsonArray("courseComments").forEach(c -> evaluations.add(c.getAsJsonObject()));
+        seed.getAsJsonArray("courseComments").forEach(c -> comments.add(c.getAsJsonObject()));
 
         server.createContext("/", this::serve);
         server.start();
@@ -482,10 +482,11 @@ public final class ApiServer {
         return ok("成功", pageOf(mine, r, 10).get("records"));
     }
 
-    /** The categories under a parent id (1 documents, 2 courses); none for an unknown id. */
+    /** The categories under one parent id. */
     private Reply types(Request r) {
         JsonElement list = seed.getAsJsonObject("types").get(r.path.substring("pms/category/getCateList/".length()));
-        return ok("成功", list == null ? new JsonArray() : list);
+        check(list != null, 404, "分类不存在");
+        return ok("成功", list);
     }
 
     /** The seed item of this key whose field idField is id, or null. */
@@ -606,11 +607,11 @@ public final class ApiServer {
         return ok("成功", data);
     }
 
-    /** The evaluations of one subject, newest first, a page. */
-    private Reply evaluations(Request r) {
+    /** The comments on one subject, newest first, a page. */
+    private Reply courseComments(Request r) {
         JsonArray list = new JsonArray();
-        for (int i = evaluations.size() - 1; i >= 0; i--) {
-            JsonObject e = evaluations.get(i);
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            JsonObject e = comments.get(i);
             if (e.get("subjectId").getAsString().equals(r.field("subjectId"))
                     && e.get("subjectType").getAsString().equals(r.field("subjectType"))) {
                 list.add(e);
@@ -620,14 +621,14 @@ public final class ApiServer {
     }
 
     /** The member comments on a subject; a course must exist. */
-    private Reply saveEvaluation(Request r) {
+    private Reply saveComment(Request r) {
         Member m = member(r);
         String content = r.field("content").trim();
         check(!content.isEmpty(), 400, "请输入评论内容");
         check(r.field("subjectId").matches("[0-9]+") && r.field("subjectType").matches("[1-5]"), 400, "参数不正确");
         check(!r.field("subjectType").equals("2") || find("courses", "vidoId", r.field("subjectId")) != null, 404, "课程不存在");
         JsonObject e = new JsonObject();
-        e.addProperty("evaluateId", evaluations.size() + 1);
+        e.addProperty("evaluateId", comments.size() + 1);
         e.addProperty("subjectId", Integer.parseInt(r.field("subjectId")));
         e.addProperty("subjectType", Integer.parseInt(r.field("subjectType")));
         e.addProperty("userName", m.memberName.isEmpty() ? "用户" + m.mobile.substring(m.mobile.length() - 4) : m.memberName);
@@ -635,7 +636,7 @@ public final class ApiServer {
         e.addProperty("time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         e.addProperty("content", content);
         e.addProperty("praiseNum", 0);
-        evaluations.add(e);
+        comments.add(e);
         return ok("评论成功", null);
     }
 
