@@ -38,14 +38,19 @@ public abstract class AppTest {
     public static void startServer() {
         if (server == null) {
             server = ApiServer.start(0);
-            System.setProperty(AppConfig.SERVER_PROPERTY, server.getUrl());
-            System.setProperty(AppConfig.MAP_SERVER_PROPERTY, server.getUrl());
         }
+        System.setProperty(AppConfig.SERVER_PROPERTY, server.getUrl());
+        System.setProperty(AppConfig.MAP_SERVER_PROPERTY, server.getUrl());
     }
 
-    /** MMKVHelper is a process-wide object: it is pointed at this test's application store. */
+    /**
+     * Each Robolectric sandbox (graphics mode, say) loads its own server and MMKVHelper: the app is
+     * pointed at this test's server and application store.
+     */
     @Before
-    public void useThisTestsStore() {
+    public void useThisTestsServerAndStore() {
+        startServer();
+        EasyConfig.getInstance().setServer(server.getUrl());
         MMKVHelper.INSTANCE.setMmkv(MMKV.defaultMMKV());
     }
 
