@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,9 +28,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -117,6 +121,8 @@ public final class ApiServer {
     private final Map<String, Request.Upload> uploads = new HashMap<>();
     /** Follows (action 1), collects (2) and likes (3), as "memberId/action/spuType/spuId". */
     private final Set<String> actions = new HashSet<>();
+    /** Entrusted cases: the form's fields and the member's id. */
+    private final List<Map<String, String>> cases = new ArrayList<>();
     private final Random random = new Random();
     private final HttpServer server;
 
@@ -137,10 +143,20 @@ public final class ApiServer {
         routes.put("sms/homeAdv/getAdvList", r -> ok("成功", pageOf(seed.getAsJsonArray("banners"), r, 10)));
         prefixes.put("sms/homeFunction/getFunctionList/", this::functions);
         routes.put("pms/lawyerVido/getCourseList", r -> ok("成功", pageOf(seed.getAsJsonArray("courses"), r, 10)));
-        routes.put("pms/lawyer/getLawList", r -> ok("成功", pageOf(seed.getAsJsonArray("lawyers"), r, 10).get("records")));
+        routes.put("pms/lawyer/getLawList", this::lawyerList);
 
         routes.put("ums/memberCollect/likeAttentionCollect", this::likeAttentionCollect);
         routes.put("ums/memberCollect/getMyCollect", this::myCollect);
+
+        prefixes.put("pms/category/getCateList/", this::types);
+        prefixes.put("pms/lawyer/getLawyerDetail/", this::lawyerDetail);
+        prefixes.put("pms/lawyer/get/", this::lawyerProfile);
+        routes.put("pms/serviceType/getListByLawyer", r -> ok("成功", ofLawyer("lawyerServices", r.field("lawyerId"))));
+        routes.put("pms/lawyerVido/getLawyerVidos", r -> ok("成功", pageOf(listed("lawyerWorks", "courses", "vidoId", r), r, 2).get("records")));
+        routes.put("pms/lawyerBook/getLawyerBook", this::lawyerBooks);
+        routes.put("pms/lawyerCase/getLawyerCase", r -> ok("成功", pageOf(ofLawyer("lawyerCases", r.field("id")), r, 3).get("records")));
+        routes.put("pms/evaluate/getEvaluateList", this::evaluations);
+        routes.put("pms/lawerCorpus/save", this::saveCase);
 
         server.createContext("/", this::serve);
         server.start();
@@ -161,6 +177,11 @@ public final class ApiServer {
     /** The last SMS code made for this number, or null. */
     public synchronized String smsCode(String mobile) {
         return lastCodes.get(mobile);
+    }
+
+    /** The cases entrusted so far. */
+    public synchronized List<Map<String, String>> cases() {
+        return new ArrayList<>(cases);
     }
 
     // ---- dispatch and answers ----
@@ -459,5 +480,141 @@ public final class ApiServer {
             }
         }
         return ok("成功", pageOf(mine, r, 10).get("records"));
+    }
+
+    // ---- lawyers and consultation ----
+
+    /** The categories under one parent id. */
+    private Reply types(Request r) {
+        JsonElement list = seed.getAsJsonObject("types").get(r.path.substring("pms/category/getCateList/".length()));
+        check(list != null, 404, "分类不存在");
+        return ok("成功", list);
+    }
+
+    private JsonObject lawyer(String id) {
+        for (JsonElement e : seed.getAsJsonArray("lawyers")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw fail(404, "律师不存在");
+    }
+
+    /** The items of a seed list that belong to this (existing) lawyer. */
+    private JsonArray ofLawyer(String key, String lawyerId) {
+        lawyer(lawyerId);
+        JsonArray mine = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray(key)) {
+            if (e.getAsJsonObject().get("lawyerId").getAsString().equals(lawyerId)) {
+                mine.add(e);
+            }
+        }
+        return mine;
+    }
+
+    /** The lawyer's items of another seed list, named by id in the lawyer's entry of listKey; only those that exist. */
+    private JsonArray listed(String listKey, String itemsKey, String idField, Request r) {
+        lawyer(r.field("id"));
+        JsonArray ids = seed.getAsJsonObject(listKey).getAsJsonArray(r.field("id"));
+        JsonArray items = new JsonArray();
+        for (JsonElement e : seed.has(itemsKey) ? seed.getAsJsonArray(itemsKey) : new JsonArray()) {
+            if (ids != null && ids.contains(e.getAsJsonObject().get(idField))) {
+                items.add(e);
+            }
+        }
+        return items;
+    }
+
+    /** Lowest price of the lawyer's services, for the price order; lawyers with none come last. */
+    private double lowestPrice(JsonObject lawyer) {
+        double low = Double.MAX_VALUE;
+        for (JsonElement s : ofLawyer("lawyerServices", lawyer.get("id").getAsString())) {
+            low = Math.min(low, s.getAsJsonObject().get("money").getAsDouble());
+        }
+        return low;
+    }
+
+    /**
+     * Lawyers of a category (catIds), of years in practice "from-to" and whose name or specialty
+     * has the key; smart "1" puts the most consulted first, "2" the cheapest service first.
+     */
+    private Reply lawyerList(Request r) {
+        String years = r.field("workYears");
+        String smart = r.field("smart");
+        check(r.field("categoryId").matches("[0-9]*") && years.matches("([0-9]+-[0-9]+)?") && smart.matches("[12]?"),
+                400, "筛选条件不正确");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("lawyers")) {
+            JsonObject l = e.getAsJsonObject();
+            int y = l.get("workYears").getAsInt();
+            String[] range = years.split("-");
+            if ((r.field("categoryId").isEmpty() || l.getAsJsonArray("catIds").contains(new JsonPrimitive(Integer.parseInt(r.field("categoryId")))))
+                    && (years.isEmpty() || y >= Integer.parseInt(range[0]) && y <= Integer.parseInt(range[1]))
+                    && (l.get("name").getAsString() + l.get("specialty").getAsString()).contains(r.field("key"))) {
+                found.add(l);
+            }
+        }
+        if (smart.equals("1")) {
+            found.sort(Comparator.comparingInt(l -> -l.get("consultNum").getAsInt()));
+        } else if (smart.equals("2")) {
+            found.sort(Comparator.comparingDouble(this::lowestPrice));
+        }
+        JsonArray items = new JsonArray();
+        found.forEach(items::add);
+        return ok("成功", pageOf(items, r, 10).get("records"));
+    }
+
+    /** The lawyer's header: the lawyer, rating, consultations, followers and whether the member follows. */
+    private Reply lawyerDetail(Request r) {
+        JsonObject l = lawyer(r.path.substring("pms/lawyer/getLawyerDetail/".length()));
+        JsonObject ext = new JsonObject();
+        ext.add("score", l.get("score"));
+        ext.add("serviceNum", l.get("consultNum"));
+        ext.addProperty("fansNum", actionCount(1, 1, l.get("id").getAsInt()));
+        JsonObject o = new JsonObject();
+        o.add("lawyer", l);
+        o.addProperty("isCollectLawyer", acted(membersByToken.get(r.header("authToken")), 1, 1, l.get("id").getAsInt()) ? 1 : 0);
+        o.add("lawyerExt", ext);
+        return ok("成功", o);
+    }
+
+    private Reply lawyerProfile(Request r) {
+        JsonObject l = lawyer(r.path.substring("pms/lawyer/get/".length()));
+        JsonObject o = new JsonObject();
+        o.add("workYears", l.get("workYears"));
+        o.add("practiceNo", l.get("practiceNo"));
+        o.add("brief", l.get("brief"));
+        o.add("photo", l.get("logo"));
+        return ok("成功", o);
+    }
+
+    private Reply lawyerBooks(Request r) {
+        JsonObject o = new JsonObject();
+        o.add("books", pageOf(listed("lawyerDocs", "docs", "bookId", r), r, 3).get("records"));
+        return ok("成功", o);
+    }
+
+    /**
+     * A lawyer's evaluations (subjectType 1): the lawyer page's preview (EvaluationApi, 3 a page)
+     * takes the records alone, the full list (MoreEvaluationApi, 15 a page) the page.
+     */
+    private Reply evaluations(Request r) {
+        check(r.field("subjectType").equals("1"), 400, "评价对象类型不正确");
+        JsonObject page = pageOf(ofLawyer("lawyerEvaluations", r.field("subjectId")), r, 15);
+        return ok("成功", page.get("size").getAsInt() < 15 ? page.get("records") : page);
+    }
+
+    /** Entrusts a case: the logged-in member's form, every field filled, a valid email and mobile. */
+    private Reply saveCase(Request r) {
+        Member m = member(r);
+        for (String f : new String[] {"commitment", "content", "elegateType", "amountPrice", "involvedArea", "validTime", "payIntentions"}) {
+            check(!r.field(f).isEmpty(), 400, "请填写完整的委托信息");
+        }
+        check(r.field("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"), 400, "邮箱格式不正确");
+        check(r.field("mobile").matches(MOBILE), 400, "手机号码格式不正确");
+        Map<String, String> c = new HashMap<>(r.fields);
+        c.put("memberId", String.valueOf(m.id));
+        cases.add(c);
+        return ok("提交成功", String.valueOf(cases.size()));
     }
 }
