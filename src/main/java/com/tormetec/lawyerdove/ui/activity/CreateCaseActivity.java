@@ -112,8 +112,8 @@ public final class CreateCaseActivity extends MyActivity{
             return;
         }
 
-        if(!TextUtils.isEmpty(etName.getText().toString())) {
-            if (etName.getText().toString().length() < 2 || etName.getText().toString().length() > 5) {
+        if(!TextUtils.isEmpty(tvUName.getText().toString())) {
+            if (tvUName.getText().toString().length() < 2 || tvUName.getText().toString().length() > 5) {
                 toast("请输入正确的名字");
                 return;
             }

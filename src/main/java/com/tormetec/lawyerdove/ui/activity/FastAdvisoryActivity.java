@@ -343,14 +343,14 @@ public final class FastAdvisoryActivity extends MyActivity implements OnRefreshL
                                     intent.setClass(getActivity(), CreateCaseActivity.class);
                                     break;
                             }
-                            // Service type 2 sets no target class on this path. checkActivity
-                            // still receives the intent, with only extras set on it.
                             intent.putExtra("type",3);
                             // The description reads "不限次数" when times is 0, and otherwise
                             // unit+"天"+times+"次". For example, unit 7 and times 3 give "7天3次".
                             intent.putExtra("desc",(model.getTimes() == 0 ? "不限次数" : model.getUnit()+"天"+model.getTimes()+"次") + (model.getServiceType() == 0 ? ",不限时长" : ""));
                             intent.putExtra("lawyer",lawyer);
-                            checkActivity(intent);
+                            if (intent.getComponent() != null) {
+                                checkActivity(intent);
+                            }
                         }else {
                             switch (model.getServiceType()){
                                 case 1:

@@ -281,7 +281,7 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
         // Keeps the final angle after the animation ends; without it the arrow snaps back.
         rotate.setFillAfter(true);
 
-        ivFl.startAnimation(rotate);
+        ivLy.startAnimation(rotate);
 
         isOpen = !isOpen;
     }
@@ -446,8 +446,6 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
                                     intent.putExtra("lawyer", info);
                                     break;
                                 case 2:
-                                    // Video consultation never sets a target class here, so
-                                    // checkActivity gets an intent with no component.
                                     intent.putExtra("name", "视频咨询");
 
                                     break;
@@ -467,7 +465,9 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
                             // The extra suffix is added only when serviceType is 0.
                             intent.putExtra("desc", (postion.getTimes() == 0 ? "不限次数" : (postion.getUnit() + "天" + postion.getTimes() + "次")) + (postion.getServiceType() == 0 ? ",不限时长" : ""));
                             intent.putExtra("lawyer", info);
-                            checkActivity(intent);
+                            if (intent.getComponent() != null) {
+                                checkActivity(intent);
+                            }
                         } else {
                             switch (serviceType) {
                                 case 1:
