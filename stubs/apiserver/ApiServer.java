@@ -26,13 +26,21 @@ import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -117,6 +125,12 @@ public final class ApiServer {
     private final Map<String, Request.Upload> uploads = new HashMap<>();
     /** Follows (action 1), collects (2) and likes (3), as "memberId/action/spuType/spuId". */
     private final Set<String> actions = new HashSet<>();
+    /** Questions, their answers and the replies to answers: the seed's and those made here. */
+    private final JsonArray questions = new JsonArray();
+    private final JsonArray answers = new JsonArray();
+    private final JsonArray evaluations = new JsonArray();
+    /** Orders: id, orderNo, orderType, commodityId, commodityName, totalAmount, payAmount, status (1 unpaid), memberId, createTime. */
+    private final JsonArray orders = new JsonArray();
     private final Random random = new Random();
     private final HttpServer server;
 
@@ -141,6 +155,19 @@ public final class ApiServer {
 
         routes.put("ums/memberCollect/likeAttentionCollect", this::likeAttentionCollect);
         routes.put("ums/memberCollect/getMyCollect", this::myCollect);
+
+        questions.addAll(seed.getAsJsonArray("questions").deepCopy());
+        answers.addAll(seed.getAsJsonArray("answers").deepCopy());
+        prefixes.put("pms/category/getCateList/", this::types);
+        routes.put("pms/questions/list", this::questionList);
+        routes.put("pms/questions/getMyQuestions", this::myQuestions);
+        prefixes.put("pms/questions/getQuiz/", this::question);
+        routes.put("pms/questions/saveQuiz", this::saveQuestion);
+        routes.put("adapter/pay/pushOrder", this::pushOrder);
+        routes.put("pms/questionsAnswer/save", this::saveAnswer);
+        routes.put("pms/questionsAnswer/accept", this::accept);
+        routes.put("pms/evaluate/getEvaluateList", this::evaluationList);
+        routes.put("pms/evaluate/save", this::saveEvaluation);
 
         server.createContext("/", this::serve);
         server.start();
@@ -400,11 +427,13 @@ public final class ApiServer {
         return ok("成功", data);
     }
 
-    /** The newest questions, as notices of the home and Q&A tickers. */
+    /** The newest published questions, as notices of the home and Q&A tickers. */
     private Reply questionsDynamic(Request r) {
-        JsonArray questions = seed.getAsJsonArray("questions");
         JsonArray notices = new JsonArray();
         for (int i = questions.size() - 1; i >= 0 && notices.size() < 5; i--) {
+            if (!published(questions.get(i).getAsJsonObject())) {
+                continue;
+            }
             JsonObject notice = new JsonObject();
             notice.addProperty("content", "网友提问：" + questions.get(i).getAsJsonObject().get("quizTitle").getAsString());
             notices.add(notice);
@@ -459,5 +488,300 @@ public final class ApiServer {
             }
         }
         return ok("成功", pageOf(mine, r, 10).get("records"));
+    }
+
+    // ---- Q&A: questions, answers, replies, and the orders that pay for questions ----
+
+    /** A category list ("4" the question categories). */
+    private Reply types(Request r) {
+        JsonElement list = seed.getAsJsonObject("types").get(r.path.substring("pms/category/getCateList/".length()));
+        check(list != null, 404, "分类不存在");
+        return ok("成功", list);
+    }
+
+    private static int num(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsInt() : 0;
+    }
+
+    /** The item whose field has this value, or null. */
+    private static JsonObject find(JsonArray items, String key, String value) {
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String now(String pattern) {
+        return DateTimeFormatter.ofPattern(pattern).format(LocalDateTime.now());
+    }
+
+    /** The logged-in member, or null. */
+    private Member viewer(Request r) {
+        return membersByToken.get(r.header("authToken"));
+    }
+
+    private Member memberById(int id) {
+        return membersByMobile.values().stream().filter(m -> m.id == id).findFirst().orElse(null);
+    }
+
+    private static String nameOf(Member m) {
+        return m.memberName.isEmpty() ? "用户" + m.mobile.substring(m.mobile.length() - 4) : m.memberName;
+    }
+
+    /** A seed question is published, one asked here once its order is paid. */
+    private boolean published(JsonObject q) {
+        for (JsonElement e : orders) {
+            JsonObject o = e.getAsJsonObject();
+            if (num(o, "orderType") == 5 && num(o, "commodityId") == num(q, "quizId") && num(o, "status") != 4) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private List<JsonObject> answersOf(int quizId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement a : answers) {
+            if (num(a.getAsJsonObject(), "quizId") == quizId) {
+                list.add(a.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    /** A question of a list, with its lawyer answers and their likes counted. */
+    private JsonObject summary(JsonObject q) {
+        JsonObject s = q.deepCopy();
+        int lawyers = 0;
+        int likes = 0;
+        for (JsonObject a : answersOf(num(q, "quizId"))) {
+            lawyers += num(a, "peopleType") == 2 ? 1 : 0;
+            likes += actionCount(3, 4, num(a, "answerId"));
+        }
+        s.addProperty("laywerAnswerNum", lawyers);
+        s.addProperty("answerLikeCount", likes);
+        return s;
+    }
+
+    /** Published questions, newest first, of one category (catelogId) or all: recommend puts pinned ones first, hot the most answered and liked. */
+    private Reply questionList(Request r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = questions.size() - 1; i >= 0; i--) {
+            JsonObject q = questions.get(i).getAsJsonObject();
+            if (published(q) && (r.field("catelogId").isEmpty() || r.field("catelogId").equals(q.get("catelogId").getAsString()))) {
+                list.add(summary(q));
+            }
+        }
+        if (r.field("queryWhere").equals("recommend")) {
+            list.sort(Comparator.comparingInt(q -> -num(q, "isTop")));
+        } else if (r.field("queryWhere").equals("hot")) {
+            list.sort(Comparator.comparingInt(q -> -num(q, "laywerAnswerNum") - num(q, "answerLikeCount")));
+        }
+        JsonArray items = new JsonArray();
+        list.forEach(items::add);
+        return ok("成功", pageOf(items, r, 10));
+    }
+
+    /** The member's published questions, newest first, accepted (accept 1, solved) or not (0). */
+    private Reply myQuestions(Request r) {
+        Member m = member(r);
+        JsonArray items = new JsonArray();
+        for (int i = questions.size() - 1; i >= 0; i--) {
+            JsonObject q = questions.get(i).getAsJsonObject();
+            if (num(q, "questionerId") == m.id && published(q) && String.valueOf(num(q, "solve")).equals(r.field("accept"))) {
+                items.add(summary(q));
+            }
+        }
+        return ok("成功", pageOf(items, r, 10));
+    }
+
+    /** A question with its answers and images; an unpaid one only for its asker. */
+    private Reply question(Request r) {
+        Member viewer = viewer(r);
+        JsonObject q = find(questions, "quizId", r.path.substring("pms/questions/getQuiz/".length()));
+        check(q != null && (published(q) || viewer != null && viewer.id == num(q, "questionerId")), 404, "问题不存在");
+        JsonArray list = new JsonArray();
+        for (JsonObject a : answersOf(num(q, "quizId"))) {
+            JsonObject v = a.deepCopy();
+            JsonObject info = new JsonObject();
+            if (num(a, "peopleType") == 2) {
+                JsonObject lawyer = find(seed.getAsJsonArray("lawyers"), "id", a.get("answerPeopleId").getAsString());
+                for (String key : new String[]{"name", "logo", "practiceArea", "workYears"}) {
+                    info.add(key, lawyer.get(key));
+                }
+            } else {
+                Member m = memberById(num(a, "answerPeopleId"));
+                info.addProperty("name", nameOf(m));
+                info.addProperty("logo", m.logo);
+            }
+            v.add("answerInfo", info);
+            v.addProperty("praiseNum", actionCount(3, 4, num(a, "answerId")));
+            v.addProperty("isPraise", acted(viewer, 3, 4, num(a, "answerId")));
+            v.add("childComment", evaluationsOf(4, num(a, "answerId"), viewer));
+            list.add(v);
+        }
+        JsonArray images = new JsonArray();
+        for (String url : q.has("images") ? q.get("images").getAsString().split(",") : new String[0]) {
+            JsonObject image = new JsonObject();
+            image.addProperty("imgUrl", url);
+            images.add(image);
+        }
+        JsonObject data = new JsonObject();
+        data.add("question", q);
+        data.add("answerList", list);
+        data.add("images", images);
+        return ok("成功", data);
+    }
+
+    /** Stores a question of the member with an unpaid order for its reward (orderType 5); the order is the answer. */
+    private Reply saveQuestion(Request r) {
+        Member m = member(r);
+        check(!r.field("quizTitle").trim().isEmpty(), 400, "问题标题不能为空");
+        check(!r.field("quizDescribed").trim().isEmpty(), 400, "问题描述不能为空");
+        JsonObject type = find(seed.getAsJsonObject("types").getAsJsonArray("4"), "catId", r.field("catelogId"));
+        check(type != null, 400, "请选择问题类型");
+        check(r.field("rewards").matches("[0-9]+(\\.[0-9]{1,2})?") && Double.parseDouble(r.field("rewards")) > 0, 400, "悬赏金额不正确");
+        JsonObject q = new JsonObject();
+        q.addProperty("quizId", questions.size() + 1);
+        q.addProperty("quizTitle", r.field("quizTitle"));
+        q.addProperty("quizDescribed", r.field("quizDescribed"));
+        q.addProperty("quizTime", now("yyyy-MM-dd HH:mm:ss"));
+        q.add("categoryName", type.get("name"));
+        q.add("catelogId", type.get("catId"));
+        q.addProperty("rewards", Double.parseDouble(r.field("rewards")));
+        q.addProperty("solve", 0);
+        q.addProperty("questionerId", m.id);
+        q.addProperty("isTop", r.field("isTop").equals("1") ? 1 : 0);
+        q.addProperty("images", r.field("questionsImages"));
+        questions.add(q);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", orders.size() + 1);
+        o.addProperty("orderNo", now("yyyyMMddHHmmss") + String.format("%04d", orders.size() + 1));
+        o.addProperty("orderType", 5);
+        o.add("commodityId", q.get("quizId"));
+        o.add("commodityName", q.get("quizTitle"));
+        o.add("totalAmount", q.get("rewards"));
+        o.add("payAmount", q.get("rewards"));
+        o.addProperty("status", 1);
+        o.addProperty("memberId", m.id);
+        o.addProperty("createTime", q.get("quizTime").getAsString());
+        orders.add(o);
+        return ok("提交成功", o);
+    }
+
+    /** WeChat pay parameters of the member's unpaid order (by orderId or orderNo), signed with the merchant key. */
+    private Reply pushOrder(Request r) throws Exception {
+        Member m = member(r);
+        JsonObject o = find(orders, "orderNo", r.field("orderNo"));
+        o = o != null ? o : find(orders, "id", r.field("orderId"));
+        check(o != null && num(o, "memberId") == m.id, 404, "订单不存在");
+        check(num(o, "status") == 1, 400, "订单已支付");
+        Map<String, String> p = new TreeMap<>();
+        p.put("appid", "wx5d1a0c7e3b9f2468");
+        p.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        p.put("package", "Sign=WXPay");
+        p.put("partnerid", "1600012345");
+        p.put("prepayid", "wx" + o.get("orderNo").getAsString());
+        p.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder text = new StringBuilder();
+        p.forEach((k, v) -> text.append(k).append('=').append(v).append('&'));
+        byte[] md5 = MessageDigest.getInstance("MD5").digest((text + "key=lawyerdovestandinmerchantkey0").getBytes(StandardCharsets.UTF_8));
+        p.put("sign", String.format("%032X", new BigInteger(1, md5)));
+        p.put("packageInfo", p.remove("package"));
+        return ok("成功", p);
+    }
+
+    /** Marks an order paid (status 4), as WeChat's notice would; only tests call it. */
+    public synchronized void markPaid(String orderNo) {
+        find(orders, "orderNo", orderNo).addProperty("status", 4);
+    }
+
+    /** A lawyer of the seed answers a question, as the lawyers' side would; only tests call it. Gives the answer's id. */
+    public synchronized int lawyerAnswer(int quizId, int lawyerId, String content) {
+        JsonObject a = new JsonObject();
+        a.addProperty("answerId", answers.size() + 1);
+        a.addProperty("quizId", quizId);
+        a.addProperty("peopleType", 2);
+        a.addProperty("answerPeopleId", lawyerId);
+        a.addProperty("answerContent", content);
+        a.addProperty("time", now("yyyy-MM-dd HH:mm:ss"));
+        a.addProperty("accept", 0);
+        answers.add(a);
+        return answers.size();
+    }
+
+    /** The member's answer to a published question. */
+    private Reply saveAnswer(Request r) {
+        Member m = member(r);
+        JsonObject q = find(questions, "quizId", r.field("quizId"));
+        check(q != null && published(q), 404, "问题不存在");
+        check(!r.field("answerContent").trim().isEmpty(), 400, "评论内容不能为空");
+        JsonObject a = new JsonObject();
+        a.addProperty("answerId", answers.size() + 1);
+        a.add("quizId", q.get("quizId"));
+        a.addProperty("peopleType", 1);
+        a.addProperty("answerPeopleId", m.id);
+        a.addProperty("answerContent", r.field("answerContent").trim());
+        a.addProperty("time", now("yyyy-MM-dd HH:mm:ss"));
+        a.addProperty("accept", 0);
+        answers.add(a);
+        return ok("评论成功", null);
+    }
+
+    /** The asker accepts a lawyer's answer to the unsolved question, which solves it. */
+    private Reply accept(Request r) {
+        Member m = member(r);
+        JsonObject a = find(answers, "answerId", r.field("answerId"));
+        check(a != null, 404, "回答不存在");
+        JsonObject q = find(questions, "quizId", a.get("quizId").getAsString());
+        check(num(q, "questionerId") == m.id, 403, "只有提问人可以采纳");
+        check(num(q, "solve") == 0, 400, "该问题已采纳回答");
+        check(num(a, "peopleType") == 2, 400, "只能采纳律师的回答");
+        a.addProperty("accept", 1);
+        q.addProperty("solve", 1);
+        return ok("采纳成功", null);
+    }
+
+    /** The replies to one item (subjectType 4 an answer), oldest first, with their likes (spuType 5). */
+    private JsonArray evaluationsOf(int subjectType, int subjectId, Member viewer) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : evaluations) {
+            JsonObject v = e.getAsJsonObject().deepCopy();
+            if (num(v, "subjectType") == subjectType && num(v, "subjectId") == subjectId) {
+                Member m = memberById(num(v, "memberId"));
+                v.addProperty("name", nameOf(m));
+                v.addProperty("logo", m.logo);
+                v.add("userName", v.get("name"));
+                v.add("userHead", v.get("logo"));
+                v.addProperty("praiseNum", actionCount(3, 5, num(v, "evaluateId")));
+                v.addProperty("isPraise", acted(viewer, 3, 5, num(v, "evaluateId")));
+                list.add(v);
+            }
+        }
+        return list;
+    }
+
+    private Reply evaluationList(Request r) {
+        check(r.field("subjectType").matches("[0-9]+") && r.field("subjectId").matches("[0-9]+"), 400, "参数不正确");
+        JsonArray list = evaluationsOf(Integer.parseInt(r.field("subjectType")), Integer.parseInt(r.field("subjectId")), viewer(r));
+        return ok("成功", pageOf(list, r, 15));
+    }
+
+    /** The member's reply to an answer (subjectType 4). */
+    private Reply saveEvaluation(Request r) {
+        Member m = member(r);
+        check(r.field("subjectType").equals("4") && find(answers, "answerId", r.field("subjectId")) != null, 404, "评论对象不存在");
+        check(!r.field("content").trim().isEmpty(), 400, "评论内容不能为空");
+        JsonObject e = new JsonObject();
+        e.addProperty("evaluateId", evaluations.size() + 1);
+        e.addProperty("subjectType", 4);
+        e.addProperty("subjectId", Integer.parseInt(r.field("subjectId")));
+        e.addProperty("memberId", m.id);
+        e.addProperty("content", r.field("content").trim());
+        e.addProperty("time", now("yyyy-MM-dd HH:mm:ss"));
+        evaluations.add(e);
+        return ok("评论成功", null);
     }
 }
