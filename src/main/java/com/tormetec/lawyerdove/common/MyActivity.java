@@ -31,9 +31,9 @@ import butterknife.ButterKnife;
 import okhttp3.Call;
 
 /**
- * The base of every screen: lays out getLayoutId(), binds its views, then runs initView() and
- * initData(). It listens to the layout's title bar and to the screen's requests, showing a wait
- * dialog while they run and a toast when one fails.
+ * The base of every screen: lays out getLayoutId(), binds its views, then runs initView(),
+ * initData() and autoRefreshList(). It listens to the layout's title bar and to the screen's
+ * requests, showing a wait dialog while they run and a toast when one fails.
  */
 public abstract class MyActivity extends AppCompatActivity implements OnTitleBarListener, OnHttpListener<Object> {
 
@@ -58,6 +58,7 @@ public abstract class MyActivity extends AppCompatActivity implements OnTitleBar
         }
         initView();
         initData();
+        autoRefreshList();
     }
 
     protected abstract int getLayoutId();

@@ -358,7 +358,7 @@ public final class CreateQaActivity extends MyActivity {
                         QAType,
                         TextUtils.isEmpty(etMoney.getText().toString())?defalutPrice+"":etMoney.getText().toString(),
                         MMKV.defaultMMKV().getString("memberId",""),
-                        tvSelectCheckbox.isChecked()?"0":"1",sb.substring(0,sb.length()-1)))
+                        tvSelectCheckbox.isChecked()?"1":"0",sb.substring(0,sb.length()-1)))
                 .request(new HttpCallback<HttpData<MarkOrder>>(this) {
                     @Override
                     public void onSucceed(HttpData<MarkOrder> result) {

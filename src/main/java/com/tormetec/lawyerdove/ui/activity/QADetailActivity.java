@@ -90,6 +90,9 @@ public final class QADetailActivity extends MyActivity {
     public void initView() {
         // initView doubles as the reload path after a comment or a NewDataEvent, showing the
         // dialog and fetching again.
+        memberId = MMKVHelper.INSTANCE.decodeString("memberId");
+        // Missing extra gives id -1, which is still sent to QaDetailApi.
+        id = getIntent().getIntExtra("id", -1);
         showDialog();
         getDetail();
     }
@@ -126,9 +129,6 @@ public final class QADetailActivity extends MyActivity {
     @Override
     public void initData() {
         EventBusManager.register(this);
-        memberId = MMKVHelper.INSTANCE.decodeString("memberId");
-        // Missing extra gives id -1, which is still sent to QaDetailApi.
-        id = getIntent().getIntExtra("id", -1);
         etReplay.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
