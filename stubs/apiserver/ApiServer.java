@@ -160,13 +160,13 @@ public final class ApiServer {
         answers.addAll(seed.getAsJsonArray("answers").deepCopy());
         prefixes.put("pms/category/getCateList/", this::types);
         routes.put("pms/questions/list", this::questionList);
-        routes.put("pms/questions/getMyQuestions", this::myQuestions);
+        routes.put("pms/questions/getMyQuestions", this::questionList);
         prefixes.put("pms/questions/getQuiz/", this::question);
         routes.put("pms/questions/saveQuiz", this::saveQuestion);
         routes.put("adapter/pay/pushOrder", this::pushOrder);
         routes.put("pms/questionsAnswer/save", this::saveAnswer);
         routes.put("pms/questionsAnswer/accept", this::accept);
-        routes.put("pms/evaluate/getEvaluateList", this::evaluationList);
+        routes.put("pms/evaluate/getEvaluateList", r -> ok("成功", pageOf(evaluationsOf(r.field("subjectType"), r.field("subjectId"), viewer(r)), r, 15)));
         routes.put("pms/evaluate/save", this::saveEvaluation);
 
         server.createContext("/", this::serve);
@@ -565,12 +565,17 @@ public final class ApiServer {
         return s;
     }
 
-    /** Published questions, newest first, of one category (catelogId) or all: recommend puts pinned ones first, hot the most answered and liked. */
+    /**
+     * Published questions, newest first: all, of a category (catelogId) or, on getMyQuestions, the
+     * member's solved (accept 1) or not; recommend puts pinned ones first, hot the most answered.
+     */
     private Reply questionList(Request r) {
+        Member mine = r.path.endsWith("getMyQuestions") ? member(r) : null;
         List<JsonObject> list = new ArrayList<>();
         for (int i = questions.size() - 1; i >= 0; i--) {
             JsonObject q = questions.get(i).getAsJsonObject();
-            if (published(q) && (r.field("catelogId").isEmpty() || r.field("catelogId").equals(q.get("catelogId").getAsString()))) {
+            if (published(q) && (r.field("catelogId").isEmpty() || r.field("catelogId").equals(q.get("catelogId").getAsString()))
+                    && (mine == null || num(q, "questionerId") == mine.id && r.field("accept").equals(q.get("solve").getAsString()))) {
                 list.add(summary(q));
             }
         }
@@ -581,19 +586,6 @@ public final class ApiServer {
         }
         JsonArray items = new JsonArray();
         list.forEach(items::add);
-        return ok("成功", pageOf(items, r, 10));
-    }
-
-    /** The member's published questions, newest first, accepted (accept 1, solved) or not (0). */
-    private Reply myQuestions(Request r) {
-        Member m = member(r);
-        JsonArray items = new JsonArray();
-        for (int i = questions.size() - 1; i >= 0; i--) {
-            JsonObject q = questions.get(i).getAsJsonObject();
-            if (num(q, "questionerId") == m.id && published(q) && String.valueOf(num(q, "solve")).equals(r.field("accept"))) {
-                items.add(summary(q));
-            }
-        }
         return ok("成功", pageOf(items, r, 10));
     }
 
@@ -619,7 +611,7 @@ public final class ApiServer {
             v.add("answerInfo", info);
             v.addProperty("praiseNum", actionCount(3, 4, num(a, "answerId")));
             v.addProperty("isPraise", acted(viewer, 3, 4, num(a, "answerId")));
-            v.add("childComment", evaluationsOf(4, num(a, "answerId"), viewer));
+            v.add("childComment", evaluationsOf("4", a.get("answerId").getAsString(), viewer));
             list.add(v);
         }
         JsonArray images = new JsonArray();
@@ -698,13 +690,18 @@ public final class ApiServer {
         find(orders, "orderNo", orderNo).addProperty("status", 4);
     }
 
-    /** A lawyer of the seed answers a question, as the lawyers' side would; only tests call it. Gives the answer's id. */
+    /** A seed lawyer answers a question, as the lawyers' side would; only tests call it. Gives the answer's id. */
     public synchronized int lawyerAnswer(int quizId, int lawyerId, String content) {
+        return newAnswer(quizId, 2, lawyerId, content);
+    }
+
+    /** Stores an answer of a lawyer (peopleType 2) or member (1); gives its id. */
+    private int newAnswer(int quizId, int peopleType, int peopleId, String content) {
         JsonObject a = new JsonObject();
         a.addProperty("answerId", answers.size() + 1);
         a.addProperty("quizId", quizId);
-        a.addProperty("peopleType", 2);
-        a.addProperty("answerPeopleId", lawyerId);
+        a.addProperty("peopleType", peopleType);
+        a.addProperty("answerPeopleId", peopleId);
         a.addProperty("answerContent", content);
         a.addProperty("time", now("yyyy-MM-dd HH:mm:ss"));
         a.addProperty("accept", 0);
@@ -718,15 +715,7 @@ public final class ApiServer {
         JsonObject q = find(questions, "quizId", r.field("quizId"));
         check(q != null && published(q), 404, "问题不存在");
         check(!r.field("answerContent").trim().isEmpty(), 400, "评论内容不能为空");
-        JsonObject a = new JsonObject();
-        a.addProperty("answerId", answers.size() + 1);
-        a.add("quizId", q.get("quizId"));
-        a.addProperty("peopleType", 1);
-        a.addProperty("answerPeopleId", m.id);
-        a.addProperty("answerContent", r.field("answerContent").trim());
-        a.addProperty("time", now("yyyy-MM-dd HH:mm:ss"));
-        a.addProperty("accept", 0);
-        answers.add(a);
+        newAnswer(num(q, "quizId"), 1, m.id, r.field("answerContent").trim());
         return ok("评论成功", null);
     }
 
@@ -745,11 +734,11 @@ public final class ApiServer {
     }
 
     /** The replies to one item (subjectType 4 an answer), oldest first, with their likes (spuType 5). */
-    private JsonArray evaluationsOf(int subjectType, int subjectId, Member viewer) {
+    private JsonArray evaluationsOf(String subjectType, String subjectId, Member viewer) {
         JsonArray list = new JsonArray();
         for (JsonElement e : evaluations) {
             JsonObject v = e.getAsJsonObject().deepCopy();
-            if (num(v, "subjectType") == subjectType && num(v, "subjectId") == subjectId) {
+            if (v.get("subjectType").getAsString().equals(subjectType) && v.get("subjectId").getAsString().equals(subjectId)) {
                 Member m = memberById(num(v, "memberId"));
                 v.addProperty("name", nameOf(m));
                 v.addProperty("logo", m.logo);
@@ -761,12 +750,6 @@ public final class ApiServer {
             }
         }
         return list;
-    }
-
-    private Reply evaluationList(Request r) {
-        check(r.field("subjectType").matches("[0-9]+") && r.field("subjectId").matches("[0-9]+"), 400, "参数不正确");
-        JsonArray list = evaluationsOf(Integer.parseInt(r.field("subjectType")), Integer.parseInt(r.field("subjectId")), viewer(r));
-        return ok("成功", pageOf(list, r, 15));
     }
 
     /** The member's reply to an answer (subjectType 4). */

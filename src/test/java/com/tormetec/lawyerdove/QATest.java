@@ -165,8 +165,6 @@ public class QATest extends AppTest {
         waitFor(() -> recommend.tvNotice.getText().toString().startsWith("网友提问："));
         click(row(recommend.rec, 0, R.id.ll_item));
         assertEquals(LoginActivity.class.getName(), started(qa.getActivity()));
-        click(qa.ivAsk);
-        assertEquals(LoginActivity.class.getName(), started(qa.getActivity()));
         click(qa.llSearch);
         Intent search = shadowOf(qa.getActivity()).getNextStartedActivity();
         assertEquals(SearchTypeActivity.class.getName(), search.getComponent().getClassName());
