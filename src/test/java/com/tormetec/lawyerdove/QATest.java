@@ -1,7 +1,7 @@
 package com.tormetec.lawyerdove;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -238,7 +238,7 @@ public class QATest extends AppTest {
         // Unpaid, the question is not published.
         recommend.smart.autoRefresh();
         waitFor(() -> !recommend.smart.getState().isOpening && recommend.qaAdapter1.getItemCount() > 0);
-        assertFalse(recommend.qaAdapter1.getItem(0).getQuizTitle().equals(order.getCommodityName()));
+        assertNotEquals(order.getCommodityName(), recommend.qaAdapter1.getItem(0).getQuizTitle());
 
         server.markPaid(order.getOrderNo());
         MakeOrderSuccActivity succ = Robolectric.buildActivity(MakeOrderSuccActivity.class).setup().get();
@@ -252,6 +252,8 @@ public class QATest extends AppTest {
         HomeFragment home = (HomeFragment) ((BaseFragmentAdapter<?>) ((HomeActivity) qa.getActivity()).mViewPager.getAdapter()).getItem(0);
         home.autoRefresh();
         waitFor(() -> home.tvNotice.getText().toString().equals("网友提问：交通事故对方不赔偿怎么办？"));
+        // The picture was uploaded (typeId 3) and kept with the question.
+        assertTrue(openQuestion(order.getCommodityId()).qaImageAdapter.getItem(0).getImgUrl().contains("/files/3-"));
     }
 
     @Test
