@@ -27,6 +27,8 @@ import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -39,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -133,15 +136,16 @@ public final class ApiServer {
     private final Map<Integer, JsonArray> bills = new HashMap<>();
     /** The share of an invited member's paid order that the inviter earns. */
     static final double REWARD = 0.1;
-    /**
-     * Orders: id, orderNo, orderType (4 course), commodityId, commodityName, totalAmount,
-     * payAmount, status (0 unpaid, paid otherwise), memberId, createTime.
-     */
-    final List<Map<String, Object>> orders = new ArrayList<>();
     /** Comments on a subject (subjectId, subjectType: 2 course), oldest first. */
     private final List<JsonObject> comments = new ArrayList<>();
     /** Entrusted cases: the form's fields and the member's id. */
     private final List<Map<String, String>> cases = new ArrayList<>();
+    /** Questions, their answers and the replies to answers: the seed's and those made here. */
+    private final JsonArray questions = new JsonArray();
+    private final JsonArray answers = new JsonArray();
+    private final JsonArray evaluations = new JsonArray();
+    /** Orders: id, orderNo, orderType, commodityId, commodityName, totalAmount, payAmount, status (1 unpaid), memberId, createTime. */
+    private final JsonArray orders = new JsonArray();
     private final Random random = new Random();
     private final HttpServer server;
 
@@ -181,8 +185,10 @@ public final class ApiServer {
         prefixes.put("pms/lawyerBook/getContractDetail/", this::docDetail);
         prefixes.put("books/", this::bookFile);
         prefixes.put("pms/lawyerVido/getCourseDetail/", this::courseDetail);
-        routes.put("pms/evaluate/getEvaluateList", r -> r.field("subjectType").equals("1") ? evaluations(r) : courseComments(r));
-        routes.put("pms/evaluate/save", this::saveComment);
+        routes.put("pms/evaluate/getEvaluateList", r -> r.field("subjectType").equals("1") ? evaluations(r)
+                : r.field("subjectType").equals("2") ? courseComments(r)
+                : ok("成功", pageOf(evaluationsOf(r.field("subjectType"), r.field("subjectId"), viewer(r)), r, 15)));
+        routes.put("pms/evaluate/save", r -> r.field("subjectType").equals("4") ? saveEvaluation(r) : saveComment(r));
         routes.put("oms/order/getMyBuyVido", this::myCourses);
         seed.getAsJsonArray("courseComments").forEach(c -> comments.add(c.getAsJsonObject()));
         prefixes.put("pms/lawyer/getLawyerDetail/", this::lawyerDetail);
@@ -192,6 +198,15 @@ public final class ApiServer {
         routes.put("pms/lawyerBook/getLawyerBook", this::lawyerBooks);
         routes.put("pms/lawyerCase/getLawyerCase", r -> ok("成功", pageOf(ofLawyer("lawyerCases", r.field("id")), r, 3).get("records")));
         routes.put("pms/lawerCorpus/save", this::saveCase);
+        questions.addAll(seed.getAsJsonArray("questions").deepCopy());
+        answers.addAll(seed.getAsJsonArray("answers").deepCopy());
+        routes.put("pms/questions/list", this::questionList);
+        routes.put("pms/questions/getMyQuestions", this::questionList);
+        prefixes.put("pms/questions/getQuiz/", this::question);
+        routes.put("pms/questions/saveQuiz", this::saveQuestion);
+        routes.put("adapter/pay/pushOrder", this::pushOrder);
+        routes.put("pms/questionsAnswer/save", this::saveAnswer);
+        routes.put("pms/questionsAnswer/accept", this::accept);
 
         server.createContext("/", this::serve);
         server.start();
@@ -456,11 +471,13 @@ public final class ApiServer {
         return ok("成功", data);
     }
 
-    /** The newest questions, as notices of the home and Q&A tickers. */
+    /** The newest published questions, as notices of the home and Q&A tickers. */
     private Reply questionsDynamic(Request r) {
-        JsonArray questions = seed.getAsJsonArray("questions");
         JsonArray notices = new JsonArray();
         for (int i = questions.size() - 1; i >= 0 && notices.size() < 5; i--) {
+            if (!published(questions.get(i).getAsJsonObject())) {
+                continue;
+            }
             JsonObject notice = new JsonObject();
             notice.addProperty("content", "网友提问：" + questions.get(i).getAsJsonObject().get("quizTitle").getAsString());
             notices.add(notice);
@@ -677,19 +694,27 @@ public final class ApiServer {
         bill(m.id, 2, "提现", -money);
         return ok("提交成功", null);
     }
-    // ---- lawyers and consultation ----
 
-    /** The categories under one parent id. */
+    /** A category list by parent id ("4" the question categories, "43"/"44" the lawyers'). */
     private Reply types(Request r) {
         JsonElement list = seed.getAsJsonObject("types").get(r.path.substring("pms/category/getCateList/".length()));
         check(list != null, 404, "分类不存在");
         return ok("成功", list);
     }
 
+    private static int num(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsInt() : 0;
+    }
+
     /** The seed item of this key whose field idField is id, or null. */
     private JsonObject find(String key, String idField, String id) {
-        for (JsonElement e : seed.getAsJsonArray(key)) {
-            if (e.getAsJsonObject().get(idField).getAsString().equals(id)) {
+        return find(seed.getAsJsonArray(key), idField, id);
+    }
+
+    /** The item whose field has this value, or null. */
+    private static JsonObject find(JsonArray items, String key, String value) {
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
                 return e.getAsJsonObject();
             }
         }
@@ -764,9 +789,20 @@ public final class ApiServer {
         return ok("成功", pageOf(list, r, 10));
     }
 
+    /** The member's paid orders (status past 1, unpaid) of this type, oldest first. */
+    private List<JsonObject> paidOrders(Member m, int orderType) {
+        List<JsonObject> paid = new ArrayList<>();
+        for (JsonElement e : orders) {
+            JsonObject o = e.getAsJsonObject();
+            if (m != null && num(o, "memberId") == m.id && num(o, "orderType") == orderType && num(o, "status") > 1) {
+                paid.add(o);
+            }
+        }
+        return paid;
+    }
+
     private boolean boughtCourse(Member m, int courseId) {
-        return m != null && orders.stream().anyMatch(o -> o.get("memberId").equals(m.id)
-                && o.get("orderType").equals(4) && o.get("commodityId").equals(courseId) && !o.get("status").equals(0));
+        return paidOrders(m, 4).stream().anyMatch(o -> num(o, "commodityId") == courseId);
     }
 
     /**
@@ -839,31 +875,28 @@ public final class ApiServer {
 
     /** The courses of the member's paid course orders, newest first, a page (records only). */
     private Reply myCourses(Request r) {
-        Member m = member(r);
         JsonArray list = new JsonArray();
-        for (int i = orders.size() - 1; i >= 0; i--) {
-            Map<String, Object> o = orders.get(i);
-            if (o.get("memberId").equals(m.id) && o.get("orderType").equals(4) && !o.get("status").equals(0)) {
-                list.add(courseItem(find("courses", "vidoId", o.get("commodityId").toString())));
-            }
+        List<JsonObject> paid = paidOrders(member(r), 4);
+        for (int i = paid.size() - 1; i >= 0; i--) {
+            list.add(courseItem(find("courses", "vidoId", paid.get(i).get("commodityId").getAsString())));
         }
         return ok("成功", pageOf(list, r, 10).get("records"));
     }
 
-    /** For tests only, billing not being rebuilt: records a paid order of this course by the member. */
+    /** For tests only, billing not being rebuilt: records a paid (completed) order of this course by the member. */
     public synchronized void addPaidOrder(int memberId, int courseId) {
         JsonObject c = find("courses", "vidoId", String.valueOf(courseId));
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("id", orders.size() + 1);
-        o.put("orderNo", String.format("%tY%<tm%<td%06d", LocalDate.now(), orders.size() + 1));
-        o.put("orderType", 4);
-        o.put("commodityId", courseId);
-        o.put("commodityName", c.get("title").getAsString());
-        o.put("totalAmount", c.get("price").getAsDouble());
-        o.put("payAmount", c.get("price").getAsDouble());
-        o.put("status", 1);
-        o.put("memberId", memberId);
-        o.put("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        JsonObject o = new JsonObject();
+        o.addProperty("id", orders.size() + 1);
+        o.addProperty("orderNo", now("yyyyMMddHHmmss") + String.format("%04d", orders.size() + 1));
+        o.addProperty("orderType", 4);
+        o.addProperty("commodityId", courseId);
+        o.add("commodityName", c.get("title"));
+        o.add("totalAmount", c.get("price"));
+        o.add("payAmount", c.get("price"));
+        o.addProperty("status", 4);
+        o.addProperty("memberId", memberId);
+        o.addProperty("createTime", now("yyyy-MM-dd HH:mm:ss"));
         orders.add(o);
     }
 
@@ -992,5 +1025,260 @@ public final class ApiServer {
         c.put("memberId", String.valueOf(m.id));
         cases.add(c);
         return ok("提交成功", String.valueOf(cases.size()));
+    }
+
+    private static String now(String pattern) {
+        return DateTimeFormatter.ofPattern(pattern).format(LocalDateTime.now());
+    }
+
+    /** The logged-in member, or null. */
+    private Member viewer(Request r) {
+        return membersByToken.get(r.header("authToken"));
+    }
+
+    private Member memberById(int id) {
+        return membersByMobile.values().stream().filter(m -> m.id == id).findFirst().orElse(null);
+    }
+
+    private static String nameOf(Member m) {
+        return m.memberName.isEmpty() ? "用户" + m.mobile.substring(m.mobile.length() - 4) : m.memberName;
+    }
+
+    /** A seed question is published, one asked here once its order is paid. */
+    private boolean published(JsonObject q) {
+        for (JsonElement e : orders) {
+            JsonObject o = e.getAsJsonObject();
+            if (num(o, "orderType") == 5 && num(o, "commodityId") == num(q, "quizId") && num(o, "status") != 4) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private List<JsonObject> answersOf(int quizId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement a : answers) {
+            if (num(a.getAsJsonObject(), "quizId") == quizId) {
+                list.add(a.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    /** A question of a list, with its lawyer answers and their likes counted. */
+    private JsonObject summary(JsonObject q) {
+        JsonObject s = q.deepCopy();
+        int lawyers = 0;
+        int likes = 0;
+        for (JsonObject a : answersOf(num(q, "quizId"))) {
+            lawyers += num(a, "peopleType") == 2 ? 1 : 0;
+            likes += actionCount(3, 4, num(a, "answerId"));
+        }
+        s.addProperty("laywerAnswerNum", lawyers);
+        s.addProperty("answerLikeCount", likes);
+        return s;
+    }
+
+    /**
+     * Published questions, newest first: all, of a category (catelogId) or, on getMyQuestions, the
+     * member's solved (accept 1) or not; recommend puts pinned ones first, hot the most answered.
+     */
+    private Reply questionList(Request r) {
+        Member mine = r.path.endsWith("getMyQuestions") ? member(r) : null;
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = questions.size() - 1; i >= 0; i--) {
+            JsonObject q = questions.get(i).getAsJsonObject();
+            if (published(q) && (r.field("catelogId").isEmpty() || r.field("catelogId").equals(q.get("catelogId").getAsString()))
+                    && (mine == null || num(q, "questionerId") == mine.id && r.field("accept").equals(q.get("solve").getAsString()))) {
+                list.add(summary(q));
+            }
+        }
+        if (r.field("queryWhere").equals("recommend")) {
+            list.sort(Comparator.comparingInt(q -> -num(q, "isTop")));
+        } else if (r.field("queryWhere").equals("hot")) {
+            list.sort(Comparator.comparingInt(q -> -num(q, "laywerAnswerNum") - num(q, "answerLikeCount")));
+        }
+        JsonArray items = new JsonArray();
+        list.forEach(items::add);
+        return ok("成功", pageOf(items, r, 10));
+    }
+
+    /** A question with its answers and images; an unpaid one only for its asker. */
+    private Reply question(Request r) {
+        Member viewer = viewer(r);
+        JsonObject q = find(questions, "quizId", r.path.substring("pms/questions/getQuiz/".length()));
+        check(q != null && (published(q) || viewer != null && viewer.id == num(q, "questionerId")), 404, "问题不存在");
+        JsonArray list = new JsonArray();
+        for (JsonObject a : answersOf(num(q, "quizId"))) {
+            JsonObject v = a.deepCopy();
+            JsonObject info = new JsonObject();
+            if (num(a, "peopleType") == 2) {
+                JsonObject lawyer = find(seed.getAsJsonArray("lawyers"), "id", a.get("answerPeopleId").getAsString());
+                for (String key : new String[]{"name", "logo", "practiceArea", "workYears"}) {
+                    info.add(key, lawyer.get(key));
+                }
+            } else {
+                Member m = memberById(num(a, "answerPeopleId"));
+                info.addProperty("name", nameOf(m));
+                info.addProperty("logo", m.logo);
+            }
+            v.add("answerInfo", info);
+            v.addProperty("praiseNum", actionCount(3, 4, num(a, "answerId")));
+            v.addProperty("isPraise", acted(viewer, 3, 4, num(a, "answerId")));
+            v.add("childComment", evaluationsOf("4", a.get("answerId").getAsString(), viewer));
+            list.add(v);
+        }
+        JsonArray images = new JsonArray();
+        for (String url : q.has("images") ? q.get("images").getAsString().split(",") : new String[0]) {
+            JsonObject image = new JsonObject();
+            image.addProperty("imgUrl", url);
+            images.add(image);
+        }
+        JsonObject data = new JsonObject();
+        data.add("question", q);
+        data.add("answerList", list);
+        data.add("images", images);
+        return ok("成功", data);
+    }
+
+    /** Stores a question of the member with an unpaid order for its reward (orderType 5); the order is the answer. */
+    private Reply saveQuestion(Request r) {
+        Member m = member(r);
+        check(!r.field("quizTitle").trim().isEmpty(), 400, "问题标题不能为空");
+        check(!r.field("quizDescribed").trim().isEmpty(), 400, "问题描述不能为空");
+        JsonObject type = find(seed.getAsJsonObject("types").getAsJsonArray("4"), "catId", r.field("catelogId"));
+        check(type != null, 400, "请选择问题类型");
+        check(r.field("rewards").matches("[0-9]+(\\.[0-9]{1,2})?") && Double.parseDouble(r.field("rewards")) > 0, 400, "悬赏金额不正确");
+        JsonObject q = new JsonObject();
+        q.addProperty("quizId", questions.size() + 1);
+        q.addProperty("quizTitle", r.field("quizTitle"));
+        q.addProperty("quizDescribed", r.field("quizDescribed"));
+        q.addProperty("quizTime", now("yyyy-MM-dd HH:mm:ss"));
+        q.add("categoryName", type.get("name"));
+        q.add("catelogId", type.get("catId"));
+        q.addProperty("rewards", Double.parseDouble(r.field("rewards")));
+        q.addProperty("solve", 0);
+        q.addProperty("questionerId", m.id);
+        q.addProperty("isTop", r.field("isTop").equals("1") ? 1 : 0);
+        q.addProperty("images", r.field("questionsImages"));
+        questions.add(q);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", orders.size() + 1);
+        o.addProperty("orderNo", now("yyyyMMddHHmmss") + String.format("%04d", orders.size() + 1));
+        o.addProperty("orderType", 5);
+        o.add("commodityId", q.get("quizId"));
+        o.add("commodityName", q.get("quizTitle"));
+        o.add("totalAmount", q.get("rewards"));
+        o.add("payAmount", q.get("rewards"));
+        o.addProperty("status", 1);
+        o.addProperty("memberId", m.id);
+        o.addProperty("createTime", q.get("quizTime").getAsString());
+        orders.add(o);
+        return ok("提交成功", o);
+    }
+
+    /** WeChat pay parameters of the member's unpaid order (by orderId or orderNo), signed with the merchant key. */
+    private Reply pushOrder(Request r) throws Exception {
+        Member m = member(r);
+        JsonObject o = find(orders, "orderNo", r.field("orderNo"));
+        o = o != null ? o : find(orders, "id", r.field("orderId"));
+        check(o != null && num(o, "memberId") == m.id, 404, "订单不存在");
+        check(num(o, "status") == 1, 400, "订单已支付");
+        Map<String, String> p = new TreeMap<>();
+        p.put("appid", "wx5d1a0c7e3b9f2468");
+        p.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        p.put("package", "Sign=WXPay");
+        p.put("partnerid", "1600012345");
+        p.put("prepayid", "wx" + o.get("orderNo").getAsString());
+        p.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder text = new StringBuilder();
+        p.forEach((k, v) -> text.append(k).append('=').append(v).append('&'));
+        byte[] md5 = MessageDigest.getInstance("MD5").digest((text + "key=lawyerdovestandinmerchantkey0").getBytes(StandardCharsets.UTF_8));
+        p.put("sign", String.format("%032X", new BigInteger(1, md5)));
+        p.put("packageInfo", p.remove("package"));
+        return ok("成功", p);
+    }
+
+    /** Marks an order paid (status 4), as WeChat's notice would; only tests call it. */
+    public synchronized void markPaid(String orderNo) {
+        find(orders, "orderNo", orderNo).addProperty("status", 4);
+    }
+
+    /** A seed lawyer answers a question, as the lawyers' side would; only tests call it. Gives the answer's id. */
+    public synchronized int lawyerAnswer(int quizId, int lawyerId, String content) {
+        return newAnswer(quizId, 2, lawyerId, content);
+    }
+
+    /** Stores an answer of a lawyer (peopleType 2) or member (1); gives its id. */
+    private int newAnswer(int quizId, int peopleType, int peopleId, String content) {
+        JsonObject a = new JsonObject();
+        a.addProperty("answerId", answers.size() + 1);
+        a.addProperty("quizId", quizId);
+        a.addProperty("peopleType", peopleType);
+        a.addProperty("answerPeopleId", peopleId);
+        a.addProperty("answerContent", content);
+        a.addProperty("time", now("yyyy-MM-dd HH:mm:ss"));
+        a.addProperty("accept", 0);
+        answers.add(a);
+        return answers.size();
+    }
+
+    /** The member's answer to a published question. */
+    private Reply saveAnswer(Request r) {
+        Member m = member(r);
+        JsonObject q = find(questions, "quizId", r.field("quizId"));
+        check(q != null && published(q), 404, "问题不存在");
+        check(!r.field("answerContent").trim().isEmpty(), 400, "评论内容不能为空");
+        newAnswer(num(q, "quizId"), 1, m.id, r.field("answerContent").trim());
+        return ok("评论成功", null);
+    }
+
+    /** The asker accepts a lawyer's answer to the unsolved question, which solves it. */
+    private Reply accept(Request r) {
+        Member m = member(r);
+        JsonObject a = find(answers, "answerId", r.field("answerId"));
+        check(a != null, 404, "回答不存在");
+        JsonObject q = find(questions, "quizId", a.get("quizId").getAsString());
+        check(num(q, "questionerId") == m.id, 403, "只有提问人可以采纳");
+        check(num(q, "solve") == 0, 400, "该问题已采纳回答");
+        check(num(a, "peopleType") == 2, 400, "只能采纳律师的回答");
+        a.addProperty("accept", 1);
+        q.addProperty("solve", 1);
+        return ok("采纳成功", null);
+    }
+
+    /** The replies to one item (subjectType 4 an answer), oldest first, with their likes (spuType 5). */
+    private JsonArray evaluationsOf(String subjectType, String subjectId, Member viewer) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : evaluations) {
+            JsonObject v = e.getAsJsonObject().deepCopy();
+            if (v.get("subjectType").getAsString().equals(subjectType) && v.get("subjectId").getAsString().equals(subjectId)) {
+                Member m = memberById(num(v, "memberId"));
+                v.addProperty("name", nameOf(m));
+                v.addProperty("logo", m.logo);
+                v.add("userName", v.get("name"));
+                v.add("userHead", v.get("logo"));
+                v.addProperty("praiseNum", actionCount(3, 5, num(v, "evaluateId")));
+                v.addProperty("isPraise", acted(viewer, 3, 5, num(v, "evaluateId")));
+                list.add(v);
+            }
+        }
+        return list;
+    }
+
+    /** The member's reply to an answer (subjectType 4). */
+    private Reply saveEvaluation(Request r) {
+        Member m = member(r);
+        check(r.field("subjectType").equals("4") && find(answers, "answerId", r.field("subjectId")) != null, 404, "评论对象不存在");
+        check(!r.field("content").trim().isEmpty(), 400, "评论内容不能为空");
+        JsonObject e = new JsonObject();
+        e.addProperty("evaluateId", evaluations.size() + 1);
+        e.addProperty("subjectType", 4);
+        e.addProperty("subjectId", Integer.parseInt(r.field("subjectId")));
+        e.addProperty("memberId", m.id);
+        e.addProperty("content", r.field("content").trim());
+        e.addProperty("time", now("yyyy-MM-dd HH:mm:ss"));
+        evaluations.add(e);
+        return ok("评论成功", null);
     }
 }
