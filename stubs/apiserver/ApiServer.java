@@ -721,12 +721,13 @@ public final class ApiServer {
         return null;
     }
 
-    /** Whether the item's "categoryId" is the one asked for; none asked (or 0) means any. */
+    /** Whether the item's "categoryId" is the one asked for (none, or 0, means any) and its title has the key. */
     private static boolean inCategory(Request r, JsonObject item) {
-        return r.field("categoryId").matches("0?") || r.field("categoryId").equals(item.get("categoryId").getAsString());
+        return (r.field("categoryId").matches("0?") || r.field("categoryId").equals(item.get("categoryId").getAsString()))
+                && item.get("title").getAsString().contains(r.field("key"));
     }
 
-    /** Documents of a category, a page (records only); upNum counts the members' likes too. */
+    /** Documents of a category (and key), a page (records only); upNum counts the members' likes too. */
     private Reply docs(Request r) {
         JsonArray list = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("docs")) {
@@ -778,7 +779,7 @@ public final class ApiServer {
         return c;
     }
 
-    /** Courses of a category, a page. */
+    /** Courses of a category (and key), a page. */
     private Reply courses(Request r) {
         JsonArray list = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("courses")) {
@@ -1080,8 +1081,8 @@ public final class ApiServer {
     }
 
     /**
-     * Published questions, newest first: all, of a category (catelogId) or, on getMyQuestions, the
-     * member's solved (accept 1) or not; recommend puts pinned ones first, hot the most answered.
+     * Published questions with the key in the title, newest first: all, of a category (catelogId)
+     * or, on getMyQuestions, the member's solved (accept 1) or not; recommend puts pinned ones first, hot the most answered.
      */
     private Reply questionList(Request r) {
         Member mine = r.path.endsWith("getMyQuestions") ? member(r) : null;
@@ -1089,7 +1090,8 @@ public final class ApiServer {
         for (int i = questions.size() - 1; i >= 0; i--) {
             JsonObject q = questions.get(i).getAsJsonObject();
             if (published(q) && (r.field("catelogId").isEmpty() || r.field("catelogId").equals(q.get("catelogId").getAsString()))
-                    && (mine == null || num(q, "questionerId") == mine.id && r.field("accept").equals(q.get("solve").getAsString()))) {
+                    && (mine == null || num(q, "questionerId") == mine.id && r.field("accept").equals(q.get("solve").getAsString()))
+                    && q.get("quizTitle").getAsString().contains(r.field("key"))) {
                 list.add(summary(q));
             }
         }

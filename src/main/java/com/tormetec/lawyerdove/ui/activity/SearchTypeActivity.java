@@ -154,11 +154,10 @@ public final class SearchTypeActivity extends MyActivity {
     }
 
     private void refrashData() {
-        // Clears only the in-memory set and view; the saved set is not rewritten here, so it stays
-        // until the next search saves over it.
         arraySet.clear();
         flow.clearView();
         flow.setData(arraySet);
+        MMKVHelper.INSTANCE.encode("search_key", arraySet);
     }
 
     @OnClick({R.id.tv_finish, R.id.tv_delete,R.id.tv_search_type})

@@ -1,0 +1,193 @@
+package com.tormetec.lawyerdove;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tormetec.lawyerdove.http.response.CourseInfo;
+import com.tormetec.lawyerdove.http.response.LawDoc;
+import com.tormetec.lawyerdove.http.response.LawyerInfo;
+import com.tormetec.lawyerdove.http.response.QAModel;
+import com.tormetec.lawyerdove.ui.activity.CourseDetailActivity;
+import com.tormetec.lawyerdove.ui.activity.DocDetailActivity;
+import com.tormetec.lawyerdove.ui.activity.LawyerDetailActivity;
+import com.tormetec.lawyerdove.ui.activity.MakeOrderActivity;
+import com.tormetec.lawyerdove.ui.activity.QADetailActivity;
+import com.tormetec.lawyerdove.ui.activity.SearchCourseActivity;
+import com.tormetec.lawyerdove.ui.activity.SearchDocActivity;
+import com.tormetec.lawyerdove.ui.activity.SearchLawyerActivity;
+import com.tormetec.lawyerdove.ui.activity.SearchQAActivity;
+import com.tormetec.lawyerdove.ui.activity.SearchTypeActivity;
+import com.tormetec.lawyerdove.utils.MMKVHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
+/** The search hub with its history, and searching lawyers, courses, documents and questions. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest extends AppTest {
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private static SearchTypeActivity hub(int type) {
+        return open(SearchTypeActivity.class, new Intent().putExtra("type", type));
+    }
+
+    private static List<String> chips(SearchTypeActivity hub) {
+        return IntStream.range(0, hub.flow.getChildCount())
+                .mapToObj(i -> ((TextView) hub.flow.getChildAt(i)).getText().toString()).collect(Collectors.toList());
+    }
+
+    /** Types the text and presses the keyboard's search key; returns the screen it started, if any. */
+    private static Intent search(SearchTypeActivity hub, String text) {
+        hub.etSearch.setText(text);
+        hub.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return shadowOf(hub).getNextStartedActivity();
+    }
+
+    private static <T> List<String> rows(BaseQuickAdapter<T, ?> adapter, Function<T, String> text) {
+        return adapter.getData().stream().map(text).collect(Collectors.toList());
+    }
+
+    /** Taps the view of this id in the list's row. */
+    private static void tap(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
+    }
+
+    private static Intent next(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void theHistoryIsAddedShownSearchedAgainAndCleared() {
+        MMKVHelper.INSTANCE.encode("search_key", Collections.<String>emptySet());
+        SearchTypeActivity hub = hub(2);
+        assertEquals("课程", hub.tvSearchType.getText().toString());
+        Intent courses = search(hub, " 合同 ");
+        assertEquals(SearchCourseActivity.class.getName(), courses.getComponent().getClassName());
+        assertEquals("合同", courses.getStringExtra("key"));
+        assertEquals(Collections.singletonList("合同"), chips(hub));
+
+        click(hub.tvSearchType);
+        waitFor(() -> hub.popupView.rec != null && hub.popupView.rec.getAdapter().getItemCount() == 4);
+        tap(hub.popupView.rec, 3, R.id.tv_type);
+        assertEquals("问答", hub.tvSearchType.getText().toString());
+        click(hub.flow.getChildAt(0));
+        Intent questions = next(hub);
+        assertEquals(SearchQAActivity.class.getName(), questions.getComponent().getClassName());
+        assertEquals("合同", questions.getStringExtra("key"));
+
+        SearchTypeActivity again = hub(1);
+        assertEquals(Collections.singletonList("合同"), chips(again));
+        click(again.tvDelete);
+        assertEquals(0, again.flow.getChildCount());
+        assertEquals(0, hub(1).flow.getChildCount());
+        click(again.tvFinish);
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void anEmptySearchIsRefusedAndNotKept() {
+        MMKVHelper.INSTANCE.encode("search_key", Collections.<String>emptySet());
+        SearchTypeActivity hub = hub(3);
+        assertNull(search(hub, "   "));
+        assertEquals("没有需要发表得内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, hub.flow.getChildCount());
+        assertTrue(MMKVHelper.INSTANCE.decodeStringSet("search_key").isEmpty());
+    }
+
+    @Test
+    public void findsLawyersByNameOrSpecialtyAndConsultsStraightToTheOrder() throws Exception {
+        loginMember("13700140001");
+        SearchLawyerActivity found = open(SearchLawyerActivity.class, new Intent().putExtra("key", "纠纷"));
+        waitFor(() -> rows(found.adapter, LawyerInfo::getName).equals(Arrays.asList("张明", "李华", "吴敏")));
+        tap(found.rec, 1, R.id.ll_item);
+        Intent detail = next(found);
+        assertEquals(LawyerDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra("id", -1));
+
+        tap(found.rec, 0, R.id.tv_zxw);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rec) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rec), 1, R.id.ll_item);
+        Intent order = next(found);
+        assertEquals(MakeOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(3, order.getIntExtra("type", -1));
+        assertEquals("图文咨询", order.getStringExtra("name"));
+        assertEquals("7天3次", order.getStringExtra("desc"));
+
+        SearchLawyerActivity none = open(SearchLawyerActivity.class, new Intent().putExtra("key", "海商"));
+        waitFor(() -> none.adapter.hasEmptyView());
+        assertTrue(none.adapter.getData().isEmpty());
+    }
+
+    @Test
+    public void findsCoursesByTitle() throws Exception {
+        loginMember("13700140002");
+        SearchCourseActivity found = open(SearchCourseActivity.class, new Intent().putExtra("key", "合同"));
+        waitFor(() -> rows(found.adapter, CourseInfo::getTitle).equals(Arrays.asList("劳动合同签订要点", "租房合同的常见陷阱", "买卖合同违约责任")));
+        tap(found.rec, 2, R.id.ll_item);
+        Intent detail = next(found);
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(found.adapter.getData().get(2).getVidoId(), detail.getIntExtra("id", -1));
+
+        SearchCourseActivity none = open(SearchCourseActivity.class, new Intent().putExtra("key", "海商"));
+        waitFor(() -> none.adapter.hasEmptyView());
+        assertTrue(none.adapter.getData().isEmpty());
+    }
+
+    @Test
+    public void findsDocumentsByTitle() throws Exception {
+        loginMember("13700140003");
+        SearchDocActivity found = open(SearchDocActivity.class, new Intent().putExtra("key", "判决书"));
+        waitFor(() -> rows(found.adapter, LawDoc::getTitle).equals(Collections.singletonList("民间借贷纠纷一审民事判决书")));
+        tap(found.rec, 0, R.id.ll_item);
+        Intent detail = next(found);
+        assertEquals(DocDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(found.adapter.getData().get(0).getBookId(), detail.getIntExtra("id", -1));
+
+        SearchDocActivity none = open(SearchDocActivity.class, new Intent().putExtra("key", "海商"));
+        waitFor(() -> none.adapter.hasEmptyView());
+        assertTrue(none.adapter.getData().isEmpty());
+    }
+
+    @Test
+    public void findsQuestionsByTitle() throws Exception {
+        loginMember("13700140004");
+        SearchQAActivity found = open(SearchQAActivity.class, new Intent().putExtra("key", "房产"));
+        waitFor(() -> rows(found.adapter, QAModel::getQuizTitle).equals(Collections.singletonList("离婚时房产如何分割？")));
+        tap(found.rec, 0, R.id.ll_item);
+        Intent detail = next(found);
+        assertEquals(QADetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(found.adapter.getData().get(0).getQuizId(), detail.getIntExtra("id", -1));
+
+        SearchQAActivity none = open(SearchQAActivity.class, new Intent().putExtra("key", "海商"));
+        waitFor(() -> none.adapter.hasEmptyView());
+        assertTrue(none.adapter.getData().isEmpty());
+    }
+}
