@@ -144,6 +144,8 @@ public final class ApiServer {
     private final JsonArray questions = new JsonArray();
     private final JsonArray answers = new JsonArray();
     private final JsonArray evaluations = new JsonArray();
+    /** Reviews of lawyers (subjectType 1) made here, as the seed's lawyerEvaluations with the order's score. */
+    private final JsonArray reviews = new JsonArray();
     /** Orders: id, orderNo, orderType, commodityId, commodityName, totalAmount, payAmount, status (1 unpaid), memberId, createTime. */
     private final JsonArray orders = new JsonArray();
     private final Random random = new Random();
@@ -188,7 +190,8 @@ public final class ApiServer {
         routes.put("pms/evaluate/getEvaluateList", r -> r.field("subjectType").equals("1") ? evaluations(r)
                 : r.field("subjectType").equals("2") ? courseComments(r)
                 : ok("成功", pageOf(evaluationsOf(r.field("subjectType"), r.field("subjectId"), viewer(r)), r, 15)));
-        routes.put("pms/evaluate/save", r -> r.field("subjectType").equals("4") ? saveEvaluation(r) : saveComment(r));
+        routes.put("pms/evaluate/save", r -> r.field("subjectType").equals("4") ? saveEvaluation(r)
+                : r.field("subjectType").equals("1") ? review(r) : saveComment(r));
         routes.put("oms/order/getMyBuyVido", this::myCourses);
         seed.getAsJsonArray("courseComments").forEach(c -> comments.add(c.getAsJsonObject()));
         prefixes.put("pms/lawyer/getLawyerDetail/", this::lawyerDetail);
@@ -207,6 +210,13 @@ public final class ApiServer {
         routes.put("adapter/pay/pushOrder", this::pushOrder);
         routes.put("pms/questionsAnswer/save", this::saveAnswer);
         routes.put("pms/questionsAnswer/accept", this::accept);
+
+        routes.put("oms/order/createOrder", this::createOrder);
+        routes.put("oms/order/getOrderPage", this::orderPage);
+        routes.put("oms/order/queryOrderDetail", r -> ok("成功", orderInfo(myOrder(r))));
+        routes.put("oms/order/cancelOrder", r -> setStatus(r, 1, 94, "清单已取消"));
+        routes.put("oms/order/updateStatus/3", r -> setStatus(r, 2, 3, "确认完成"));
+        objectPaths.addAll(List.of("oms/order/createOrder", "oms/order/getOrderPage", "oms/order/queryOrderDetail"));
 
         server.createContext("/", this::serve);
         server.start();
@@ -601,15 +611,17 @@ public final class ApiServer {
      */
     public synchronized void servicePaid(String mobile, int lawyerId, int consultType, double price) {
         Member m = membersByMobile.get(mobile);
-        for (JsonElement l : seed.getAsJsonArray("lawyers")) {
-            if (l.getAsJsonObject().get("id").getAsInt() == lawyerId) {
-                JsonObject c = l.getAsJsonObject().deepCopy();
-                c.addProperty("consultType", consultType);
-                c.addProperty("serviceStatus", 1);
-                consults.computeIfAbsent(m.id, k -> new JsonArray()).add(c);
-            }
-        }
+        consult(m, lawyerId, consultType, 0);
         orderPaid(m, price);
+    }
+
+    /** Starts the member's consultation of this lawyer, from this order (0: none). */
+    private void consult(Member m, int lawyerId, int consultType, int orderId) {
+        JsonObject c = lawyer(String.valueOf(lawyerId)).deepCopy();
+        c.addProperty("consultType", consultType);
+        c.addProperty("serviceStatus", 1);
+        c.addProperty("orderId", orderId);
+        consults.computeIfAbsent(m.id, k -> new JsonArray()).add(c);
     }
 
     /** A member paid an order: whoever invited them earns REWARD of it. */
@@ -886,18 +898,7 @@ public final class ApiServer {
     /** For tests only, billing not being rebuilt: records a paid (completed) order of this course by the member. */
     public synchronized void addPaidOrder(int memberId, int courseId) {
         JsonObject c = find("courses", "vidoId", String.valueOf(courseId));
-        JsonObject o = new JsonObject();
-        o.addProperty("id", orders.size() + 1);
-        o.addProperty("orderNo", now("yyyyMMddHHmmss") + String.format("%04d", orders.size() + 1));
-        o.addProperty("orderType", 4);
-        o.addProperty("commodityId", courseId);
-        o.add("commodityName", c.get("title"));
-        o.add("totalAmount", c.get("price"));
-        o.add("payAmount", c.get("price"));
-        o.addProperty("status", 4);
-        o.addProperty("memberId", memberId);
-        o.addProperty("createTime", now("yyyy-MM-dd HH:mm:ss"));
-        orders.add(o);
+        newOrder(memberId, 4, courseId, c.get("title").getAsString(), c.get("price").getAsDouble()).addProperty("status", 4);
     }
 
     private JsonObject lawyer(String id) {
@@ -1009,7 +1010,13 @@ public final class ApiServer {
      */
     private Reply evaluations(Request r) {
         check(r.field("subjectType").equals("1"), 400, "评价对象类型不正确");
-        JsonObject page = pageOf(ofLawyer("lawyerEvaluations", r.field("subjectId")), r, 15);
+        JsonArray list = ofLawyer("lawyerEvaluations", r.field("subjectId"));
+        for (JsonElement e : reviews) {
+            if (e.getAsJsonObject().get("lawyerId").getAsString().equals(r.field("subjectId"))) {
+                list.add(e);
+            }
+        }
+        JsonObject page = pageOf(list, r, 15);
         return ok("成功", page.get("size").getAsInt() < 15 ? page.get("records") : page);
     }
 
@@ -1162,18 +1169,7 @@ public final class ApiServer {
         q.addProperty("isTop", r.field("isTop").equals("1") ? 1 : 0);
         q.addProperty("images", r.field("questionsImages"));
         questions.add(q);
-        JsonObject o = new JsonObject();
-        o.addProperty("id", orders.size() + 1);
-        o.addProperty("orderNo", now("yyyyMMddHHmmss") + String.format("%04d", orders.size() + 1));
-        o.addProperty("orderType", 5);
-        o.add("commodityId", q.get("quizId"));
-        o.add("commodityName", q.get("quizTitle"));
-        o.add("totalAmount", q.get("rewards"));
-        o.add("payAmount", q.get("rewards"));
-        o.addProperty("status", 1);
-        o.addProperty("memberId", m.id);
-        o.addProperty("createTime", q.get("quizTime").getAsString());
-        orders.add(o);
+        JsonObject o = newOrder(m.id, 5, num(q, "quizId"), r.field("quizTitle"), q.get("rewards").getAsDouble());
         return ok("提交成功", o);
     }
 
@@ -1199,9 +1195,23 @@ public final class ApiServer {
         return ok("成功", p);
     }
 
-    /** Marks an order paid (status 4), as WeChat's notice would; only tests call it. */
+    /**
+     * Marks an order paid, as WeChat's notice would; only tests call it. A service order (3) is then
+     * to complete (2) and starts its consultation, any other is done (4); a membership sets the
+     * member's vipType and a year more; the inviter earns the reward.
+     */
     public synchronized void markPaid(String orderNo) {
-        find(orders, "orderNo", orderNo).addProperty("status", 4);
+        JsonObject o = find(orders, "orderNo", orderNo);
+        Member m = memberById(num(o, "memberId"));
+        o.addProperty("status", num(o, "orderType") == 3 ? 2 : 4);
+        if (num(o, "orderType") == 1) {
+            LocalDate from = vip(m) ? LocalDate.parse(m.vipEndTime) : LocalDate.now();
+            m.vipType = num(o, "commodityId");
+            m.vipEndTime = from.plusYears(1).toString();
+        } else if (num(o, "orderType") == 3) {
+            consult(m, num(o, "lawyerId"), num(o, "consultType"), num(o, "id"));
+        }
+        orderPaid(m, o.get("payAmount").getAsDouble());
     }
 
     /** A seed lawyer answers a question, as the lawyers' side would; only tests call it. Gives the answer's id. */
@@ -1280,5 +1290,134 @@ public final class ApiServer {
         e.addProperty("time", now("yyyy-MM-dd HH:mm:ss"));
         evaluations.add(e);
         return ok("评论成功", null);
+    }
+
+    private boolean vip(Member m) {
+        return m.vipEndTime != null && m.vipEndTime.compareTo(LocalDate.now().toString()) >= 0;
+    }
+
+    /** Adds an unpaid order (status 1) of the member. */
+    private JsonObject newOrder(int memberId, int orderType, int commodityId, String name, double amount) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", orders.size() + 1);
+        o.addProperty("orderNo", now("yyyyMMddHHmmss") + String.format("%04d", orders.size() + 1));
+        o.addProperty("orderType", orderType);
+        o.addProperty("commodityId", commodityId);
+        o.addProperty("commodityName", name);
+        o.addProperty("totalAmount", amount);
+        o.addProperty("payAmount", amount);
+        o.addProperty("status", 1);
+        o.addProperty("memberId", memberId);
+        o.addProperty("createTime", now("yyyy-MM-dd HH:mm:ss"));
+        orders.add(o);
+        return o;
+    }
+
+    /**
+     * The member's unpaid order of a membership plan (orderType 1, seed memberPlans), a lawyer's
+     * service (3) or a course (4, at its member price for a member), priced here; a service's
+     * order names the lawyer's chat account.
+     */
+    private Reply createOrder(Request r) {
+        Member m = member(r);
+        String type = r.field("orderType");
+        String id = r.field("commodityId");
+        JsonObject c = type.equals("1") ? find("memberPlans", "id", id) : type.equals("3") ? find("lawyerServices", "id", id)
+                : type.equals("4") ? find("courses", "vidoId", id) : null;
+        check(c != null, 404, "商品不存在");
+        check(!r.field("commodityName").trim().isEmpty(), 400, "商品名称不能为空");
+        check(!type.equals("4") || !boughtCourse(m, Integer.parseInt(id)), 400, "您已购买该课程");
+        double price = c.get(type.equals("3") ? "money" : type.equals("4") && vip(m) ? "vipPrice" : "price").getAsDouble();
+        JsonObject o = newOrder(m.id, Integer.parseInt(type), Integer.parseInt(id), r.field("commodityName").trim(), price);
+        JsonObject data = o.deepCopy();
+        if (type.equals("3")) {
+            JsonObject l = lawyer(c.get("lawyerId").getAsString());
+            o.add("lawyerId", l.get("id"));
+            o.add("consultType", c.get("serviceType"));
+            data.add("huanxinId", l.get("huanxinId"));
+            data.add("lawyerName", l.get("name"));
+        }
+        return ok("成功", data);
+    }
+
+    /** An order as the order screens show it: with its lawyer, course or membership's end. */
+    private JsonObject orderInfo(JsonObject o) {
+        JsonObject v = o.deepCopy();
+        if (num(o, "orderType") == 3) {
+            JsonObject l = lawyer(o.get("lawyerId").getAsString());
+            v.add("lawerId", l.get("id"));
+            v.add("lawerName", l.get("name"));
+            v.add("photoUrl", l.get("logo"));
+            v.add("onLine", l.get("onLine"));
+            v.add("workYears", l.get("workYears"));
+            v.add("serviceArea", l.get("practiceArea"));
+            v.add("specialty", l.get("specialty"));
+            v.add("serviceName", o.get("commodityName"));
+        } else if (num(o, "orderType") == 4) {
+            JsonObject c = find("courses", "vidoId", o.get("commodityId").getAsString());
+            v.add("title", c.get("title"));
+            v.add("imageUrl", c.get("imageUrl"));
+        } else if (num(o, "orderType") == 1 && num(o, "status") == 4) {
+            v.addProperty("vipEndTime", memberById(num(o, "memberId")).vipEndTime);
+        }
+        return v;
+    }
+
+    /** The member's orders, newest first, of one status or all, a page. */
+    private Reply orderPage(Request r) {
+        Member m = member(r);
+        JsonArray list = new JsonArray();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            JsonObject o = orders.get(i).getAsJsonObject();
+            if (num(o, "memberId") == m.id && (r.field("status").isEmpty() || r.field("status").equals(o.get("status").getAsString()))) {
+                list.add(orderInfo(o));
+            }
+        }
+        return ok("成功", pageOf(list, r, 10));
+    }
+
+    private JsonObject myOrder(Request r) {
+        JsonObject o = find(orders, "id", r.field(r.field("orderId").isEmpty() ? "id" : "orderId"));
+        check(o != null && num(o, "memberId") == member(r).id, 404, "订单不存在");
+        return o;
+    }
+
+    /**
+     * Moves the member's order from one status to the next: cancels an unpaid one (94 closed) or
+     * confirms a service complete (3 to review), which ends its consultation.
+     */
+    private Reply setStatus(Request r, int from, int to, String message) {
+        JsonObject o = myOrder(r);
+        check(num(o, "status") == from, 400, "订单状态不正确");
+        o.addProperty("status", to);
+        for (JsonElement c : consults.getOrDefault(num(o, "memberId"), new JsonArray())) {
+            if (to == 3 && num(c.getAsJsonObject(), "orderId") == num(o, "id")) {
+                c.getAsJsonObject().addProperty("serviceStatus", 2);
+            }
+        }
+        return ok(message, null);
+    }
+
+    /** The member reviews the lawyer of a completed service order (status 3), which finishes it. */
+    private Reply review(Request r) {
+        Member m = member(r);
+        JsonObject o = myOrder(r);
+        check(num(o, "orderType") == 3 && num(o, "status") == 3, 400, "该订单不能评价");
+        check(r.field("subjectId").equals(o.get("lawyerId").getAsString()), 400, "评价对象不正确");
+        check(!r.field("content").trim().isEmpty(), 400, "请输入评价内容");
+        check(r.field("score").matches("[0-9]+") && Integer.parseInt(r.field("score")) <= 100, 400, "评分不正确");
+        JsonObject e = new JsonObject();
+        e.addProperty("evaluateId", seed.getAsJsonArray("lawyerEvaluations").size() + reviews.size() + 1);
+        e.add("lawyerId", o.get("lawyerId"));
+        e.add("subjectTitle", o.get("commodityName"));
+        e.addProperty("userName", nameOf(m));
+        e.addProperty("userHead", m.logo);
+        e.addProperty("time", now("yyyy-MM-dd HH:mm:ss"));
+        e.addProperty("content", r.field("content").trim());
+        e.addProperty("praiseNum", 0);
+        e.addProperty("score", Integer.parseInt(r.field("score")));
+        reviews.add(e);
+        o.addProperty("status", 4);
+        return ok("评价成功", null);
     }
 }

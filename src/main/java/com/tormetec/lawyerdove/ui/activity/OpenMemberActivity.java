@@ -159,9 +159,7 @@ public final class OpenMemberActivity extends MyActivity
         }else {
             name="SVIP"+baseName;
             nowPrice=prices[1];
-            // id is prices[0] in both tiers, so only price and name differ between VIP and SVIP
-            // orders.
-            id=prices[0];
+            id=prices[1];
             llVip.setBackgroundResource(R.mipmap.vip_0_ic);
             llSvip.setBackgroundResource(R.mipmap.svip_1_ic);
         }
