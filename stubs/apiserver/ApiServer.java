@@ -146,7 +146,11 @@ public final class ApiServer {
     private final JsonArray evaluations = new JsonArray();
     /** Reviews of lawyers (subjectType 1) made here, as the seed's lawyerEvaluations with the order's score. */
     private final JsonArray reviews = new JsonArray();
-    /** Orders: id, orderNo, orderType, commodityId, commodityName, totalAmount, payAmount, status (1 unpaid), memberId, createTime. */
+    /**
+     * Orders: id, orderNo, orderType, commodityId, commodityName, totalAmount, payAmount, status (1
+     * unpaid, 2 to complete, 3 to review, 4 done, 94 closed), memberId, createTime; a service's
+     * lawyerId and consultType.
+     */
     private final JsonArray orders = new JsonArray();
     private final Random random = new Random();
     private final HttpServer server;
