@@ -220,7 +220,7 @@ public final class ApiServer {
         routes.put("oms/order/queryOrderDetail", r -> ok("成功", orderInfo(myOrder(r))));
         routes.put("oms/order/cancelOrder", r -> setStatus(r, 1, 94, "清单已取消"));
         routes.put("oms/order/updateStatus/3", r -> setStatus(r, 2, 3, "确认完成"));
-        objectPaths.addAll(List.of("oms/order/createOrder", "oms/order/getOrderPage", "oms/order/queryOrderDetail"));
+        objectPaths.add("oms/order/createOrder");
 
         server.createContext("/", this::serve);
         server.start();
