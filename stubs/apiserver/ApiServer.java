@@ -907,12 +907,9 @@ public final class ApiServer {
     }
 
     private JsonObject lawyer(String id) {
-        for (JsonElement e : seed.getAsJsonArray("lawyers")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw fail(404, "律师不存在");
+        JsonObject l = find("lawyers", "id", id);
+        check(l != null, 404, "律师不存在");
+        return l;
     }
 
     /** The items of a seed list that belong to this (existing) lawyer. */
