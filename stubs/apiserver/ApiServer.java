@@ -201,7 +201,7 @@ public final class ApiServer {
         prefixes.put("pms/lawyer/getLawyerDetail/", this::lawyerDetail);
         prefixes.put("pms/lawyer/get/", this::lawyerProfile);
         routes.put("pms/serviceType/getListByLawyer", r -> ok("成功", ofLawyer("lawyerServices", r.field("lawyerId"))));
-        routes.put("pms/lawyerVido/getLawyerVidos", r -> ok("成功", pageOf(listed("lawyerWorks", "courses", "vidoId", r), r, 2).get("records")));
+        routes.put("pms/lawyerVido/getLawyerVidos", r -> ok("成功", pageOf(ofLawyer("courses", r.field("id")), r, 2).get("records")));
         routes.put("pms/lawyerBook/getLawyerBook", this::lawyerBooks);
         routes.put("pms/lawyerCase/getLawyerCase", r -> ok("成功", pageOf(ofLawyer("lawyerCases", r.field("id")), r, 3).get("records")));
         routes.put("pms/lawerCorpus/save", this::saveCase);
