@@ -1,7 +1,13 @@
 package com.tormetec.lawyerdove;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -9,13 +15,18 @@ import com.google.gson.JsonParser;
 import com.hjq.http.EasyConfig;
 import com.tencent.mmkv.MMKV;
 import com.tormetec.lawyerdove.other.AppConfig;
+import com.tormetec.lawyerdove.ui.activity.ImageSelectActivity;
 import com.tormetec.lawyerdove.utils.MMKVHelper;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -83,6 +94,30 @@ public abstract class AppTest {
             assertTrue(answer, answer.contains("\"code\":200"));
             return answer;
         }
+    }
+
+    /** Puts a picture of this name in the device's Pictures folder and grants the picker's permissions. */
+    protected static void devicePicture(String name) throws IOException {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, name))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** In the picture picker the screen has just opened, picks the first picture and hands it back. */
+    protected static void pickFirstPicture(Activity screen) {
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ImageSelectActivity select = Robolectric.buildActivity(ImageSelectActivity.class, pick).setup().get();
+        waitFor(() -> select.mRecyclerView.getAdapter().getItemCount() > 0);
+        select.mRecyclerView.measure(0, 0);
+        select.mRecyclerView.layout(0, 0, 720, 1280);
+        click(select.mRecyclerView.getChildAt(0));
+        click(select.getTitleBar().getRightView());
+        assertTrue(select.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
 
     /** Runs the main thread until the condition holds, for at most five seconds. */

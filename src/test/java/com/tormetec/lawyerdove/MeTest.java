@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -265,23 +264,10 @@ public class MeTest extends AppTest {
     @Test
     public void changesTheAvatar() throws Exception {
         loginMember("13610000006");
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        devicePicture("me.png");
         SettingAvatarActivity avatar = Robolectric.buildActivity(SettingAvatarActivity.class).setup().get();
         click(avatar.sbAvatarUser);
-        Intent pick = shadowOf(avatar).getNextStartedActivityForResult().intent;
-        ImageSelectActivity select = Robolectric.buildActivity(ImageSelectActivity.class, pick).setup().get();
-        waitFor(() -> select.mRecyclerView.getAdapter().getItemCount() > 0);
-        select.mRecyclerView.measure(0, 0);
-        select.mRecyclerView.layout(0, 0, 720, 1280);
-        click(select.mRecyclerView.getChildAt(0));
-        click(select.getTitleBar().getRightView());
-        shadowOf(avatar).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        pickFirstPicture(avatar);
         waitForToast("修改成功");
         assertTrue(avatar.isFinishing());
         String logo = MMKVHelper.INSTANCE.decodeString("logo");

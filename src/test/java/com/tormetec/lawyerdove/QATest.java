@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,7 +24,6 @@ import com.tormetec.lawyerdove.http.response.QAModel;
 import com.tormetec.lawyerdove.ui.activity.CreateQaActivity;
 import com.tormetec.lawyerdove.ui.activity.EvaluationListActivity;
 import com.tormetec.lawyerdove.ui.activity.HomeActivity;
-import com.tormetec.lawyerdove.ui.activity.ImageSelectActivity;
 import com.tormetec.lawyerdove.ui.activity.LoginActivity;
 import com.tormetec.lawyerdove.ui.activity.MakeOrderSuccActivity;
 import com.tormetec.lawyerdove.ui.activity.MyQaActivity;
@@ -52,8 +48,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
@@ -123,22 +117,9 @@ public class QATest extends AppTest {
 
     /** Picks one picture of the device in CreateQa's image grid. */
     private static void pickImage(CreateQaActivity create) throws IOException {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "question.png"))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        devicePicture("question.png");
         click(row(create.findViewById(R.id.rec), 0, R.id.ll_item));
-        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
-        ImageSelectActivity select = Robolectric.buildActivity(ImageSelectActivity.class, pick).setup().get();
-        waitFor(() -> select.mRecyclerView.getAdapter().getItemCount() == 1);
-        select.mRecyclerView.measure(0, 0);
-        select.mRecyclerView.layout(0, 0, 720, 1280);
-        click(select.mRecyclerView.getChildAt(0));
-        click(select.getTitleBar().getRightView());
-        shadowOf(create).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        pickFirstPicture(create);
     }
 
     private static EditText edit(Activity activity, int id) {

@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 
 import com.tormetec.lawyerdove.ui.activity.BeforeRegisterActivity;
-import com.tormetec.lawyerdove.ui.activity.ImageSelectActivity;
 import com.tormetec.lawyerdove.ui.activity.RegisterCompanyActivity;
 import com.tormetec.lawyerdove.ui.activity.RegisterCompanyActivity1;
 import com.tormetec.lawyerdove.ui.activity.RegisterGrActivity;
@@ -22,9 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AppTest {
@@ -75,23 +68,9 @@ public class RegisterTest extends AppTest {
         click(step2.btnLogin);
         assertEquals("请选择营业证图片", ShadowToast.getTextOfLatestToast());
 
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "licence.png"))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        devicePicture("licence.png");
         click(step2.ivImg);
-        Intent pick = shadowOf(step2).getNextStartedActivityForResult().intent;
-        ImageSelectActivity select = Robolectric.buildActivity(ImageSelectActivity.class, pick).setup().get();
-        waitFor(() -> select.mRecyclerView.getAdapter().getItemCount() == 1);
-        select.mRecyclerView.measure(0, 0);
-        select.mRecyclerView.layout(0, 0, 720, 1280);
-        click(select.mRecyclerView.getChildAt(0));
-        click(select.getTitleBar().getRightView());
-        assertTrue(select.isFinishing());
-        shadowOf(step2).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        pickFirstPicture(step2);
 
         click(step2.btnLogin);
         waitForToast("注册成功,");
