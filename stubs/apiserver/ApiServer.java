@@ -640,7 +640,7 @@ public final class ApiServer {
         b.addProperty("capitalType", capitalType);
         b.addProperty("capitalTypeName", name);
         b.addProperty("capitalAmount", amount);
-        b.addProperty("createTime", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        b.addProperty("createTime", now("yyyy-MM-dd HH:mm:ss"));
         bills.computeIfAbsent(memberId, k -> new JsonArray()).add(b);
     }
 

@@ -22,7 +22,6 @@ public class BaiduMap {
     private final List<Marker> mMarkers = new ArrayList<>();
     private OnMarkerClickListener mMarkerClickListener;
     private InfoWindow mInfoWindow;
-    private boolean mMyLocationEnabled;
     private MyLocationData mMyLocationData;
     private MapStatus mMapStatus;
 
@@ -34,13 +33,7 @@ public class BaiduMap {
         return mUiSettings;
     }
 
-    public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return mMyLocationEnabled;
-    }
+    public void setMyLocationEnabled(boolean enabled) {}
 
     public void setMyLocationData(MyLocationData data) {
         mMyLocationData = data;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK's InfoWindow (the map SDK is not served): a view shown on the map
- * at a point, moved up or down by a y offset in pixels.
+ * at a point; the map is not drawn, so the y offset is not used.
  */
 package com.baidu.mapapi.map;
 
@@ -12,12 +12,10 @@ public class InfoWindow {
 
     final View mView;
     private final LatLng mPosition;
-    private final int mYOffset;
 
     public InfoWindow(View view, LatLng position, int yOffset) {
         mView = view;
         mPosition = position;
-        mYOffset = yOffset;
     }
 
     public View getView() {
@@ -26,9 +24,5 @@ public class InfoWindow {
 
     public LatLng getPosition() {
         return mPosition;
-    }
-
-    public int getYOffset() {
-        return mYOffset;
     }
 }

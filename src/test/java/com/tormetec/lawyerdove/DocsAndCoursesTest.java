@@ -128,8 +128,7 @@ public class DocsAndCoursesTest extends AppTest {
 
         // The server kept both: a new visit shows them, and a second like takes it back.
         DocDetailActivity again = open(DocDetailActivity.class, 4);
-        waitFor(() -> again.tvZan.getText().length() > 0);
-        assertEquals(likes + 1, count(again.tvZan));
+        waitFor(() -> count(again.tvZan) == likes + 1);
         assertEquals(collects + 1, count(again.tvSc));
         assertEquals(0xFFFF6B47, again.tvZan.getCurrentTextColor());
         assertEquals(0xFFFF6B47, again.tvSc.getCurrentTextColor());

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.hjq.base.BaseFragmentAdapter;
 import com.hjq.http.EasyConfig;
+import com.tencent.mmkv.MMKV;
 import com.tormetec.lawyerdove.ui.activity.FindLawyerActivity;
 import com.tormetec.lawyerdove.ui.activity.HomeActivity;
 import com.tormetec.lawyerdove.ui.activity.LawDocActivity;
@@ -18,7 +19,6 @@ import com.tormetec.lawyerdove.ui.activity.LoginActivity;
 import com.tormetec.lawyerdove.ui.activity.OpenMemberActivity;
 import com.tormetec.lawyerdove.ui.activity.CourseDetailActivity;
 import com.tormetec.lawyerdove.ui.fragment.HomeFragment;
-import com.tormetec.lawyerdove.utils.MMKVHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,8 +65,8 @@ public class HomeTabTest extends AppTest {
         waitFor(() -> "合肥市".equals(home.tvLoc.getText().toString()));
         assertTrue(ShadowToast.showedToast("当前的定位城市为合肥市"));
         // The member's profile was read: a personal member without a membership.
-        assertEquals(Boolean.FALSE, MMKVHelper.INSTANCE.decodeBoolean("isVIP"));
-        assertEquals(Integer.valueOf(0), MMKVHelper.INSTANCE.decodeInt("user_type"));
+        waitFor(() -> MMKV.defaultMMKV().decodeInt("user_type", -1) == 0);
+        assertFalse(MMKV.defaultMMKV().decodeBool("isVIP", true));
 
         click(home.courseRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item));
         Intent course = shadowOf(home.getActivity()).getNextStartedActivity();
@@ -90,7 +90,7 @@ public class HomeTabTest extends AppTest {
 
         loginMember("13700000002");
         home.autoRefresh();
-        waitFor(() -> MMKVHelper.INSTANCE.decodeInt("user_type") != null);
+        waitFor(() -> MMKV.defaultMMKV().decodeInt("user_type", -1) == 0);
         Intent plan = tapService(home, "私人律师");
         assertEquals(OpenMemberActivity.class.getName(), plan.getComponent().getClassName());
         // A personal member is offered the private-lawyer plan.
@@ -102,8 +102,7 @@ public class HomeTabTest extends AppTest {
         HomeFragment home = openHome();
         EasyConfig.getInstance().setServer(server.getUrl() + "missing/");
         home.autoRefresh();
-        waitFor(() -> !home.smart.getState().isOpening);
-        assertTrue(ShadowToast.showedToast("接口不存在：missing/sms/homeAdv/getAdvList"));
+        waitFor(() -> ShadowToast.showedToast("接口不存在：missing/sms/homeAdv/getAdvList"));
         assertFalse(home.smart.getState().isOpening);
     }
 }

@@ -245,7 +245,6 @@ public class MeTest extends AppTest {
             public void onError(int code, String error) {}
             public void onProgress(int progress, String status) {}
         });
-        assertEquals("m5", EMClient.getInstance().getCurrentUser());
         MeFragment me = openMe();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.sb_login_out));

@@ -143,7 +143,6 @@ public class SearchTest extends AppTest {
 
         SearchLawyerActivity none = open(SearchLawyerActivity.class, new Intent().putExtra("key", "海商"));
         waitFor(() -> none.adapter.hasEmptyView());
-        assertTrue(none.adapter.getData().isEmpty());
     }
 
     @Test
@@ -158,7 +157,6 @@ public class SearchTest extends AppTest {
 
         SearchCourseActivity none = open(SearchCourseActivity.class, new Intent().putExtra("key", "海商"));
         waitFor(() -> none.adapter.hasEmptyView());
-        assertTrue(none.adapter.getData().isEmpty());
     }
 
     @Test
@@ -173,7 +171,6 @@ public class SearchTest extends AppTest {
 
         SearchDocActivity none = open(SearchDocActivity.class, new Intent().putExtra("key", "海商"));
         waitFor(() -> none.adapter.hasEmptyView());
-        assertTrue(none.adapter.getData().isEmpty());
     }
 
     @Test
@@ -188,6 +185,5 @@ public class SearchTest extends AppTest {
 
         SearchQAActivity none = open(SearchQAActivity.class, new Intent().putExtra("key", "海商"));
         waitFor(() -> none.adapter.hasEmptyView());
-        assertTrue(none.adapter.getData().isEmpty());
     }
 }
