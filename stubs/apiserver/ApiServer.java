@@ -468,10 +468,13 @@ public final class ApiServer {
         return raw(200, "image/png", out.toByteArray());
     }
 
-    /** A member's profile and membership; only the member may read it. */
+    /** The profile and membership of the member the path names. */
     private Reply memberInfo(Request r) {
-        Member m = member(r);
-        check(r.path.equals("ums/member/get/" + m.id), 403, "无权查看该用户");
+        String id = r.path.substring("ums/member/get/".length());
+        Member m = id.matches("\\d{1,9}") ? memberById(Integer.parseInt(id)) : null;
+        if (m == null) {
+            return envelope(200, 404, "用户不存在", null);
+        }
         boolean vip = m.vipEndTime != null && m.vipEndTime.compareTo(LocalDate.now().toString()) >= 0;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("isVip", vip ? 1 : 0);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -95,6 +96,19 @@ public class HomeTabTest extends AppTest {
         assertEquals(OpenMemberActivity.class.getName(), plan.getComponent().getClassName());
         // A personal member is offered the private-lawyer plan.
         assertEquals(1, plan.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void refillsTheHomePageWhenItIsShownAgain() {
+        HomeFragment home = openHome();
+        Object shownFirst = home.typeAdapter;
+        HomeActivity activity = (HomeActivity) home.getActivity();
+        activity.mViewPager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        activity.mViewPager.setCurrentItem(0, false);
+        // The page's view was made anew with empty lists; they fill from the server again.
+        waitFor(() -> home.typeAdapter != shownFirst && home.typeAdapter.getItemCount() == 8 && home.lawyerAdapter.getItemCount() == 5
+                && home.courseAdapter.getItemCount() == 4 && home.banner.getRealCount() == 3);
     }
 
     @Test

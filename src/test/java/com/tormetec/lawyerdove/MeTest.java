@@ -369,6 +369,8 @@ public class MeTest extends AppTest {
         click(inv.ivSave);
         waitForToast("已经保存到相册,快去分享吧!!");
         assertTrue(new File(inv.picFile).length() > 0);
+        click(inv.ivShare);
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addActivityIfNotPresent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));

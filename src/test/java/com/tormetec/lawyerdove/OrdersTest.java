@@ -250,6 +250,23 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void payingFromMyOrdersAfterACheckOutToastsAndReloadsTheList() throws Exception {
+        loginMember("13712000008");
+        pay(open(MakeOrderActivity.class, new Intent().putExtra("type", 4)
+                .putExtra("id", "2").putExtra("name", "课程").putExtra("price", "1")));
+        JsonObject plan = order(1, 365, "VIP律鸽子私人律师");
+        OrderFragment unpaid = tab(open(OrderActivity.class, new Intent().putExtra("type", 1)), 1, 2);
+        int row = unpaid.adapter.getData().get(0).getId() == plan.get("id").getAsInt() ? 0 : 1;
+        click(row(unpaid.rec, row, R.id.tv_right));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.markPaid(plan.get("orderNo").getAsString());
+        // No success screen, with the course's order or none.
+        assertNull(payResult(0));
+        toasted("支付成功");
+        waitFor(() -> !unpaid.smart.getState().isOpening && unpaid.adapter.getData().size() == 1);
+    }
+
+    @Test
     public void myOrdersAreCancelledConfirmedAndReviewedFromTheList() throws Exception {
         loginMember("13712000004");
         order(4, 2, "课程");

@@ -23,11 +23,11 @@ import okhttp3.Call;
 
 /**
  * The base of every tab and page: lays out getLayoutId(), binds its views and runs initView();
- * the first time it is shown it runs its load hook, again after setmLoading(false).
+ * the first time each view of it is shown it runs its load hook, again after setmLoading(false).
  */
 public abstract class MyFragment<A extends MyActivity> extends Fragment implements OnHttpListener<Object> {
 
-    /** whether the load hook has run since the last setmLoading(false) */
+    /** whether the load hook has run for this view since the last setmLoading(false) */
     private boolean mLoading;
 
     @Nullable
@@ -41,6 +41,7 @@ public abstract class MyFragment<A extends MyActivity> extends Fragment implemen
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mLoading = false;
         initView();
     }
 

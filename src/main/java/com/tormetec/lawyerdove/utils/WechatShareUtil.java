@@ -30,7 +30,7 @@ public final class WechatShareUtil {
         intent.setType("image/*");
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
+        if (intent.resolveActivityInfo(context.getPackageManager(), 0) == null) {
             ToastUtils.show("请先安装微信");
             return;
         }

@@ -17,6 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.tormetec.lawyerdove.R;
 import com.tormetec.lawyerdove.common.MyActivity;
 import com.tormetec.lawyerdove.event.OrderChangeEvent;
+import com.tormetec.lawyerdove.event.PushStickyOrder;
 import com.tormetec.lawyerdove.helper.EventBusManager;
 import com.tormetec.lawyerdove.http.glide.GlideApp;
 import com.tormetec.lawyerdove.http.model.HttpData;
@@ -331,6 +332,8 @@ public final class OrderDetailActivity extends MyActivity {
 
     private void goPay(int id)
     {
+            // No check-out is paid here: its order must not show on the success screen.
+            EventBus.getDefault().removeStickyEvent(PushStickyOrder.class);
             EasyHttp.post(this)
                     .api(new PushOrderApi(id))
                     .request(new HttpCallback<HttpData<WXPayModel>>(this)

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.tormetec.lawyerdove.R;
 import com.tormetec.lawyerdove.common.MyFragment;
 import com.tormetec.lawyerdove.event.OrderChangeEvent;
+import com.tormetec.lawyerdove.event.PushStickyOrder;
 import com.tormetec.lawyerdove.http.model.HttpData;
 import com.tormetec.lawyerdove.http.request.CancelOrderApi;
 import com.tormetec.lawyerdove.http.request.OrderApi;
@@ -254,6 +255,8 @@ public final class OrderFragment extends MyFragment<CopyActivity> implements OnR
     }
 
     private void goPay(int id) {
+        // No check-out is paid here: its order must not show on the success screen.
+        EventBus.getDefault().removeStickyEvent(PushStickyOrder.class);
         EasyHttp.post(this)
                 .api(new PushOrderApi(id))
                 .request(new HttpCallback<HttpData<WXPayModel>>(this) {
