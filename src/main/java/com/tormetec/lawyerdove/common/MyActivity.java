@@ -151,8 +151,9 @@ public abstract class MyActivity extends AppCompatActivity implements OnTitleBar
         checkActivity(new Intent(this, clazz));
     }
 
+    /** An intent with no target screen (a video consultation) opens nothing. */
     public void checkActivity(Intent intent) {
-        if (checkLogin()) {
+        if (intent.getComponent() != null && checkLogin()) {
             startActivity(intent);
         }
     }

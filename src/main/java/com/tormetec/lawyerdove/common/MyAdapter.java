@@ -19,12 +19,8 @@ public abstract class MyAdapter<T> extends BaseAdapter {
     }
 
     public void setData(List<T> data) {
-        mData = data == null ? new ArrayList<>() : data;
+        mData = data;
         notifyDataSetChanged();
-    }
-
-    public List<T> getData() {
-        return mData;
     }
 
     public T getItem(int position) {

@@ -15,8 +15,6 @@ import androidx.fragment.app.Fragment;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.toast.ToastUtils;
-import com.tormetec.lawyerdove.helper.ActivityStackManager;
-import com.tormetec.lawyerdove.ui.activity.LoginActivity;
 
 import butterknife.ButterKnife;
 import okhttp3.Call;
@@ -103,7 +101,7 @@ public abstract class MyFragment<A extends MyActivity> extends Fragment implemen
     }
 
     public void checkActivity(Intent intent) {
-        startActivity(ActivityStackManager.getInstance().isLogin() ? intent : new Intent(getContext(), LoginActivity.class));
+        getAttachActivity().checkActivity(intent);
     }
 
     public void toast(CharSequence text) {

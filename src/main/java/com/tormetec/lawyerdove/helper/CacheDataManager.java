@@ -50,7 +50,7 @@ public final class CacheDataManager {
         }
     }
 
-    static String formatSize(long bytes) {
+    private static String formatSize(long bytes) {
         double kb = bytes / 1024.0;
         if (kb < 1) {
             return "0K";

@@ -10,9 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lays a list out as a picker wheel: the list is as tall as a few rows, the first and the last
- * row can both reach the middle, a scroll always settles with one row in the middle, and rows
- * are drawn smaller and fainter the further they are from it. The row in the middle is the
- * picked one.
+ * row can both reach the middle, and a scroll always settles with one row in the middle. The row
+ * in the middle is the picked one.
  */
 public final class PickerLayoutManager extends LinearLayoutManager {
 
@@ -69,34 +68,6 @@ public final class PickerLayoutManager extends LinearLayoutManager {
             mRecyclerView.setPadding(mRecyclerView.getPaddingLeft(), padding, mRecyclerView.getPaddingRight(), padding);
         }
         setMeasuredDimension(width, rowHeight * VISIBLE_ROWS);
-    }
-
-    @Override
-    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        super.onLayoutChildren(recycler, state);
-        fadeRows();
-    }
-
-    @Override
-    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int scrolled = super.scrollVerticallyBy(dy, recycler, state);
-        fadeRows();
-        return scrolled;
-    }
-
-    private void fadeRows() {
-        float middle = getHeight() / 2f;
-        if (middle <= 0) {
-            return;
-        }
-        for (int i = 0; i < getChildCount(); i++) {
-            View row = getChildAt(i);
-            float rowMiddle = (getDecoratedTop(row) + getDecoratedBottom(row)) / 2f;
-            float distance = Math.min(1f, Math.abs(middle - rowMiddle) / middle);
-            row.setScaleX(1f - 0.2f * distance);
-            row.setScaleY(1f - 0.2f * distance);
-            row.setAlpha(1f - 0.6f * distance);
-        }
     }
 
     /**

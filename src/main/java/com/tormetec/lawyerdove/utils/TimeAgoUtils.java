@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Tells how long ago a time ("yyyy-MM-dd HH:mm:ss", or a date alone) was, e.g. "3小时前".
+ * Tells how long ago a time ("yyyy-MM-dd HH:mm:ss") was, e.g. "3小时前".
  */
 public final class TimeAgoUtils {
 
@@ -40,13 +40,10 @@ public final class TimeAgoUtils {
     }
 
     private static Date parse(String time) {
-        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"}) {
-            try {
-                return new SimpleDateFormat(pattern, Locale.CHINA).parse(time);
-            } catch (ParseException e) {
-                // try the next pattern
-            }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time);
+        } catch (ParseException e) {
+            return null;
         }
-        return null;
     }
 }

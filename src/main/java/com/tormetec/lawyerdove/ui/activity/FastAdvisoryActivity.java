@@ -348,9 +348,7 @@ public final class FastAdvisoryActivity extends MyActivity implements OnRefreshL
                             // unit+"天"+times+"次". For example, unit 7 and times 3 give "7天3次".
                             intent.putExtra("desc",(model.getTimes() == 0 ? "不限次数" : model.getUnit()+"天"+model.getTimes()+"次") + (model.getServiceType() == 0 ? ",不限时长" : ""));
                             intent.putExtra("lawyer",lawyer);
-                            if (intent.getComponent() != null) {
-                                checkActivity(intent);
-                            }
+                            checkActivity(intent);
                         }else {
                             switch (model.getServiceType()){
                                 case 1:

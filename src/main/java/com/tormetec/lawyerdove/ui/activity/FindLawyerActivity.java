@@ -465,9 +465,7 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
                             // The extra suffix is added only when serviceType is 0.
                             intent.putExtra("desc", (postion.getTimes() == 0 ? "不限次数" : (postion.getUnit() + "天" + postion.getTimes() + "次")) + (postion.getServiceType() == 0 ? ",不限时长" : ""));
                             intent.putExtra("lawyer", info);
-                            if (intent.getComponent() != null) {
-                                checkActivity(intent);
-                            }
+                            checkActivity(intent);
                         } else {
                             switch (serviceType) {
                                 case 1:

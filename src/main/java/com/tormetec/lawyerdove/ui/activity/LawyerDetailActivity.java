@@ -243,9 +243,7 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
                     // suffix is added only when serviceType is 0.
                     intent.putExtra("desc", (data.getTimes() == 0 ? "不限次数" : data.getUnit() + "天" + data.getTimes() + "次") + (data.getServiceType() == 0 ? "," + "不限时长" : ""));
                     intent.putExtra("lawyer", getLawyerInfo(LawyerDetailActivity.this));
-                    if (intent.getComponent() != null) {
-                        checkActivity(intent);
-                    }
+                    checkActivity(intent);
                 } else {
 
                     switch (data.getServiceType()) {

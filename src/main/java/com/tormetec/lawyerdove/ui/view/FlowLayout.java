@@ -17,10 +17,6 @@ public final class FlowLayout extends ViewGroup {
 
     private Onclick mListener;
 
-    public FlowLayout(Context context) {
-        super(context);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

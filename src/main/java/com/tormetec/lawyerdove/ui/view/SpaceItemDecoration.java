@@ -4,11 +4,10 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A gap between the items of a list, before each item but the first, along the list's direction.
+ * A gap between the items of a horizontal list, left of each item but the first.
  */
 public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -21,13 +20,7 @@ public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        if (parent.getChildAdapterPosition(view) == 0) {
-            return;
-        }
-        RecyclerView.LayoutManager manager = parent.getLayoutManager();
-        if (manager instanceof LinearLayoutManager && ((LinearLayoutManager) manager).getOrientation() == RecyclerView.VERTICAL) {
-            outRect.top = mSpace;
-        } else {
+        if (parent.getChildAdapterPosition(view) != 0) {
             outRect.left = mSpace;
         }
     }

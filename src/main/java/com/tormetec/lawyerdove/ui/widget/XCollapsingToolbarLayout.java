@@ -14,16 +14,8 @@ public final class XCollapsingToolbarLayout extends CollapsingToolbarLayout {
     private OnScrimsListener mListener;
     private boolean mScrimsShown;
 
-    public XCollapsingToolbarLayout(Context context) {
-        super(context);
-    }
-
     public XCollapsingToolbarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XCollapsingToolbarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

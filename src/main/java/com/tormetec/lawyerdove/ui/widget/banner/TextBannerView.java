@@ -31,10 +31,6 @@ public final class TextBannerView extends AppCompatTextView {
         }
     };
 
-    public TextBannerView(Context context) {
-        super(context);
-    }
-
     public TextBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSingleLine(true);
