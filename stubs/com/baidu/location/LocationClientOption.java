@@ -6,25 +6,16 @@ package com.baidu.location;
 
 public class LocationClientOption {
 
-    boolean mOpenGps;
     boolean mIsNeedAddress;
-    String mCoorType;
-    int mScanSpan;
 
-    public void setOpenGps(boolean openGps) {
-        mOpenGps = openGps;
-    }
+    public void setOpenGps(boolean openGps) {}
 
     /** Without the address a fix carries no city. */
     public void setIsNeedAddress(boolean isNeedAddress) {
         mIsNeedAddress = isNeedAddress;
     }
 
-    public void setCoorType(String coorType) {
-        mCoorType = coorType;
-    }
+    public void setCoorType(String coorType) {}
 
-    public void setScanSpan(int scanSpan) {
-        mScanSpan = scanSpan;
-    }
+    public void setScanSpan(int scanSpan) {}
 }

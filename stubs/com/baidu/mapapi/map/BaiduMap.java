@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Baidu map SDK's BaiduMap (a map, not rebuilt here): keeps what is set on the map
- * (the markers, the info window shown, the location dot and the camera) so the app's code runs and
- * a test can read it back. There is no screen to tap, so a test taps a marker with
+ * Stand-in for the Baidu map SDK's BaiduMap (a map, not rebuilt here): keeps the markers and the
+ * camera set on the map so the app's code runs and a test can read them back, and shows the info
+ * window on the map view. There is no screen to tap, so a test taps a marker with
  * performMarkerClick.
  */
 package com.baidu.mapapi.map;
@@ -21,8 +21,6 @@ public class BaiduMap {
     private final UiSettings mUiSettings = new UiSettings();
     private final List<Marker> mMarkers = new ArrayList<>();
     private OnMarkerClickListener mMarkerClickListener;
-    private InfoWindow mInfoWindow;
-    private MyLocationData mMyLocationData;
     private MapStatus mMapStatus;
 
     BaiduMap(TextureMapView view) {
@@ -35,13 +33,8 @@ public class BaiduMap {
 
     public void setMyLocationEnabled(boolean enabled) {}
 
-    public void setMyLocationData(MyLocationData data) {
-        mMyLocationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return mMyLocationData;
-    }
+    /** The stand-in map draws no location dot. */
+    public void setMyLocationData(MyLocationData data) {}
 
     /** Moves the camera at once; nothing is animated. */
     public void animateMapStatus(MapStatusUpdate update) {
@@ -76,17 +69,10 @@ public class BaiduMap {
 
     /** Shows the window in place of the one shown before. */
     public void showInfoWindow(InfoWindow infoWindow) {
-        mInfoWindow = infoWindow;
         mView.showInfoWindowView(infoWindow.mView);
     }
 
     public void hideInfoWindow() {
-        mInfoWindow = null;
         mView.hideInfoWindowView();
-    }
-
-    /** The info window shown, or null. */
-    public InfoWindow getInfoWindow() {
-        return mInfoWindow;
     }
 }

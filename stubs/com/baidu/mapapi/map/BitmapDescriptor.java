@@ -1,14 +1,11 @@
 /*
  * Stand-in for the Baidu map SDK's BitmapDescriptor (the map SDK is not served): a marker icon,
- * kept as the drawable resource it comes from since the stand-in map draws nothing.
+ * which the stand-in map does not draw.
  */
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
 
-    final int mResourceId;
-
-    BitmapDescriptor(int resourceId) {
-        mResourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

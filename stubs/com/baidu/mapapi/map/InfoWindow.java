@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK's InfoWindow (the map SDK is not served): a view shown on the map
- * at a point; the map is not drawn, so the y offset is not used.
+ * at a point; the map is not drawn, so the point and the y offset are not used.
  */
 package com.baidu.mapapi.map;
 
@@ -11,18 +11,8 @@ import com.baidu.mapapi.model.LatLng;
 public class InfoWindow {
 
     final View mView;
-    private final LatLng mPosition;
 
     public InfoWindow(View view, LatLng position, int yOffset) {
         mView = view;
-        mPosition = position;
-    }
-
-    public View getView() {
-        return mView;
-    }
-
-    public LatLng getPosition() {
-        return mPosition;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK's Marker (the map SDK is not served): a marker put on a map, with
- * its position, title and icon.
+ * its position and title.
  */
 package com.baidu.mapapi.map;
 
@@ -10,12 +10,10 @@ public class Marker {
 
     private final LatLng mPosition;
     private final String mTitle;
-    final BitmapDescriptor mIcon;
 
-    Marker(LatLng position, String title, BitmapDescriptor icon) {
+    Marker(LatLng position, String title) {
         mPosition = position;
         mTitle = title;
-        mIcon = icon;
     }
 
     public LatLng getPosition() {

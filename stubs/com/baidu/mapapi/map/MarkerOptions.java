@@ -15,9 +15,6 @@ public class MarkerOptions extends OverlayOptions {
 
     private LatLng mPosition;
     private String mTitle;
-    private MarkerAnimateType mAnimateType = MarkerAnimateType.none;
-    private BitmapDescriptor mIcon;
-    private boolean mDraggable;
 
     public MarkerOptions position(LatLng position) {
         mPosition = position;
@@ -30,22 +27,20 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions animateType(MarkerAnimateType animateType) {
-        mAnimateType = animateType;
         return this;
     }
 
+    /** The stand-in map draws no marker, so the icon is not kept. */
     public MarkerOptions icon(BitmapDescriptor icon) {
-        mIcon = icon;
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        mDraggable = draggable;
         return this;
     }
 
     @Override
     Marker createMarker() {
-        return new Marker(mPosition, mTitle, mIcon);
+        return new Marker(mPosition, mTitle);
     }
 }

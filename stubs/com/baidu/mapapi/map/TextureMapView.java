@@ -1,8 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK's TextureMapView (a map renderer, not rebuilt here): a plain view
- * that owns a BaiduMap keeping the markers, info window, location dot and camera set on it. It draws
- * no map; the info window shown on the map is laid out as its only child, so the window's buttons
- * can be used.
+ * that owns a BaiduMap keeping the markers and camera set on it. It draws no map; the info window
+ * shown on the map is laid out as its only child, so the window's buttons can be used.
  */
 package com.baidu.mapapi.map;
 
@@ -16,10 +15,6 @@ import android.widget.FrameLayout;
 public class TextureMapView extends FrameLayout {
 
     private final BaiduMap mMap = new BaiduMap(this);
-
-    public TextureMapView(Context context) {
-        this(context, null);
-    }
 
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);

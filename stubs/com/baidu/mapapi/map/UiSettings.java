@@ -1,32 +1,19 @@
 /*
- * Stand-in for the Baidu map SDK's UiSettings (part of a map renderer, not rebuilt here): keeps
- * which gestures the map allows; the stand-in map takes no gestures.
+ * Stand-in for the Baidu map SDK's UiSettings (part of a map renderer, not rebuilt here): which
+ * gestures the map allows; the stand-in map takes no gestures, so the settings are not kept.
  */
 package com.baidu.mapapi.map;
 
 public class UiSettings {
 
-    private boolean mScrollGestures = true;
-    private boolean mRotateGestures = true;
-    private boolean mOverlookingGestures = true;
-    private boolean mEnlargeCenterWithDoubleClick = true;
-
     UiSettings() {
     }
 
-    public void setScrollGesturesEnabled(boolean enabled) {
-        mScrollGestures = enabled;
-    }
+    public void setScrollGesturesEnabled(boolean enabled) {}
 
-    public void setRotateGesturesEnabled(boolean enabled) {
-        mRotateGestures = enabled;
-    }
+    public void setRotateGesturesEnabled(boolean enabled) {}
 
-    public void setOverlookingGesturesEnabled(boolean enabled) {
-        mOverlookingGestures = enabled;
-    }
+    public void setOverlookingGesturesEnabled(boolean enabled) {}
 
-    public void setEnlargeCenterWithDoubleClickEnable(boolean enabled) {
-        mEnlargeCenterWithDoubleClick = enabled;
-    }
+    public void setEnlargeCenterWithDoubleClickEnable(boolean enabled) {}
 }

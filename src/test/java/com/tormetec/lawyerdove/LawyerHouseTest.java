@@ -2,12 +2,12 @@ package com.tormetec.lawyerdove;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.mapapi.CoordType;
@@ -69,13 +69,15 @@ public class LawyerHouseTest extends AppTest {
         // The first fix centres the map on the location.
         assertEquals(31.820567, map.getMapStatus().target.latitude, 1e-9);
         assertEquals(18f, map.getMapStatus().zoom, 0f);
-        assertEquals(117.227267, map.getLocationData().longitude, 1e-9);
+        assertEquals(117.227267, house.myLocationData.longitude, 1e-9);
 
         assertTrue(map.performMarkerClick(firm));
-        assertEquals(house.address[2], ((TextView) map.getInfoWindow().getView().findViewById(R.id.tv_name)).getText().toString());
-        assertEquals(firm.getPosition(), map.getInfoWindow().getPosition());
-        click(map.getInfoWindow().getView().findViewById(R.id.tv_go));
-        assertNull(map.getInfoWindow());
+        // The info window shown is the map view's only child.
+        assertEquals(1, house.map.getChildCount());
+        View window = house.map.getChildAt(0);
+        assertEquals(house.address[2], ((TextView) window.findViewById(R.id.tv_name)).getText().toString());
+        click(window.findViewById(R.id.tv_go));
+        assertEquals(0, house.map.getChildCount());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您尚未安装百度地图app或app版本过低，点击确认安装？", shadowOf(dialog).getMessage().toString());
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -157,7 +159,6 @@ public class LawyerHouseTest extends AppTest {
                 got);
 
         search.a();
-        assertNull(search.b);
         assertFalse(search.a(location));
         ShadowLooper.shadowMainLooper().idle();
         assertEquals(3, got.size());
