@@ -13,16 +13,10 @@ import java.util.Map;
 
 public final class EMChatManager {
 
-    private final EMClient mClient;
     private final Map<String, List<EMMessage>> mConversations = new HashMap<>();
 
-    EMChatManager(EMClient client) {
-        mClient = client;
-    }
-
-    /** Sends the message as the logged-in user and adds it to the conversation with its receiver. */
+    /** Sends the message: adds it to the conversation with its receiver. */
     public void sendMessage(EMMessage message) {
-        message.setFrom(mClient.getCurrentUser());
         List<EMMessage> messages = mConversations.get(message.getTo());
         if (messages == null) {
             messages = new ArrayList<>();

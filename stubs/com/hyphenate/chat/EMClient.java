@@ -16,7 +16,7 @@ public final class EMClient {
 
     private static final EMClient INSTANCE = new EMClient();
 
-    private final EMChatManager mChatManager = new EMChatManager(this);
+    private final EMChatManager mChatManager = new EMChatManager();
 
     private String mCurrentUser;
 

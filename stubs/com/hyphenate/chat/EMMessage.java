@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Hyphenate chat SDK's EMMessage (a chat service, not rebuilt here): a text
- * message with its sender and its receiver.
+ * message with its receiver.
  */
 package com.hyphenate.chat;
 
@@ -8,7 +8,6 @@ public final class EMMessage {
 
     private final String mText;
     private final String mTo;
-    private String mFrom;
 
     private EMMessage(String text, String to) {
         mText = text;
@@ -27,14 +26,5 @@ public final class EMMessage {
     /** The receiver's user name. */
     public String getTo() {
         return mTo;
-    }
-
-    /** The sender's user name: the user logged in when it was sent (null if nobody was). */
-    public String getFrom() {
-        return mFrom;
-    }
-
-    void setFrom(String from) {
-        mFrom = from;
     }
 }

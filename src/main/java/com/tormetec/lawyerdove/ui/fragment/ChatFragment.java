@@ -18,8 +18,8 @@ import com.hyphenate.chat.EMMessage;
 import com.tormetec.lawyerdove.R;
 
 /**
- * The conversation with one user (argument "userId"; "chatType" 1 is a one-to-one chat): lists its
- * messages and sends what is typed.
+ * The conversation with one user (argument "userId"; "chatType" 1 is a one-to-one chat): lists the
+ * messages sent to the user and sends what is typed.
  */
 public final class ChatFragment extends Fragment {
 
@@ -53,8 +53,7 @@ public final class ChatFragment extends Fragment {
     private void showMessages() {
         mAdapter.clear();
         for (EMMessage message : EMClient.getInstance().chatManager().getConversation(mUserId)) {
-            boolean mine = !mUserId.equals(message.getFrom());
-            mAdapter.add((mine ? "我" : mUserId) + "：" + message.getText());
+            mAdapter.add("我：" + message.getText());
         }
     }
 }
