@@ -59,9 +59,6 @@ public class BaseDialog extends Dialog {
         }
 
         public <V extends View> V findViewById(int id) {
-            if (mContentView == null) {
-                throw new IllegalStateException("setContentView must be called first");
-            }
             return mContentView.findViewById(id);
         }
 
@@ -77,30 +74,21 @@ public class BaseDialog extends Dialog {
         public void onClick(View v) {
         }
 
-        /** Builds the dialog once; later calls return the same dialog. */
-        public BaseDialog create() {
-            if (mDialog != null) {
-                return mDialog;
-            }
-            if (mContentView == null) {
-                throw new IllegalStateException("setContentView must be called first");
-            }
-            mDialog = new BaseDialog(mContext);
-            mDialog.setContentView(mContentView, mContentView.getLayoutParams());
-            Window window = mDialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            window.setGravity(mGravity);
-            if (mAnimStyle != 0) {
-                window.setWindowAnimations(mAnimStyle);
-            }
-            return mDialog;
-        }
-
+        /** Builds the dialog on the first call; later calls show the same dialog. */
         public BaseDialog show() {
-            BaseDialog dialog = create();
-            dialog.show();
-            return dialog;
+            if (mDialog == null) {
+                mDialog = new BaseDialog(mContext);
+                mDialog.setContentView(mContentView, mContentView.getLayoutParams());
+                Window window = mDialog.getWindow();
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setGravity(mGravity);
+                if (mAnimStyle != 0) {
+                    window.setWindowAnimations(mAnimStyle);
+                }
+            }
+            mDialog.show();
+            return mDialog;
         }
 
         public void dismiss() {

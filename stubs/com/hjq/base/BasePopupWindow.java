@@ -29,9 +29,6 @@ public class BasePopupWindow extends PopupWindow {
         }
 
         public <V extends View> V findViewById(int id) {
-            if (mContentView == null) {
-                throw new IllegalStateException("setContentView must be called first");
-            }
             return mContentView.findViewById(id);
         }
     }

@@ -92,10 +92,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                     if (!response.isSuccessful()) {
                         throw new IOException(failureMessage(response.code(), body));
                     }
-                    result = type == String.class ? body : GSON.fromJson(body, type);
-                    if (result == null) {
-                        throw new IOException("服务器没有返回数据");
-                    }
+                    result = GSON.fromJson(body, type);
                 } catch (Exception e) {
                     fail(listener, call, e);
                     return;

@@ -20,10 +20,6 @@ public class SettingBar extends FrameLayout {
     private final TextView mLeftView;
     private final TextView mRightView;
 
-    public SettingBar(Context context) {
-        this(context, null);
-    }
-
     public SettingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mLeftView = addText(Gravity.START | Gravity.CENTER_VERTICAL, 15, 0xFF333333);

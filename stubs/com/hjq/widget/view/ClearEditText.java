@@ -19,10 +19,6 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
 
     private final Drawable mClearDrawable;
 
-    public ClearEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.editTextStyle);
         ShapeDrawable mark = new ShapeDrawable(new OvalShape());

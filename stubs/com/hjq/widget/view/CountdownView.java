@@ -17,10 +17,6 @@ public class CountdownView extends AppCompatTextView implements Runnable {
     private CharSequence mIdleText;
     private int mSecondsLeft;
 
-    public CountdownView(Context context) {
-        this(context, null);
-    }
-
     public CountdownView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (TextUtils.isEmpty(getText())) {

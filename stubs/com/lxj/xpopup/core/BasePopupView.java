@@ -92,8 +92,6 @@ public abstract class BasePopupView extends FrameLayout {
         return dialog;
     }
 
-    /** Sizes and places the popup's window before each show; by default it covers the screen. */
-    protected void placeWindow(Window window) {
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    }
+    /** Sizes and places the popup's window before each show. */
+    protected abstract void placeWindow(Window window);
 }

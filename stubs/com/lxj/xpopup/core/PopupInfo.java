@@ -11,7 +11,7 @@ import com.lxj.xpopup.interfaces.SimpleCallback;
 
 public class PopupInfo {
 
-    /** The view the popup opens under; null for a popup over the whole screen. */
+    /** The view the popup opens under. */
     public View atView;
     public PopupAnimation popupAnimation;
     public SimpleCallback xPopupCallback;

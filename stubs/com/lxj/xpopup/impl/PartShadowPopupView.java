@@ -25,10 +25,6 @@ public abstract class PartShadowPopupView extends BasePopupView {
     @Override
     protected void placeWindow(Window window) {
         View anchor = popupInfo.atView;
-        if (anchor == null) {
-            super.placeWindow(window);
-            return;
-        }
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
         int top = location[1] + anchor.getHeight();

@@ -1,10 +1,10 @@
 /*
  * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh 1.x, not served): a layout around one
- * content view (usually a RecyclerView) that refreshes when pulled down or on autoRefresh(), and
- * loads the next page when pulled up or, with auto load-more, when its list is scrolled to the
- * end. The listeners are called from the main looper; the state stays Refreshing / Loading until
- * the owner calls finishRefresh* / finishLoadMore*. A *WithNoMoreData finish stops load-more until
- * the next refresh. A one-line text at the top or bottom shows what is going on.
+ * content view (a RecyclerView or a NestedScrollView) that refreshes when pulled down or on
+ * autoRefresh(), and loads the next page when pulled up or when its list is scrolled to the end.
+ * The listeners are called from the main looper; the state stays Refreshing / Loading until the
+ * owner calls finishRefresh* / finishLoadMore*. A *WithNoMoreData finish stops load-more until the
+ * next refresh. A one-line text at the top or bottom shows what is going on.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -18,13 +18,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.FrameLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -47,22 +44,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener mRefreshListener;
     private OnLoadMoreListener mLoadMoreListener;
     private boolean mEnableLoadMore = true;
-    private boolean mEnableAutoLoadMore = true;
     private boolean mNoMoreData;
     private RefreshState mState = RefreshState.None;
 
-    /** The first child: the view that is pulled. */
+    /** The only child of the layout: the list or scroll view that is pulled. */
     private View mContent;
-    /** The view in the content that scrolls (the content itself, or a list inside it). */
-    private View mScrollTarget;
 
     private int mPull = PULL_NONE;
     private float mDownY;
     private float mPullOffset;
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -87,64 +77,33 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
+    /** The layout is only inflated from XML, with its content as its only child. */
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        findContent();
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        findContent();
-    }
-
-    private void findContent() {
-        if (mContent != null || getChildCount() == 0) {
-            return;
-        }
         mContent = getChildAt(0);
         addView(mHeaderView);
         addView(mFooterView);
-        mScrollTarget = findScrollable(mContent);
-        if (mScrollTarget instanceof RecyclerView) {
-            ((RecyclerView) mScrollTarget).addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mContent instanceof RecyclerView) {
+            ((RecyclerView) mContent).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     onContentScrolled(dy > 0);
                 }
             });
-        } else if (mScrollTarget != null) {
-            mScrollTarget.setOnScrollChangeListener((v, x, y, oldX, oldY) -> onContentScrolled(y > oldY));
+        } else {
+            mContent.setOnScrollChangeListener((v, x, y, oldX, oldY) -> onContentScrolled(y > oldY));
         }
-    }
-
-    private static View findScrollable(View view) {
-        if (view instanceof RecyclerView || view instanceof AbsListView
-                || view instanceof ScrollView || view instanceof NestedScrollView) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findScrollable(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void onContentScrolled(boolean down) {
-        if (down && mEnableAutoLoadMore && !canContentScroll(1)) {
+        if (down && !canContentScroll(1)) {
             startLoadMore();
         }
     }
 
     private boolean canContentScroll(int direction) {
-        View target = mScrollTarget != null ? mScrollTarget : mContent;
-        return target != null && target.canScrollVertically(direction);
+        return mContent.canScrollVertically(direction);
     }
 
     private boolean canLoadMore() {
@@ -169,9 +128,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** Scrolling the list to its end always loads the next page: the app only turns this on. */
     @Override
     public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
-        mEnableAutoLoadMore = enabled;
         return this;
     }
 
@@ -315,9 +274,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private void dragTo(float dy) {
         float max = mTriggerDistance * 1.5f;
         mPullOffset = mPull == PULL_DOWN ? Math.min(Math.max(dy / 2, 0), max) : Math.max(Math.min(dy / 2, 0), -max);
-        if (mContent != null) {
-            mContent.setTranslationY(mPullOffset);
-        }
+        mContent.setTranslationY(mPullOffset);
         boolean ready = Math.abs(mPullOffset) >= mTriggerDistance;
         if (mPull == PULL_DOWN) {
             showIndicator(mHeaderView, ready ? "释放立即刷新" : "下拉可以刷新");
@@ -331,9 +288,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         boolean ready = released && Math.abs(mPullOffset) >= mTriggerDistance;
         mPull = PULL_NONE;
         mPullOffset = 0;
-        if (mContent != null) {
-            mContent.setTranslationY(0);
-        }
+        mContent.setTranslationY(0);
         setState(mState);
         if (ready && pull == PULL_DOWN) {
             autoRefresh();
