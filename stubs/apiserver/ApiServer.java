@@ -82,8 +82,6 @@ public final class ApiServer {
         final String inviteCode;
         final Integer invitedBy;
         final int groupType;
-        final String licenseUrl;
-        final String epName;
         String memberName;
         String token;
         int vipType;
@@ -91,18 +89,14 @@ public final class ApiServer {
         String logo;
         String realName;
         String phone;
-        int sex;
 
-        Member(int id, String mobile, String inviteCode, Integer invitedBy, int groupType,
-               String licenseUrl, String memberName, String epName) {
+        Member(int id, String mobile, String inviteCode, Integer invitedBy, int groupType, String memberName) {
             this.id = id;
             this.mobile = mobile;
             this.inviteCode = inviteCode;
             this.invitedBy = invitedBy;
             this.groupType = groupType;
-            this.licenseUrl = licenseUrl;
             this.memberName = memberName;
-            this.epName = epName;
         }
     }
 
@@ -124,19 +118,16 @@ public final class ApiServer {
     private final Map<String, Member> membersByMobile = new LinkedHashMap<>();
     private final Map<String, Member> membersByToken = new HashMap<>();
     private final Map<String, String> pendingCodes = new HashMap<>();
-    private final Map<String, String> lastCodes = new HashMap<>();
     private final Map<String, Request.Upload> uploads = new HashMap<>();
     /** Follows (action 1), collects (2) and likes (3), as "memberId/action/spuType/spuId". */
     private final Set<String> actions = new HashSet<>();
-    /** Feedback sent, as "memberId: content". */
-    private final List<String> feedback = new ArrayList<>();
     /** Each member's consultations (lawyer, consultType, serviceStatus 1 ongoing, 2 ended). */
     private final Map<Integer, JsonArray> consults = new HashMap<>();
     /** Each member's bill: promotion rewards (capitalType 1) and withdrawals (2, negative). */
     private final Map<Integer, JsonArray> bills = new HashMap<>();
     /** The share of an invited member's paid order that the inviter earns. */
     static final double REWARD = 0.1;
-    /** Comments on a subject (subjectId, subjectType: 2 course), oldest first. */
+    /** Comments on courses (subjectId, subjectType 2), oldest first. */
     private final List<JsonObject> comments = new ArrayList<>();
     /** Entrusted cases: the form's fields and the member's id. */
     private final List<Map<String, String>> cases = new ArrayList<>();
@@ -238,9 +229,9 @@ public final class ApiServer {
         return "http://localhost:" + server.getAddress().getPort() + "/";
     }
 
-    /** The last SMS code made for this number, or null. */
+    /** The SMS code sent to this number and not used yet, or null. */
     public synchronized String smsCode(String mobile) {
-        return lastCodes.get(mobile);
+        return pendingCodes.get(mobile);
     }
 
     /** The cases entrusted so far. */
@@ -320,7 +311,6 @@ public final class ApiServer {
         String mobile = r.field("mobile");
         String sendType = r.field("sendType");
         check(mobile.matches(MOBILE), 400, "手机号码格式不正确");
-        check(sendType.equals("0") || sendType.equals("1"), 400, "发送类型不正确");
         if (sendType.equals("1")) {
             check(membersByMobile.containsKey(mobile), 400, "该手机号未注册");
         } else {
@@ -328,7 +318,6 @@ public final class ApiServer {
         }
         String code = String.format("%06d", random.nextInt(1_000_000));
         pendingCodes.put(mobile, code);
-        lastCodes.put(mobile, code);
         System.out.println("[api stand-in] SMS code for " + mobile + ": " + code);
         return ok("发送成功", null);
     }
@@ -369,7 +358,6 @@ public final class ApiServer {
             check(inviter != null, 400, "邀请码不存在");
         }
         String groupType = r.field("groupType").isEmpty() ? "0" : r.field("groupType");
-        check(groupType.equals("0") || groupType.equals("1"), 400, "用户类型不正确");
         if (groupType.equals("1")) {
             check(!r.field("licenseUrl").isEmpty(), 400, "请上传营业执照");
             check(!r.field("memberName").isEmpty(), 400, "请填写联系人姓名");
@@ -377,8 +365,7 @@ public final class ApiServer {
         }
         pendingCodes.remove(mobile);
         Member m = new Member(membersByMobile.size() + 1, mobile, newInviteCode(),
-                inviter == null ? null : inviter.id, Integer.parseInt(groupType),
-                r.field("licenseUrl"), r.field("memberName"), r.field("epName"));
+                inviter == null ? null : inviter.id, Integer.parseInt(groupType), r.field("memberName"));
         membersByMobile.put(mobile, m);
         return ok("注册成功", String.valueOf(m.id));
     }
@@ -403,10 +390,8 @@ public final class ApiServer {
     private Reply upload(Request r) {
         Request.Upload f = r.files.get("file");
         check(f != null, 400, "请选择要上传的文件");
-        String typeId = r.path.substring("adapter/oss/upload/".length());
-        int dot = f.fileName.lastIndexOf('.');
-        String ext = dot >= 0 && f.fileName.substring(dot).matches("\\.[A-Za-z0-9]{1,8}") ? f.fileName.substring(dot) : "";
-        String name = (typeId.matches("[0-9]+") ? typeId : "0") + "-" + (uploads.size() + 1) + ext;
+        String name = r.path.substring("adapter/oss/upload/".length()) + "-" + (uploads.size() + 1)
+                + f.fileName.substring(f.fileName.lastIndexOf('.'));
         uploads.put(name, f);
         return ok("上传成功", getUrl() + "files/" + name);
     }
@@ -440,7 +425,6 @@ public final class ApiServer {
     static JsonObject pageOf(JsonArray items, Request r, int defaultSize) {
         int page = r.field("page").isEmpty() ? 1 : Integer.parseInt(r.field("page"));
         int size = r.field("size").isEmpty() ? defaultSize : Integer.parseInt(r.field("size"));
-        check(page >= 1 && size >= 1, 400, "分页参数不正确");
         JsonArray records = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
             records.add(items.get(i));
@@ -475,14 +459,13 @@ public final class ApiServer {
         if (m == null) {
             return envelope(200, 404, "用户不存在", null);
         }
-        boolean vip = m.vipEndTime != null && m.vipEndTime.compareTo(LocalDate.now().toString()) >= 0;
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("isVip", vip ? 1 : 0);
-        data.put("vipType", vip ? m.vipType : 0);
+        data.put("isVip", vip(m) ? 1 : 0);
+        data.put("vipType", vip(m) ? m.vipType : 0);
         data.put("vipEndTime", m.vipEndTime);
         data.put("groupType", m.groupType);
         data.put("logo", m.logo);
-        data.put("memberName", m.memberName.isEmpty() ? "用户" + m.mobile.substring(m.mobile.length() - 4) : m.memberName);
+        data.put("memberName", nameOf(m));
         data.put("realName", m.realName);
         data.put("mobile", m.phone == null ? m.mobile : m.phone);
         return ok("成功", data);
@@ -515,8 +498,6 @@ public final class ApiServer {
      */
     private Reply likeAttentionCollect(Request r) {
         Member m = member(r);
-        check(r.field("actionType").matches("[123]") && r.field("spuType").matches("[1-5]")
-                && r.field("spuId").matches("[0-9]+"), 400, "参数不正确");
         String key = m.id + "/" + r.field("actionType") + "/" + r.field("spuType") + "/" + r.field("spuId");
         boolean on = actions.add(key) || !actions.remove(key);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -538,12 +519,11 @@ public final class ApiServer {
     /** The member's followed lawyers (spuType 1), collected courses (2) or documents (3), a page. */
     private Reply myCollect(Request r) {
         Member m = member(r);
-        check(r.field("spuType").matches("[123]"), 400, "收藏类型不正确");
         int spuType = Integer.parseInt(r.field("spuType"));
         JsonArray items = seed.getAsJsonArray(spuType == 1 ? "lawyers" : spuType == 2 ? "courses" : "docs");
         String id = spuType == 1 ? "id" : spuType == 2 ? "vidoId" : "bookId";
         JsonArray mine = new JsonArray();
-        for (JsonElement item : items == null ? new JsonArray() : items) {
+        for (JsonElement item : items) {
             if (acted(m, spuType == 1 ? 1 : 2, spuType, item.getAsJsonObject().get(id).getAsInt())) {
                 mine.add(item);
             }
@@ -569,9 +549,7 @@ public final class ApiServer {
     /** Changes the member's avatar (logo) or nickname (memberName). */
     private Reply updateMember(Request r) {
         Member m = member(r);
-        check(r.fields.containsKey("logo") || r.fields.containsKey("memberName"), 400, "没有要修改的内容");
         if (r.fields.containsKey("logo")) {
-            check(!r.field("logo").isEmpty(), 400, "头像不正确");
             m.logo = r.field("logo");
         }
         if (r.fields.containsKey("memberName")) {
@@ -581,7 +559,7 @@ public final class ApiServer {
         return ok("修改成功", null);
     }
 
-    /** The member's personal info: real name, contact phone and sex (0 man, 1 woman). */
+    /** The member's personal info: real name and contact phone; a sex (0 man, 1 woman) must be chosen. */
     private Reply updateInfo(Request r) {
         Member m = member(r);
         check(!r.field("realName").trim().isEmpty(), 400, "姓名不能为空");
@@ -589,14 +567,12 @@ public final class ApiServer {
         check(r.field("sex").matches("[01]"), 400, "请选择性别");
         m.realName = r.field("realName").trim();
         m.phone = r.field("mobile");
-        m.sex = Integer.parseInt(r.field("sex"));
         return ok("设置成功", null);
     }
 
     private Reply feedback(Request r) {
-        Member m = member(r);
+        member(r);
         check(!r.field("content").trim().isEmpty(), 400, "反馈内容不能为空");
-        feedback.add(m.id + ": " + r.field("content").trim());
         return ok("提交成功", null);
     }
 
@@ -613,16 +589,14 @@ public final class ApiServer {
     }
 
     /**
-     * For tests, as WeChat pay cannot run here: the member of this number paid for a lawyer's
-     * service of this consultType. The consultation starts and the inviter earns the reward.
+     * For tests, as WeChat pay cannot run here: the member of this number orders this lawyer's
+     * service (seed lawyerServices) and pays it. The consultation starts and the inviter earns the reward.
      */
-    public synchronized void servicePaid(String mobile, int lawyerId, int consultType, double price) {
-        Member m = membersByMobile.get(mobile);
-        consult(m, lawyerId, consultType, 0);
-        orderPaid(m, price);
+    public synchronized void servicePaid(String mobile, int serviceId) {
+        markPaid(order(membersByMobile.get(mobile), "3", String.valueOf(serviceId), "律师服务").get("orderNo").getAsString());
     }
 
-    /** Starts the member's consultation of this lawyer, from this order (0: none). */
+    /** Starts the member's consultation of this lawyer, from this order. */
     private void consult(Member m, int lawyerId, int consultType, int orderId) {
         JsonObject c = lawyer(String.valueOf(lawyerId)).deepCopy();
         c.addProperty("consultType", consultType);
@@ -762,7 +736,7 @@ public final class ApiServer {
 
     /** A document, its file's address, and its likes and collects with the member's own. */
     private Reply docDetail(Request r) {
-        Member m = membersByToken.get(r.header("authToken"));
+        Member m = viewer(r);
         JsonObject d = find("docs", "bookId", r.path.substring("pms/lawyerBook/getContractDetail/".length()));
         check(d != null, 404, "文档不存在");
         int id = d.get("bookId").getAsInt();
@@ -830,11 +804,11 @@ public final class ApiServer {
      * member bought it, and its likes and collects with the member's own.
      */
     private Reply courseDetail(Request r) {
-        Member m = membersByToken.get(r.header("authToken"));
+        Member m = viewer(r);
         JsonObject c = find("courses", "vidoId", r.path.substring("pms/lawyerVido/getCourseDetail/".length()));
         check(c != null, 404, "课程不存在");
         int id = c.get("vidoId").getAsInt();
-        JsonObject lawyer = find("lawyers", "id", c.get("lawyerId").getAsString());
+        JsonObject lawyer = lawyer(c.get("lawyerId").getAsString());
         JsonObject video = new JsonObject();
         for (String field : new String[] {"title", "isFree", "price", "vipPrice", "freeTime", "imageUrl"}) {
             video.add(field, c.get(field));
@@ -860,31 +834,29 @@ public final class ApiServer {
         return ok("成功", data);
     }
 
-    /** The comments on one subject, newest first, a page. */
+    /** The comments on one course, newest first, a page. */
     private Reply courseComments(Request r) {
         JsonArray list = new JsonArray();
         for (int i = comments.size() - 1; i >= 0; i--) {
             JsonObject e = comments.get(i);
-            if (e.get("subjectId").getAsString().equals(r.field("subjectId"))
-                    && e.get("subjectType").getAsString().equals(r.field("subjectType"))) {
+            if (e.get("subjectId").getAsString().equals(r.field("subjectId"))) {
                 list.add(e);
             }
         }
         return ok("成功", pageOf(list, r, 10));
     }
 
-    /** The member comments on a subject; a course must exist. */
+    /** The member comments on a course (subjectType 2). */
     private Reply saveComment(Request r) {
         Member m = member(r);
         String content = r.field("content").trim();
         check(!content.isEmpty(), 400, "请输入评论内容");
-        check(r.field("subjectId").matches("[0-9]+") && r.field("subjectType").matches("[1-5]"), 400, "参数不正确");
-        check(!r.field("subjectType").equals("2") || find("courses", "vidoId", r.field("subjectId")) != null, 404, "课程不存在");
+        check(find("courses", "vidoId", r.field("subjectId")) != null, 404, "课程不存在");
         JsonObject e = new JsonObject();
         e.addProperty("evaluateId", comments.size() + 1);
         e.addProperty("subjectId", Integer.parseInt(r.field("subjectId")));
-        e.addProperty("subjectType", Integer.parseInt(r.field("subjectType")));
-        e.addProperty("userName", m.memberName.isEmpty() ? "用户" + m.mobile.substring(m.mobile.length() - 4) : m.memberName);
+        e.addProperty("subjectType", 2);
+        e.addProperty("userName", nameOf(m));
         e.addProperty("userHead", m.logo);
         e.addProperty("time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         e.addProperty("content", content);
@@ -903,10 +875,9 @@ public final class ApiServer {
         return ok("成功", pageOf(list, r, 10).get("records"));
     }
 
-    /** For tests only, billing not being rebuilt: records a paid (completed) order of this course by the member. */
-    public synchronized void addPaidOrder(int memberId, int courseId) {
-        JsonObject c = find("courses", "vidoId", String.valueOf(courseId));
-        newOrder(memberId, 4, courseId, c.get("title").getAsString(), c.get("price").getAsDouble()).addProperty("status", 4);
+    /** For tests, as WeChat pay cannot run here: the member of this number orders this course and pays it. */
+    public synchronized void coursePaid(String mobile, int courseId) {
+        markPaid(order(membersByMobile.get(mobile), "4", String.valueOf(courseId), "课程").get("orderNo").getAsString());
     }
 
     private JsonObject lawyer(String id) {
@@ -915,29 +886,16 @@ public final class ApiServer {
         return l;
     }
 
-    /** The items of a seed list that belong to this (existing) lawyer. */
+    /** The items of a seed list that belong to this (existing) lawyer; an item of no lawyer has no lawyerId. */
     private JsonArray ofLawyer(String key, String lawyerId) {
         lawyer(lawyerId);
         JsonArray mine = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray(key)) {
-            if (e.getAsJsonObject().get("lawyerId").getAsString().equals(lawyerId)) {
+            if (String.valueOf(num(e.getAsJsonObject(), "lawyerId")).equals(lawyerId)) {
                 mine.add(e);
             }
         }
         return mine;
-    }
-
-    /** The lawyer's items of another seed list, named by id in the lawyer's entry of listKey; only those that exist. */
-    private JsonArray listed(String listKey, String itemsKey, String idField, Request r) {
-        lawyer(r.field("id"));
-        JsonArray ids = seed.getAsJsonObject(listKey).getAsJsonArray(r.field("id"));
-        JsonArray items = new JsonArray();
-        for (JsonElement e : seed.has(itemsKey) ? seed.getAsJsonArray(itemsKey) : new JsonArray()) {
-            if (ids != null && ids.contains(e.getAsJsonObject().get(idField))) {
-                items.add(e);
-            }
-        }
-        return items;
     }
 
     /** Lowest price of the lawyer's services, for the price order; lawyers with none come last. */
@@ -956,8 +914,6 @@ public final class ApiServer {
     private Reply lawyerList(Request r) {
         String years = r.field("workYears");
         String smart = r.field("smart");
-        check(r.field("categoryId").matches("[0-9]*") && years.matches("([0-9]+-[0-9]+)?") && smart.matches("[12]?"),
-                400, "筛选条件不正确");
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray("lawyers")) {
             JsonObject l = e.getAsJsonObject();
@@ -988,7 +944,7 @@ public final class ApiServer {
         ext.addProperty("fansNum", actionCount(1, 1, l.get("id").getAsInt()));
         JsonObject o = new JsonObject();
         o.add("lawyer", l);
-        o.addProperty("isCollectLawyer", acted(membersByToken.get(r.header("authToken")), 1, 1, l.get("id").getAsInt()) ? 1 : 0);
+        o.addProperty("isCollectLawyer", acted(viewer(r), 1, 1, l.get("id").getAsInt()) ? 1 : 0);
         o.add("lawyerExt", ext);
         return ok("成功", o);
     }
@@ -1005,7 +961,7 @@ public final class ApiServer {
 
     private Reply lawyerBooks(Request r) {
         JsonObject o = new JsonObject();
-        o.add("books", pageOf(listed("lawyerDocs", "docs", "bookId", r), r, 3).get("records"));
+        o.add("books", pageOf(ofLawyer("docs", r.field("id")), r, 3).get("records"));
         return ok("成功", o);
     }
 
@@ -1014,7 +970,6 @@ public final class ApiServer {
      * takes the records alone, the full list (MoreEvaluationApi, 15 a page) the page.
      */
     private Reply evaluations(Request r) {
-        check(r.field("subjectType").equals("1"), 400, "评价对象类型不正确");
         JsonArray list = ofLawyer("lawyerEvaluations", r.field("subjectId"));
         for (JsonElement e : reviews) {
             if (e.getAsJsonObject().get("lawyerId").getAsString().equals(r.field("subjectId"))) {
@@ -1126,7 +1081,7 @@ public final class ApiServer {
             JsonObject v = a.deepCopy();
             JsonObject info = new JsonObject();
             if (num(a, "peopleType") == 2) {
-                JsonObject lawyer = find(seed.getAsJsonArray("lawyers"), "id", a.get("answerPeopleId").getAsString());
+                JsonObject lawyer = lawyer(a.get("answerPeopleId").getAsString());
                 for (String key : new String[]{"name", "logo", "practiceArea", "workYears"}) {
                     info.add(key, lawyer.get(key));
                 }
@@ -1285,7 +1240,7 @@ public final class ApiServer {
     /** The member's reply to an answer (subjectType 4). */
     private Reply saveEvaluation(Request r) {
         Member m = member(r);
-        check(r.field("subjectType").equals("4") && find(answers, "answerId", r.field("subjectId")) != null, 404, "评论对象不存在");
+        check(find(answers, "answerId", r.field("subjectId")) != null, 404, "评论对象不存在");
         check(!r.field("content").trim().isEmpty(), 400, "评论内容不能为空");
         JsonObject e = new JsonObject();
         e.addProperty("evaluateId", evaluations.size() + 1);
@@ -1319,22 +1274,23 @@ public final class ApiServer {
         return o;
     }
 
+    private Reply createOrder(Request r) {
+        return ok("成功", order(member(r), r.field("orderType"), r.field("commodityId"), r.field("commodityName")));
+    }
+
     /**
      * The member's unpaid order of a membership plan (orderType 1, seed memberPlans), a lawyer's
-     * service (3) or a course (4, at its member price for a member), priced here; a service's
-     * order names the lawyer's chat account.
+     * service (3) or a course (4, at its member price for a member), priced here, as the app sees
+     * it; a service's order names the lawyer's chat account.
      */
-    private Reply createOrder(Request r) {
-        Member m = member(r);
-        String type = r.field("orderType");
-        String id = r.field("commodityId");
+    private JsonObject order(Member m, String type, String id, String name) {
         JsonObject c = type.equals("1") ? find("memberPlans", "id", id) : type.equals("3") ? find("lawyerServices", "id", id)
                 : type.equals("4") ? find("courses", "vidoId", id) : null;
         check(c != null, 404, "商品不存在");
-        check(!r.field("commodityName").trim().isEmpty(), 400, "商品名称不能为空");
+        check(!name.trim().isEmpty(), 400, "商品名称不能为空");
         check(!type.equals("4") || !boughtCourse(m, Integer.parseInt(id)), 400, "您已购买该课程");
         double price = c.get(type.equals("3") ? "money" : type.equals("4") && vip(m) ? "vipPrice" : "price").getAsDouble();
-        JsonObject o = newOrder(m.id, Integer.parseInt(type), Integer.parseInt(id), r.field("commodityName").trim(), price);
+        JsonObject o = newOrder(m.id, Integer.parseInt(type), Integer.parseInt(id), name.trim(), price);
         JsonObject data = o.deepCopy();
         if (type.equals("3")) {
             JsonObject l = lawyer(c.get("lawyerId").getAsString());
@@ -1343,7 +1299,7 @@ public final class ApiServer {
             data.add("huanxinId", l.get("huanxinId"));
             data.add("lawyerName", l.get("name"));
         }
-        return ok("成功", data);
+        return data;
     }
 
     /** An order as the order screens show it: with its lawyer, course or membership's end. */

@@ -50,7 +50,7 @@ public final class Request {
         }
         if (type.startsWith("multipart/")) {
             parseMultipart(body, exchange.getRequestHeaders().getFirst("Content-Type"));
-        } else if (type.contains("json") || text.trim().startsWith("{")) {
+        } else if (type.contains("json")) {
             for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
                 JsonElement v = e.getValue();
                 if (!v.isJsonNull()) {

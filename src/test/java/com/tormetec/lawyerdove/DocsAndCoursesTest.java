@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.mmkv.MMKV;
 import com.tormetec.lawyerdove.ui.activity.CourseDetailActivity;
 import com.tormetec.lawyerdove.ui.activity.DocDetailActivity;
 import com.tormetec.lawyerdove.ui.activity.LawDocActivity;
@@ -306,7 +305,7 @@ public class DocsAndCoursesTest extends AppTest {
     @Test
     public void aBoughtCoursePlaysAndIsAmongMyCourses() throws Exception {
         loginMember("13711000009");
-        server.addPaidOrder(Integer.parseInt(MMKV.defaultMMKV().getString("memberId", "")), 4);
+        server.coursePaid("13711000009", 4);
         CourseDetailActivity course = openCourse(4);
         assertEquals("已购买", course.tvFreeDesc.getText().toString());
         assertEquals(View.GONE, course.tvBuy.getVisibility());

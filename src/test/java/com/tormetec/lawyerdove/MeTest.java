@@ -118,9 +118,9 @@ public class MeTest extends AppTest {
 
     /**
      * Logs the inviter in on the login screen, registers the invitees with the invite code it
-     * kept, and has each invitee pay for a lawyer's service of this price.
+     * kept, and has each invitee pay for this lawyer's service (seed lawyerServices id).
      */
-    private static void team(String inviter, String[] invitees, double... paid) throws IOException {
+    private static void team(String inviter, String[] invitees, int... services) throws IOException {
         registerMember(inviter);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.etLoginPhone.setText(inviter);
@@ -133,8 +133,8 @@ public class MeTest extends AppTest {
             post("ums/member/send", "mobile", invitees[i], "sendType", "0");
             post("ums/member/register", "mobile", invitees[i], "valdateCode", server.smsCode(invitees[i]),
                     "inviteCode", MMKV.defaultMMKV().decodeString("invcode", ""));
-            if (paid.length > i) {
-                server.servicePaid(invitees[i], 1, 1, paid[i]);
+            if (services.length > i) {
+                server.servicePaid(invitees[i], services[i]);
             }
         }
     }
@@ -197,9 +197,9 @@ public class MeTest extends AppTest {
     @Test
     public void myConsultationsCallOrChatByType() throws Exception {
         loginMember("13610000003");
-        server.servicePaid("13610000003", 1, 1, 100);
-        server.servicePaid("13610000003", 2, 3, 50);
-        server.servicePaid("13610000003", 3, 3, 50);
+        server.servicePaid("13610000003", 1);
+        server.servicePaid("13610000003", 6);
+        server.servicePaid("13610000003", 7);
         MyAdvisoryActivity advisory = Robolectric.buildActivity(MyAdvisoryActivity.class).setup().get();
         MyAdvisoryFragment ongoing = (MyAdvisoryFragment) advisory.mPagerAdapter.getItem(0);
         MyAdvisoryFragment history = (MyAdvisoryFragment) advisory.mPagerAdapter.getItem(1);
@@ -340,15 +340,15 @@ public class MeTest extends AppTest {
 
     @Test
     public void thePromotionCentreSumsTheTeamsRewards() throws Exception {
-        team("13620000001", new String[]{"13620000002", "13620000003"}, 1500, 199);
+        team("13620000001", new String[]{"13620000002", "13620000003"}, 3, 1);
         // A member the inviter did not invite earns the inviter nothing.
         registerMember("13620000004");
-        server.servicePaid("13620000004", 1, 1, 900);
+        server.servicePaid("13620000004", 8);
         MyPromoteActivity promote = openPromotion();
-        assertEquals("169.9", promote.tvTotle.getText().toString());
-        assertEquals("169.9", promote.tvToday.getText().toString());
-        assertEquals("169.9", promote.tvLj.getText().toString());
-        assertEquals("169.9", promote.tvVipIncome.getText().toString());
+        assertEquals("29.8", promote.tvTotle.getText().toString());
+        assertEquals("29.8", promote.tvToday.getText().toString());
+        assertEquals("29.8", promote.tvLj.getText().toString());
+        assertEquals("29.8", promote.tvVipIncome.getText().toString());
         assertEquals(InvActivity.class.getName(), started(promote.tvInvFri));
         assertEquals(MyTeamActivity.class.getName(), started(promote.tvTeam));
     }
@@ -390,17 +390,17 @@ public class MeTest extends AppTest {
 
     @Test
     public void myIncomeShowsTheAmountsAndTheRewards() throws Exception {
-        team("13620000021", new String[]{"13620000022", "13620000023"}, 1200, 300);
+        team("13620000021", new String[]{"13620000022", "13620000023"}, 3, 1);
         Intent intent = tap(openPromotion().llSy);
         MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class, intent).setup().get();
-        assertEquals("150.0", income.tvSyye.getText().toString());
-        assertEquals("150.0", income.tvLjey.getText().toString());
-        assertEquals("150.0", income.tvTopToday.getText().toString());
+        assertEquals("29.8", income.tvSyye.getText().toString());
+        assertEquals("29.8", income.tvLjey.getText().toString());
+        assertEquals("29.8", income.tvTopToday.getText().toString());
         waitFor(() -> income.adapter.getData().size() == 2);
-        assertEquals(30.0, income.adapter.getData().get(0).getCapitalAmount(), 0);
+        assertEquals(9.9, income.adapter.getData().get(0).getCapitalAmount(), 0);
         assertEquals("推广奖励", income.adapter.getData().get(0).getCapitalTypeName());
 
-        assertEquals("150.0", tap(income.tvTx).getStringExtra("count"));
+        assertEquals("29.8", tap(income.tvTx).getStringExtra("count"));
         assertEquals(IncomeDetailActivity.class.getName(), started(income.tvDetail));
         click(income.tvGoods);
         assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
@@ -408,11 +408,11 @@ public class MeTest extends AppTest {
 
     @Test
     public void incomeDetailsListRewardsAndWithdrawals() throws Exception {
-        team("13620000031", new String[]{"13620000032"}, 800);
+        team("13620000031", new String[]{"13620000032"}, 8);
         IncomeDetailActivity detail = Robolectric.buildActivity(IncomeDetailActivity.class).setup().get();
         IncomeDetailFragment rewards = (IncomeDetailFragment) detail.mPagerAdapter.getItem(0);
         waitFor(() -> rewards.adapter.getData().size() == 1);
-        assertEquals(80.0, rewards.adapter.getData().get(0).getCapitalAmount(), 0);
+        assertEquals(12.9, rewards.adapter.getData().get(0).getCapitalAmount(), 0);
         detail.viewpager.setCurrentItem(1);
         IncomeDetailFragment withdrawals = (IncomeDetailFragment) detail.mPagerAdapter.getItem(1);
         waitFor(() -> withdrawals.isResumed() && !withdrawals.smart.getState().isOpening);
@@ -430,7 +430,7 @@ public class MeTest extends AppTest {
 
     @Test
     public void withdrawsFromTheBalance() throws Exception {
-        team("13620000041", new String[]{"13620000042"}, 2500);
+        team("13620000041", new String[]{"13620000042"}, 10);
         TxActivity tx = openTx("250.0");
         assertEquals("账户余额250.0元", tx.tvCount.getText().toString());
         tx.etNo.setText("200");
@@ -450,7 +450,7 @@ public class MeTest extends AppTest {
 
     @Test
     public void refusesMoreThanTheBalanceAndAmountsNotInHundreds() throws Exception {
-        team("13620000051", new String[]{"13620000052"}, 2500);
+        team("13620000051", new String[]{"13620000052"}, 10);
         TxActivity tx = openTx("250.0");
         tx.etNo.setText("300");
         assertTrue(ShadowToast.showedToast("余额不足"));
