@@ -1,5 +1,6 @@
 package com.tormetec.lawyerdove;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,18 +11,25 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hjq.base.BaseFragmentAdapter;
 import com.hjq.http.EasyConfig;
 import com.tencent.mmkv.MMKV;
+import com.tormetec.lawyerdove.helper.ActivityStackManager;
 import com.tormetec.lawyerdove.other.AppConfig;
+import com.tormetec.lawyerdove.ui.activity.HomeActivity;
 import com.tormetec.lawyerdove.ui.activity.ImageSelectActivity;
+import com.tormetec.lawyerdove.ui.fragment.MeFragment;
 import com.tormetec.lawyerdove.utils.MMKVHelper;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,8 +46,9 @@ import okhttp3.Response;
 import apiserver.ApiServer;
 
 /**
- * What the screen tests share: the stand-in API server the app is pointed at, and a wait for the
- * answers that arrive on the main thread.
+ * What the screen tests share: the stand-in API server the app is pointed at, members registered
+ * and logged in on it, a wait for the answers that arrive on the main thread, and the ways to
+ * open screens, tap them and see what they started.
  */
 public abstract class AppTest {
 
@@ -67,33 +76,89 @@ public abstract class AppTest {
 
     /** Registers a personal member with this number on the server, as the registration screen does. */
     protected static void registerMember(String mobile) throws IOException {
-        post("ums/member/send", new FormBody.Builder().add("mobile", mobile).add("sendType", "0").build());
-        post("ums/member/register", new FormBody.Builder().add("mobile", mobile)
-                .add("valdateCode", server.smsCode(mobile)).add("inviteCode", "").build());
+        registerMember(mobile, "");
+    }
+
+    /** Registers a personal member with this number and invite code ("" for none). */
+    protected static void registerMember(String mobile, String inviteCode) throws IOException {
+        ok(call("ums/member/send", "mobile", mobile, "sendType", "0"));
+        ok(call("ums/member/register", "mobile", mobile, "valdateCode", server.smsCode(mobile), "inviteCode", inviteCode));
     }
 
     /**
      * Registers a member with this number and logs it in, keeping what the login screen keeps:
-     * the token and member id in MMKV and the request headers.
+     * the token, member id and invite code in MMKV and the request headers.
      */
     protected static void loginMember(String mobile) throws IOException {
         registerMember(mobile);
-        post("ums/member/send", new FormBody.Builder().add("mobile", mobile).add("sendType", "1").build());
-        JsonObject data = JsonParser.parseString(post("ums/member/login", new FormBody.Builder().add("mobile", mobile)
-                .add("valdateCode", server.smsCode(mobile)).build())).getAsJsonObject().getAsJsonObject("data");
+        ok(call("ums/member/send", "mobile", mobile, "sendType", "1"));
+        JsonObject data = ok(call("ums/member/login", "mobile", mobile, "valdateCode", server.smsCode(mobile)))
+                .getAsJsonObject("data");
+        MMKV.defaultMMKV().putString("invcode", data.get("inviteCode").getAsString());
         MMKV.defaultMMKV().putString("authToken", data.get("token").getAsString());
         MMKV.defaultMMKV().putString("memberId", data.get("memberId").getAsString());
         EasyConfig.getInstance().addHeader("authToken", data.get("token").getAsString());
         EasyConfig.getInstance().addHeader("TOKEN_CACHE_ID", data.get("memberId").getAsString());
     }
 
-    private static String post(String path, FormBody body) throws IOException {
-        Request request = new Request.Builder().url(server.getUrl() + path).post(body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String answer = response.body().string();
-            assertTrue(answer, answer.contains("\"code\":200"));
-            return answer;
+    /** Posts the fields to the server, with the saved member's token when there is one; gives the answer. */
+    protected static JsonObject call(String path, String... fields) throws IOException {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.add(fields[i], fields[i + 1]);
         }
+        Request.Builder request = new Request.Builder().url(server.getUrl() + path).post(body.build());
+        String token = MMKV.defaultMMKV().decodeString("authToken", "");
+        if (!token.isEmpty()) {
+            request.header("authToken", token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    private static JsonObject ok(JsonObject answer) {
+        assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
+        return answer;
+    }
+
+    /** Opens the screen with the intent's extras; a test may override it to keep what it opens. */
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** Opens Home on the Me tab and waits for the member's profile, when one is logged in. */
+    protected static MeFragment openMe() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.mBottomNavigationView.setSelectedItemId(R.id.menu_me);
+        MeFragment me = (MeFragment) ((BaseFragmentAdapter<?>) home.mViewPager.getAdapter()).getItem(2);
+        boolean in = ActivityStackManager.getInstance().isLogin();
+        waitFor(() -> me.isResumed() && in != me.tvLogin.getText().toString().equals("登录/注册"));
+        return me;
+    }
+
+    /** The screen this one started next, or null. */
+    protected static Intent started(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** The class name of the screen this one started next. */
+    protected static String startedClass(Activity screen) {
+        return started(screen).getComponent().getClassName();
+    }
+
+    /** The view of this id in the list's row at this position, once the list has scrolled to it. */
+    protected static View row(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Waits for the open dialog to hold a list of this id; gives the list. */
+    protected static RecyclerView dialogList(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
     /** Puts a picture of this name in the device's Pictures folder and grants the picker's permissions. */
@@ -111,10 +176,8 @@ public abstract class AppTest {
     protected static void pickFirstPicture(Activity screen) {
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         ImageSelectActivity select = Robolectric.buildActivity(ImageSelectActivity.class, pick).setup().get();
-        waitFor(() -> select.mRecyclerView.getAdapter().getItemCount() > 0);
-        select.mRecyclerView.measure(0, 0);
-        select.mRecyclerView.layout(0, 0, 720, 1280);
-        click(select.mRecyclerView.getChildAt(0));
+        waitFor(() -> select.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        click(select.mRecyclerView.findViewHolderForAdapterPosition(0).itemView);
         click(select.getTitleBar().getRightView());
         assertTrue(select.isFinishing());
         shadowOf(screen).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());

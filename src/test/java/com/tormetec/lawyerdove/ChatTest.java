@@ -3,7 +3,6 @@ package com.tormetec.lawyerdove;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -57,7 +56,7 @@ public class ChatTest extends AppTest {
         FreeAdvisoryActivity free = Robolectric.buildActivity(FreeAdvisoryActivity.class).setup().get();
         free.etDesc.setText("  租房押金不退怎么办？ ");
         click(free.tvGoZx);
-        Intent started = shadowOf(free).getNextStartedActivity();
+        Intent started = started(free);
         assertEquals(ChatActivity1.class.getName(), started.getComponent().getClassName());
         assertEquals("admin", started.getStringExtra("userId"));
         assertTrue(free.isFinishing());
@@ -74,13 +73,13 @@ public class ChatTest extends AppTest {
             free.etDesc.setText(text);
             click(free.tvGoZx);
             assertEquals("请输入要咨询的内容", ShadowToast.getTextOfLatestToast());
-            assertNull(shadowOf(free).getNextStartedActivity());
+            assertNull(started(free));
         }
         assertTrue(EMClient.getInstance().chatManager().getConversation("admin").isEmpty());
 
         free.etDesc.setText("合同违约");
         click(free.tvGoZx);
-        assertEquals(LoginActivity.class.getName(), shadowOf(free).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), startedClass(free));
     }
 
     @Test

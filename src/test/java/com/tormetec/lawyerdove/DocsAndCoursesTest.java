@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Activity;
@@ -12,8 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
 import com.tormetec.lawyerdove.ui.activity.CourseDetailActivity;
@@ -33,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,24 +41,15 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class DocsAndCoursesTest extends AppTest {
 
-    private static void tap(RecyclerView list, int position, int viewId) {
-        click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId));
-    }
-
-    private static Intent started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     private static int count(TextView label) {
         return Integer.parseInt(label.getText().toString());
     }
 
-    private static <T extends Activity> T open(Class<T> screen, int id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", id);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    private <T extends Activity> T open(Class<T> screen, int id) {
+        return open(screen, new Intent().putExtra("id", id));
     }
 
-    private static CourseDetailActivity openCourse(int id) {
+    private CourseDetailActivity openCourse(int id) {
         CourseDetailActivity course = open(CourseDetailActivity.class, id);
         waitFor(() -> course.mPagerAdapter != null);
         // Comments are refused in the first 15 s of uptime, likes in the first 5 s: a device is
@@ -84,28 +71,28 @@ public class DocsAndCoursesTest extends AppTest {
         assertEquals("民法典合同编（节选）", library.adapter.getData().get(0).getTitle());
 
         // 合同文书 opens its sub-categories; one of them fills the list.
-        tap(library.typeRec, 1, R.id.ll_item);
+        click(row(library.typeRec, 1, R.id.ll_item));
         waitFor(() -> library.popupView != null && library.popupView.typeSortAdapter.getItemCount() == 3);
-        tap(library.popupView.rec, 1, R.id.tv_type);
+        click(row(library.popupView.rec, 1, R.id.tv_type));
         waitFor(() -> library.adapter.getItemCount() == 1 && !library.smart.getState().isOpening);
         assertEquals("房屋租赁合同", library.adapter.getData().get(0).getTitle());
 
         // 经典案例 opens two columns; a left tap reloads the right one.
-        tap(library.typeRec, 2, R.id.ll_item);
+        click(row(library.typeRec, 2, R.id.ll_item));
         waitFor(() -> library.doubleSortTypePop != null && library.doubleSortTypePop.rightSortAdapter.getItemCount() == 2);
         assertEquals("民事案例", library.doubleSortTypePop.leftAdapter.getData().get(0).getName());
         assertEquals("合同纠纷", library.doubleSortTypePop.rightSortAdapter.getData().get(0).getName());
-        tap(library.doubleSortTypePop.rec, 1, R.id.tv_type);
+        click(row(library.doubleSortTypePop.rec, 1, R.id.tv_type));
         waitFor(() -> "盗窃罪".equals(library.doubleSortTypePop.rightSortAdapter.getData().get(0).getName()));
-        tap(library.doubleSortTypePop.rec2, 1, R.id.tv_type);
+        click(row(library.doubleSortTypePop.rec2, 1, R.id.tv_type));
         waitFor(() -> library.adapter.getItemCount() == 1 && !library.smart.getState().isOpening
                 && library.adapter.getData().get(0).getTitle().equals("网络刷单诈骗案"));
 
         // Reading a document needs a login.
-        tap(library.rec, 0, R.id.ll_item);
-        assertEquals(LoginActivity.class.getName(), started(library).getComponent().getClassName());
+        click(row(library.rec, 0, R.id.ll_item));
+        assertEquals(LoginActivity.class.getName(), startedClass(library));
         loginMember("13711000001");
-        tap(library.rec, 0, R.id.ll_item);
+        click(row(library.rec, 0, R.id.ll_item));
         Intent doc = started(library);
         assertEquals(DocDetailActivity.class.getName(), doc.getComponent().getClassName());
         assertEquals(8, doc.getIntExtra("id", -1));
@@ -155,16 +142,16 @@ public class DocsAndCoursesTest extends AppTest {
         waitFor(() -> tab.courseAdapter.getItemCount() == 10 && !tab.smart.getState().isOpening);
 
         // A chip filters the grid by its sub-type; 全部 in the popup takes the filter off.
-        tap(tab.topRec, 2, R.id.ll_item);
+        click(row(tab.topRec, 2, R.id.ll_item));
         waitFor(() -> tab.courseAdapter.getItemCount() == 2 && !tab.smart.getState().isOpening);
         assertEquals("婚姻家庭中的财产问题", tab.courseAdapter.getData().get(0).getTitle());
         assertEquals("离婚诉讼流程详解", tab.courseAdapter.getData().get(1).getTitle());
         click(tab.tvShow);
-        tap(tab.popupView.rec, 0, R.id.tv_type);
+        click(row(tab.popupView.rec, 0, R.id.tv_type));
         waitFor(() -> tab.courseAdapter.getItemCount() == 8 && !tab.smart.getState().isOpening);
         assertTrue(tab.typeSortAdapter.getData().get(0).isChoose());
 
-        tap(tab.bottomRec, 1, R.id.ll_item);
+        click(row(tab.bottomRec, 1, R.id.ll_item));
         Intent course = started(zone);
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(2, course.getIntExtra("id", -1));
@@ -192,7 +179,7 @@ public class DocsAndCoursesTest extends AppTest {
         assertEquals("已关注", info(openCourse(1)).tvGz.getText().toString());
 
         // A similar course replaces this screen.
-        tap(info.sameRec, 0, R.id.ll_item);
+        click(row(info.sameRec, 0, R.id.ll_item));
         Intent next = started(course);
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, next.getIntExtra("id", -1));
@@ -315,7 +302,7 @@ public class DocsAndCoursesTest extends AppTest {
         MyCourseActivity mine = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
         waitFor(() -> mine.adapter.getItemCount() == 1 && !mine.smart.getState().isOpening);
         assertEquals("交通事故责任认定", mine.adapter.getData().get(0).getTitle());
-        tap(mine.rec, 0, R.id.ll_item);
+        click(row(mine.rec, 0, R.id.ll_item));
         Intent next = started(mine);
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("id", -1));

@@ -3,7 +3,6 @@ package com.tormetec.lawyerdove;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -46,10 +45,10 @@ public class HomeTabTest extends AppTest {
     private static Intent tapService(HomeFragment home, String name) {
         for (int i = 0; i < home.typeAdapter.getItemCount(); i++) {
             if (home.typeAdapter.getData().get(i).getName().equals(name)) {
-                click(home.sortRecyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_item));
+                click(row(home.sortRecyclerView, i, R.id.ll_item));
             }
         }
-        return shadowOf(home.getActivity()).getNextStartedActivity();
+        return started(home.getActivity());
     }
 
     @Test
@@ -69,12 +68,12 @@ public class HomeTabTest extends AppTest {
         waitFor(() -> MMKV.defaultMMKV().decodeInt("user_type", -1) == 0);
         assertFalse(MMKV.defaultMMKV().decodeBool("isVIP", true));
 
-        click(home.courseRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item));
-        Intent course = shadowOf(home.getActivity()).getNextStartedActivity();
+        click(row(home.courseRecyclerView, 1, R.id.ll_item));
+        Intent course = started(home.getActivity());
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(2, course.getIntExtra("id", -1));
-        click(home.lawyerRecyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_item));
-        Intent lawyer = shadowOf(home.getActivity()).getNextStartedActivity();
+        click(row(home.lawyerRecyclerView, 2, R.id.ll_item));
+        Intent lawyer = started(home.getActivity());
         assertEquals(LawyerDetailActivity.class.getName(), lawyer.getComponent().getClassName());
         assertEquals(3, lawyer.getIntExtra("id", -1));
     }

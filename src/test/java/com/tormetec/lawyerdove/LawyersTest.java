@@ -13,8 +13,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.EasyConfig;
-import com.tormetec.lawyerdove.http.response.CourseDetailModel;
-import com.tormetec.lawyerdove.http.response.FirstCourserVideo;
 import com.tormetec.lawyerdove.http.response.LawyerInfo;
 import com.tormetec.lawyerdove.ui.activity.BeforAdvisoryActivity;
 import com.tormetec.lawyerdove.ui.activity.ChatActivity1;
@@ -35,14 +33,12 @@ import com.tormetec.lawyerdove.utils.MMKVHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -55,31 +51,14 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class LawyersTest extends AppTest {
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen) {
+    private <T extends Activity> T open(Class<T> screen) {
         return open(screen, new Intent());
     }
 
-    private static LawyerDetailActivity lawyer(int id, String name) {
+    private LawyerDetailActivity lawyer(int id, String name) {
         LawyerDetailActivity detail = open(LawyerDetailActivity.class, new Intent().putExtra("id", id));
         waitFor(() -> name.equals(detail.tvName.getText().toString()) && detail.lawyerAdvsoryTypeAdapter.getItemCount() > 0);
         return detail;
-    }
-
-    /** Taps the view of this id in the list's row. */
-    private static void tap(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
-    }
-
-    private static RecyclerView dialogList(int id) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
     private static List<String> names(RecyclerView list) {
@@ -88,10 +67,6 @@ public class LawyersTest extends AppTest {
 
     private static void waitForNames(RecyclerView list, String... names) {
         waitFor(() -> names(list).equals(Arrays.asList(names)));
-    }
-
-    private static Intent next(Activity screen) {
-        return shadowOf(screen).getNextStartedActivity();
     }
 
     private static String target(Intent intent) {
@@ -104,12 +79,12 @@ public class LawyersTest extends AppTest {
         FindLawyerActivity find = open(FindLawyerActivity.class);
         waitFor(() -> find.adapter.getItemCount() == 10);
         assertEquals("张明", find.adapter.getData().get(0).getName());
-        tap(find.rec, 2, R.id.ll_item);
-        Intent detail = next(find);
+        click(row(find.rec, 2, R.id.ll_item));
+        Intent detail = started(find);
         assertEquals(LawyerDetailActivity.class.getName(), target(detail));
         assertEquals(3, detail.getIntExtra("id", -1));
         click(find.llSearch);
-        Intent search = next(find);
+        Intent search = started(find);
         assertEquals(SearchTypeActivity.class.getName(), target(search));
         assertEquals(1, search.getIntExtra("type", -1));
 
@@ -123,22 +98,22 @@ public class LawyersTest extends AppTest {
         FindLawyerActivity find = open(FindLawyerActivity.class);
         waitFor(() -> find.adapter.getItemCount() == 10);
         click(find.llFl);
-        tap(find.popupView1.rec, 1, R.id.tv_type);
+        click(row(find.popupView1.rec, 1, R.id.tv_type));
         assertEquals("热门排序", find.tvFl.getText().toString());
         waitFor(() -> find.adapter.getItemCount() == 10 && "郑凯".equals(find.adapter.getData().get(0).getName()));
 
         click(find.llTime);
-        tap(find.popupView2.rec, 5, R.id.tv_type);
+        click(row(find.popupView2.rec, 5, R.id.tv_type));
         waitForNames(find.rec, "赵强", "张明", "陈静", "王磊");
 
         click(find.llLy);
-        tap(dialogList(R.id.rec), 6, R.id.tv_type);
+        click(row(dialogList(R.id.rec), 6, R.id.tv_type));
         waitForNames(find.rec, "赵强", "张明");
         // The category popup turns its own arrow, not the sort's.
         assertTrue(find.ivLy.getAnimation() != null && find.ivFl.getAnimation() == null);
 
         click(find.llFl);
-        tap(find.popupView1.rec, 2, R.id.tv_type);
+        click(row(find.popupView1.rec, 2, R.id.tv_type));
         waitForNames(find.rec, "张明", "赵强");
     }
 
@@ -157,16 +132,16 @@ public class LawyersTest extends AppTest {
         assertEquals("某物流公司借款合同纠纷，二审改判", detail.caseAdapter.getData().get(1).getTitle());
         assertEquals("回复很快，讲得清楚。", detail.evaluationAdapter.getData().get(0).getContent());
 
-        tap(detail.zuopinRec, 0, R.id.ll_item);
-        Intent course = next(detail);
+        click(row(detail.zuopinRec, 0, R.id.ll_item));
+        Intent course = started(detail);
         assertEquals(CourseDetailActivity.class.getName(), target(course));
         assertEquals(2, course.getIntExtra("id", -1));
         click(detail.tvLawyerInfo);
-        assertEquals(1, next(detail).getIntExtra("id", -1));
+        assertEquals(1, started(detail).getIntExtra("id", -1));
         click(detail.tvZuopinInfo);
-        assertEquals(MoreCourseActivity.class.getName(), target(next(detail)));
+        assertEquals(MoreCourseActivity.class.getName(), startedClass(detail));
         click(detail.tvMorePj);
-        Intent more = next(detail);
+        Intent more = started(detail);
         assertEquals(MoreEvaluationActivity.class.getName(), target(more));
         assertEquals(1, more.getIntExtra("who", -1));
         assertEquals(1, more.getIntExtra("type", -1));
@@ -189,8 +164,8 @@ public class LawyersTest extends AppTest {
         MoreCourseActivity works = open(MoreCourseActivity.class, new Intent().putExtra("id", 3));
         waitFor(() -> works.adapter.getItemCount() > 0);
         assertEquals("婚姻家庭中的财产问题", works.adapter.getData().get(0).getTitle());
-        tap(works.rec, 0, R.id.ll_item);
-        assertEquals(3, next(works).getIntExtra("id", -1));
+        click(row(works.rec, 0, R.id.ll_item));
+        assertEquals(3, started(works).getIntExtra("id", -1));
 
         MoreEvaluationActivity evaluations = open(MoreEvaluationActivity.class, new Intent().putExtra("who", 1).putExtra("type", 1));
         waitFor(() -> evaluations.adapter.getItemCount() == 4);
@@ -214,15 +189,11 @@ public class LawyersTest extends AppTest {
         assertEquals("已关注", again.tvGz.getText().toString());
         assertEquals(fans + 1, Integer.parseInt(again.tvFans.getText().toString()));
 
-        // The lawyer card of a course unfollows.
-        CourseDetailModel course = new CourseDetailModel();
-        course.lawyer = again.layerInfo;
-        course.isCollectLawyer = 1;
-        course.lawyerVido = new FirstCourserVideo();
-        course.categoryVido = new ArrayList<>();
-        course.vidoItem = new ArrayList<>();
-        CourseInfoFragment card = CourseInfoFragment.newInstance(course);
-        again.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        // The lawyer card of the lawyer's course unfollows.
+        CourseDetailActivity course = open(CourseDetailActivity.class, new Intent().putExtra("id", 1));
+        waitFor(() -> course.mPagerAdapter != null);
+        CourseInfoFragment card = (CourseInfoFragment) course.mPagerAdapter.getItem(0);
+        waitFor(() -> "李华".equals(card.tvName.getText().toString()));
         assertEquals("已关注", card.tvGz.getText().toString());
         shadowMainLooper().idleFor(Duration.ofSeconds(5));
         click(card.tvGz);
@@ -233,12 +204,12 @@ public class LawyersTest extends AppTest {
     @Test
     public void routesAServiceByTypeAndMembership() throws Exception {
         LawyerDetailActivity detail = lawyer(1, "张明");
-        tap(detail.typeRec, 0, R.id.ll_item);
-        assertEquals(LoginActivity.class.getName(), target(next(detail)));
+        click(row(detail.typeRec, 0, R.id.ll_item));
+        assertEquals(LoginActivity.class.getName(), startedClass(detail));
 
         loginMember("13700090005");
-        tap(detail.typeRec, 0, R.id.ll_item);
-        Intent phone = next(detail);
+        click(row(detail.typeRec, 0, R.id.ll_item));
+        Intent phone = started(detail);
         assertEquals(BeforAdvisoryActivity.class.getName(), target(phone));
         assertEquals("电话咨询", phone.getStringExtra("name"));
         assertEquals("99.0", phone.getStringExtra("price"));
@@ -246,25 +217,25 @@ public class LawyersTest extends AppTest {
         assertEquals("不限次数", phone.getStringExtra("desc"));
         assertEquals("张明", ((LawyerInfo) phone.getSerializableExtra("lawyer")).getName());
         assertEquals(View.GONE, open(BeforAdvisoryActivity.class, phone).flEdit.getVisibility());
-        tap(detail.typeRec, 3, R.id.ll_item);
-        assertEquals(CreateCaseActivity.class.getName(), target(next(detail)));
+        click(row(detail.typeRec, 3, R.id.ll_item));
+        assertEquals(CreateCaseActivity.class.getName(), startedClass(detail));
         // There is no video consultation screen: nothing opens.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        tap(detail.typeRec, 2, R.id.ll_item);
-        assertNull(next(detail));
+        click(row(detail.typeRec, 2, R.id.ll_item));
+        assertNull(started(detail));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         // A member goes straight to the lawyer.
         MMKVHelper.INSTANCE.encode("isVIP", true);
-        tap(detail.typeRec, 0, R.id.ll_item);
-        Intent dial = next(detail);
+        click(row(detail.typeRec, 0, R.id.ll_item));
+        Intent dial = started(detail);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900001001", dial.getDataString());
-        tap(detail.typeRec, 1, R.id.ll_item);
-        Intent chat = next(detail);
+        click(row(detail.typeRec, 1, R.id.ll_item));
+        Intent chat = started(detail);
         assertEquals(ChatActivity1.class.getName(), target(chat));
         assertEquals("lawyer1", chat.getStringExtra("userId"));
-        tap(lawyer(3, "王芳").typeRec, 0, R.id.ll_item);
+        click(row(lawyer(3, "王芳").typeRec, 0, R.id.ll_item));
         assertEquals("律师忙", ShadowToast.getTextOfLatestToast());
     }
 
@@ -273,22 +244,22 @@ public class LawyersTest extends AppTest {
         loginMember("13700090006");
         FindLawyerActivity find = open(FindLawyerActivity.class);
         waitFor(() -> find.adapter.getItemCount() == 10);
-        tap(find.rec, 5, R.id.tv_zxw);
+        click(row(find.rec, 5, R.id.tv_zxw));
         waitForToast("暂不支持服务");
 
-        tap(find.rec, 0, R.id.tv_zxw);
+        click(row(find.rec, 0, R.id.tv_zxw));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        tap(dialogList(R.id.rec), 2, R.id.ll_item);
-        assertNull(next(find));
+        click(row(dialogList(R.id.rec), 2, R.id.ll_item));
+        assertNull(started(find));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
-        tap(find.rec, 0, R.id.tv_zxw);
-        tap(dialogList(R.id.rec), 1, R.id.ll_item);
+        click(row(find.rec, 0, R.id.tv_zxw));
+        click(row(dialogList(R.id.rec), 1, R.id.ll_item));
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
-        BeforAdvisoryActivity before = open(BeforAdvisoryActivity.class, next(find));
+        BeforAdvisoryActivity before = open(BeforAdvisoryActivity.class, started(find));
         assertEquals("开始图文咨询￥49.0", before.tvGoZx.getText().toString());
         assertEquals(View.VISIBLE, before.flEdit.getVisibility());
         click(before.tvGoZx);
-        Intent order = next(before);
+        Intent order = started(before);
         assertEquals(MakeServiceOrderActivity.class.getName(), target(order));
         assertEquals("图文咨询", order.getStringExtra("name"));
         assertEquals("49.0", order.getStringExtra("price"));
@@ -308,17 +279,17 @@ public class LawyersTest extends AppTest {
         RecyclerView categories = dialogList(R.id.rec);
         // Both groups, each under its header and with its own 全部.
         waitFor(() -> categories.getAdapter().getItemCount() == 14);
-        tap(categories, 2, R.id.tv_type);
+        click(row(categories, 2, R.id.tv_type));
         waitForNames(list, "张明", "王磊");
 
-        tap(list, 1, R.id.ll_item);
-        assertEquals(11, next(fast).getIntExtra("id", -1));
+        click(row(list, 1, R.id.ll_item));
+        assertEquals(11, started(fast).getIntExtra("id", -1));
         click(fast.findViewById(R.id.tv_advsory));
-        assertEquals(CreateCaseActivity.class.getName(), target(next(fast)));
-        tap(list, 0, R.id.tv_zxw);
+        assertEquals(CreateCaseActivity.class.getName(), startedClass(fast));
+        click(row(list, 0, R.id.tv_zxw));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        tap(dialogList(R.id.rec), 2, R.id.ll_item);
-        assertNull(next(fast));
+        click(row(dialogList(R.id.rec), 2, R.id.ll_item));
+        assertNull(started(fast));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
     }
 
@@ -351,7 +322,7 @@ public class LawyersTest extends AppTest {
         pick(2);
         submit(form, "请选择案件地点");
         click(form.llAddress);
-        tap(dialogList(R.id.rv_address_list), 0, R.id.tv_address_name);
+        click(row(dialogList(R.id.rv_address_list), 0, R.id.tv_address_name));
         submit(form, "请选择案件时效");
         click(form.llTime);
         pick(0);

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.hjq.base.BaseFragmentAdapter;
 import com.hjq.http.EasyConfig;
 import com.tencent.mmkv.MMKV;
-import com.tormetec.lawyerdove.ui.activity.HomeActivity;
 import com.tormetec.lawyerdove.ui.activity.LoginActivity;
 import com.tormetec.lawyerdove.ui.fragment.MeFragment;
 import com.tormetec.lawyerdove.utils.MMKVHelper;
@@ -24,10 +22,7 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void logsInWithTheSmsCode() throws Exception {
         registerMember("13800000001");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.mBottomNavigationView.setSelectedItemId(R.id.menu_me);
-        MeFragment me = (MeFragment) ((BaseFragmentAdapter<?>) home.mViewPager.getAdapter()).getItem(2);
-        waitFor(() -> me.isResumed() && "登录/注册".equals(me.tvLogin.getText().toString()));
+        MeFragment me = openMe();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.etLoginPhone.setText("13800000001");
         click(login.cvRegisterCountdown);
@@ -43,6 +38,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals(kv.decodeString("authToken", ""), EasyConfig.getInstance().getHeaders().get("authToken"));
         assertEquals(kv.decodeString("memberId", ""), EasyConfig.getInstance().getHeaders().get("TOKEN_CACHE_ID"));
         assertFalse(kv.decodeString("EMID", "").isEmpty());
+        assertFalse(kv.decodeString("invcode", "").isEmpty());
         // The Me tab answers the login with the member's profile.
         waitFor(() -> "用户0001".equals(me.tvLogin.getText().toString()));
         assertEquals("用户0001", MMKVHelper.INSTANCE.decodeString("nick_name"));

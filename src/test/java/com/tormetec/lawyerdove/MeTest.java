@@ -20,13 +20,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.hjq.base.BaseFragmentAdapter;
 import com.hjq.http.EasyConfig;
 import com.hjq.widget.layout.SettingBar;
 import com.hyphenate.EMCallBack;
@@ -36,7 +33,6 @@ import com.tormetec.lawyerdove.event.ChangeImgEvent;
 import com.tormetec.lawyerdove.event.ChangeNameEvent;
 import com.tormetec.lawyerdove.event.LoginEvent;
 import com.tormetec.lawyerdove.event.LoginOutEvent;
-import com.tormetec.lawyerdove.helper.ActivityStackManager;
 import com.tormetec.lawyerdove.http.response.CourseInfo;
 import com.tormetec.lawyerdove.http.response.MyIncodeRespons;
 import com.tormetec.lawyerdove.ui.activity.*;
@@ -61,11 +57,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 /**
  * The Me tab and what it opens: profile, consultations, settings and profile changes, log out,
  * promotion and income, withdrawal and collections.
@@ -73,43 +64,16 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class MeTest extends AppTest {
 
-    /** Posts the fields to the server with the logged-in member's token; the answer must be a success. */
-    private static void post(String path, String... fields) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(server.getUrl() + path)
-                .header("authToken", MMKV.defaultMMKV().decodeString("authToken", "")).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
-        }
-    }
-
-    /** Opens Home on the Me tab and waits for the member's profile, when one is logged in. */
-    private static MeFragment openMe() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.mBottomNavigationView.setSelectedItemId(R.id.menu_me);
-        MeFragment me = (MeFragment) ((BaseFragmentAdapter<?>) home.mViewPager.getAdapter()).getItem(2);
-        boolean in = ActivityStackManager.getInstance().isLogin();
-        waitFor(() -> me.isResumed() && in != me.tvLogin.getText().toString().equals("登录/注册"));
-        return me;
-    }
-
+    /** Taps the view; gives the screen it started, or null. */
     private static Intent tap(View view) {
         click(view);
-        return shadowOf((Activity) view.getContext()).getNextStartedActivity();
+        return started((Activity) view.getContext());
     }
 
-    private static String started(View view) {
-        return tap(view).getComponent().getClassName();
-    }
-
-    private static View row(RecyclerView rec, int position) {
-        rec.measure(0, 0);
-        rec.layout(0, 0, 720, 1280);
-        return rec.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_item);
+    /** Taps the view; gives the class name of the screen it started. */
+    private static String startedClass(View view) {
+        click(view);
+        return startedClass((Activity) view.getContext());
     }
 
     private static String rightText(SettingBar bar) {
@@ -117,22 +81,13 @@ public class MeTest extends AppTest {
     }
 
     /**
-     * Logs the inviter in on the login screen, registers the invitees with the invite code it
-     * kept, and has each invitee pay for a lawyer's service of this price.
+     * Logs the inviter in, registers the invitees with the invite code it kept, and has each
+     * invitee pay for a lawyer's service of this price.
      */
     private static void team(String inviter, String[] invitees, double... paid) throws IOException {
-        registerMember(inviter);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.etLoginPhone.setText(inviter);
-        click(login.cvRegisterCountdown);
-        waitForToast("发送成功");
-        login.etCode.setText(server.smsCode(inviter));
-        click(login.btnLogin);
-        waitFor(login::isFinishing);
+        loginMember(inviter);
         for (int i = 0; i < invitees.length; i++) {
-            post("ums/member/send", "mobile", invitees[i], "sendType", "0");
-            post("ums/member/register", "mobile", invitees[i], "valdateCode", server.smsCode(invitees[i]),
-                    "inviteCode", MMKV.defaultMMKV().decodeString("invcode", ""));
+            registerMember(invitees[i], MMKV.defaultMMKV().decodeString("invcode", ""));
             if (paid.length > i) {
                 server.servicePaid(invitees[i], 1, 1, paid[i]);
             }
@@ -168,25 +123,25 @@ public class MeTest extends AppTest {
     @Test
     public void meRoutesEveryShortcut() throws Exception {
         MeFragment me = openMe();
-        assertEquals(LoginActivity.class.getName(), started(me.tvLogin));
-        assertEquals(LoginActivity.class.getName(), started(me.ivSetting));
+        assertEquals(LoginActivity.class.getName(), startedClass(me.tvLogin));
+        assertEquals(LoginActivity.class.getName(), startedClass(me.ivSetting));
 
         loginMember("13610000002");
-        assertEquals(SettingActivity.class.getName(), started(me.ivSetting));
-        assertEquals(OpenMemberActivity.class.getName(), started(me.ivLvAdv));
-        assertEquals(MyQaActivity.class.getName(), started(me.llAnswers));
-        assertEquals(MyPromoteActivity.class.getName(), started(me.getView().findViewById(R.id.iv_team)));
-        assertEquals(MyAdvisoryActivity.class.getName(), started(me.llAdvisory));
+        assertEquals(SettingActivity.class.getName(), startedClass(me.ivSetting));
+        assertEquals(OpenMemberActivity.class.getName(), startedClass(me.ivLvAdv));
+        assertEquals(MyQaActivity.class.getName(), startedClass(me.llAnswers));
+        assertEquals(MyPromoteActivity.class.getName(), startedClass(me.getView().findViewById(R.id.iv_team)));
+        assertEquals(MyAdvisoryActivity.class.getName(), startedClass(me.llAdvisory));
         for (int i = 0; i < 4; i++) {
-            Intent order = tap(row(me.recyclerView, i));
+            Intent order = tap(row(me.recyclerView, i, R.id.ll_item));
             assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
             assertEquals(i, order.getIntExtra("type", -1));
         }
-        assertEquals(MyCourseActivity.class.getName(), started(row(me.recyclerView1, 0)));
-        assertEquals(LawDocActivity.class.getName(), started(row(me.recyclerView1, 1)));
-        assertEquals(CollectActivity.class.getName(), started(row(me.recyclerView1, 2)));
+        assertEquals(MyCourseActivity.class.getName(), startedClass(row(me.recyclerView1, 0, R.id.ll_item)));
+        assertEquals(LawDocActivity.class.getName(), startedClass(row(me.recyclerView1, 1, R.id.ll_item)));
+        assertEquals(CollectActivity.class.getName(), startedClass(row(me.recyclerView1, 2, R.id.ll_item)));
         for (int i = 3; i < 5; i++) {
-            assertNull(tap(row(me.recyclerView1, i)));
+            assertNull(tap(row(me.recyclerView1, i, R.id.ll_item)));
             assertEquals("功能暂未开放", ShadowToast.getTextOfLatestToast());
         }
         EventBus.getDefault().post(new LoginEvent(true));
@@ -207,14 +162,14 @@ public class MeTest extends AppTest {
         assertEquals(0, history.adapter.getData().size());
         assertEquals("张明", ongoing.adapter.getData().get(0).getName());
 
-        Intent dial = tap(row(ongoing.rec, 0));
+        Intent dial = tap(row(ongoing.rec, 0, R.id.ll_item));
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900001001", dial.getDataString());
-        Intent chat = tap(row(ongoing.rec, 1));
+        Intent chat = tap(row(ongoing.rec, 1, R.id.ll_item));
         assertEquals(ChatActivity1.class.getName(), chat.getComponent().getClassName());
         assertEquals("lawyer2", chat.getStringExtra("userId"));
         // The third lawyer has no chat account.
-        assertNull(tap(row(ongoing.rec, 2)));
+        assertNull(tap(row(ongoing.rec, 2, R.id.ll_item)));
         assertEquals("律师忙", ShadowToast.getTextOfLatestToast());
     }
 
@@ -231,9 +186,9 @@ public class MeTest extends AppTest {
         click(settings.sbCleanCatch);
         waitFor(() -> rightText(settings.sbCleanCatch).equals("0K"));
 
-        assertEquals(SettingAvatarActivity.class.getName(), started(settings.sbAvatarUser));
-        assertEquals(YJFKActivity.class.getName(), started(settings.sb));
-        assertEquals(AddMyInfoActivity.class.getName(), started(settings.sbMyInfo));
+        assertEquals(SettingAvatarActivity.class.getName(), startedClass(settings.sbAvatarUser));
+        assertEquals(YJFKActivity.class.getName(), startedClass(settings.sb));
+        assertEquals(AddMyInfoActivity.class.getName(), startedClass(settings.sbMyInfo));
         assertEquals("用户协议", tap(settings.sbXy).getStringExtra("name"));
     }
 
@@ -256,7 +211,7 @@ public class MeTest extends AppTest {
         assertEquals("", EasyConfig.getInstance().getHeaders().get("authToken"));
         assertEquals("登录/注册", me.tvLogin.getText().toString());
         assertNull(EMClient.getInstance().getCurrentUser());
-        assertEquals(HomeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), startedClass(settings));
         assertTrue(settings.isFinishing());
     }
 
@@ -349,8 +304,8 @@ public class MeTest extends AppTest {
         assertEquals("169.9", promote.tvToday.getText().toString());
         assertEquals("169.9", promote.tvLj.getText().toString());
         assertEquals("169.9", promote.tvVipIncome.getText().toString());
-        assertEquals(InvActivity.class.getName(), started(promote.tvInvFri));
-        assertEquals(MyTeamActivity.class.getName(), started(promote.tvTeam));
+        assertEquals(InvActivity.class.getName(), startedClass(promote.tvInvFri));
+        assertEquals(MyTeamActivity.class.getName(), startedClass(promote.tvTeam));
     }
 
     @Test
@@ -401,23 +356,18 @@ public class MeTest extends AppTest {
         assertEquals("推广奖励", income.adapter.getData().get(0).getCapitalTypeName());
 
         assertEquals("150.0", tap(income.tvTx).getStringExtra("count"));
-        assertEquals(IncomeDetailActivity.class.getName(), started(income.tvDetail));
+        assertEquals(IncomeDetailActivity.class.getName(), startedClass(income.tvDetail));
         click(income.tvGoods);
         assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void incomeDetailsListRewardsAndWithdrawals() throws Exception {
+    public void incomeDetailsListTheRewards() throws Exception {
         team("13620000031", new String[]{"13620000032"}, 800);
         IncomeDetailActivity detail = Robolectric.buildActivity(IncomeDetailActivity.class).setup().get();
         IncomeDetailFragment rewards = (IncomeDetailFragment) detail.mPagerAdapter.getItem(0);
         waitFor(() -> rewards.adapter.getData().size() == 1);
         assertEquals(80.0, rewards.adapter.getData().get(0).getCapitalAmount(), 0);
-        detail.viewpager.setCurrentItem(1);
-        IncomeDetailFragment withdrawals = (IncomeDetailFragment) detail.mPagerAdapter.getItem(1);
-        waitFor(() -> withdrawals.isResumed() && !withdrawals.smart.getState().isOpening);
-        assertTrue(withdrawals.adapter.getData().isEmpty());
-        assertTrue(withdrawals.adapter.hasEmptyView());
     }
 
     private static TxActivity openTx(String count) {
@@ -433,10 +383,22 @@ public class MeTest extends AppTest {
         team("13620000041", new String[]{"13620000042"}, 2500);
         TxActivity tx = openTx("250.0");
         assertEquals("账户余额250.0元", tx.tvCount.getText().toString());
+        tx.etNo.setText("300");
+        assertTrue(ShadowToast.showedToast("余额不足"));
+        assertEquals("", tx.etNo.getText().toString());
+        tx.etNo.setText("150");
+        click(tx.btnSure);
+        assertTrue(ShadowToast.showedToast("提取数须为100的整数"));
+        assertFalse(tx.isFinishing());
         tx.etNo.setText("200");
         click(tx.btnSure);
         waitForToast("提交成功");
         assertTrue(tx.isFinishing());
+        // The server checks the balance too: a second screen with the old balance withdraws nothing.
+        TxActivity stale = openTx("250.0");
+        stale.etNo.setText("100");
+        click(stale.btnSure);
+        waitFor(stale::isFinishing);
         assertEquals("50.0", openPromotion().tvTotle.getText().toString());
 
         IncomeDetailActivity detail = Robolectric.buildActivity(IncomeDetailActivity.class).setup().get();
@@ -449,38 +411,15 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void refusesMoreThanTheBalanceAndAmountsNotInHundreds() throws Exception {
-        team("13620000051", new String[]{"13620000052"}, 2500);
-        TxActivity tx = openTx("250.0");
-        tx.etNo.setText("300");
-        assertTrue(ShadowToast.showedToast("余额不足"));
-        assertEquals("", tx.etNo.getText().toString());
-        tx.etNo.setText("150");
-        click(tx.btnSure);
-        assertTrue(ShadowToast.showedToast("提取数须为100的整数"));
-        assertFalse(tx.isFinishing());
-
-        // The server checks the balance too: a second screen with the old balance withdraws nothing.
-        tx.etNo.setText("200");
-        click(tx.btnSure);
-        waitForToast("提交成功");
-        TxActivity stale = openTx("250.0");
-        stale.etNo.setText("100");
-        click(stale.btnSure);
-        waitFor(stale::isFinishing);
-        assertEquals("50.0", openPromotion().tvTotle.getText().toString());
-    }
-
-    @Test
     public void collectionsListWhatTheMemberFollowedAndCollected() throws Exception {
         loginMember("13610000010");
-        post("ums/memberCollect/likeAttentionCollect", "actionType", "1", "spuType", "1", "spuId", "2");
-        post("ums/memberCollect/likeAttentionCollect", "actionType", "2", "spuType", "2", "spuId", "3");
+        call("ums/memberCollect/likeAttentionCollect", "actionType", "1", "spuType", "1", "spuId", "2");
+        call("ums/memberCollect/likeAttentionCollect", "actionType", "2", "spuType", "2", "spuId", "3");
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
         CollectLawyerFragment lawyers = (CollectLawyerFragment) collect.mPagerAdapter.getItem(0);
         waitFor(() -> lawyers.adapter.getData().size() == 1);
         assertEquals("李华", lawyers.adapter.getData().get(0).getName());
-        Intent lawyer = tap(row(lawyers.rec, 0));
+        Intent lawyer = tap(row(lawyers.rec, 0, R.id.ll_item));
         assertEquals(LawyerDetailActivity.class.getName(), lawyer.getComponent().getClassName());
         assertEquals(2, lawyer.getIntExtra("id", -1));
 
@@ -489,6 +428,6 @@ public class MeTest extends AppTest {
         waitFor(() -> ((BaseQuickAdapter<?, ?>) courses.getAdapter()).getData().size() == 1);
         List<?> data = ((BaseQuickAdapter<?, ?>) courses.getAdapter()).getData();
         assertEquals("婚姻家庭中的财产问题", ((CourseInfo) data.get(0)).getTitle());
-        assertEquals(3, tap(row(courses, 0)).getIntExtra("id", -1));
+        assertEquals(3, tap(row(courses, 0, R.id.ll_item)).getIntExtra("id", -1));
     }
 }

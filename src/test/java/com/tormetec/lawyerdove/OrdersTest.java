@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,12 +11,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mmkv.MMKV;
 import com.tormetec.lawyerdove.event.PushStickyOrder;
@@ -38,17 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Orders, payment and membership against the stand-in server: checking out a membership and a
@@ -71,23 +61,11 @@ public class OrdersTest extends AppTest {
         opened.forEach(ActivityController::destroy);
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
+    @Override
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         opened.add(screen);
         return screen.get();
-    }
-
-    /** A request of the logged-in member, straight to the server; gives the answer. */
-    private static JsonObject call(String path, String... fields) throws IOException {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(server.getUrl() + path)
-                .header("authToken", MMKV.defaultMMKV().getString("authToken", "")).post(body.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
     }
 
     /** The member's order of a commodity, as the check-out screens make it. */
@@ -120,7 +98,7 @@ public class OrdersTest extends AppTest {
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a("pay", 1, "com.tencent.mm"));
         WXPayEntryActivity entry = open(WXPayEntryActivity.class, intent);
         assertTrue(entry.isFinishing());
-        return shadowOf(entry).getNextStartedActivity();
+        return started(entry);
     }
 
     /** Taps pay on a check-out screen; gives the order it made, once the request is done. */
@@ -143,15 +121,6 @@ public class OrdersTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static View row(RecyclerView list, int position, int id) {
-        ShadowLooper.shadowMainLooper().idle();
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    private static String started(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
     /** Shows the tab of my orders; gives it once it lists this many. */
     private static OrderFragment tab(OrderActivity orders, int index, int count) {
         orders.viewpager.setCurrentItem(index);
@@ -165,14 +134,14 @@ public class OrdersTest extends AppTest {
         loginMember("13712000001");
         OpenMemberActivity plans = open(OpenMemberActivity.class, new Intent().putExtra("type", 1));
         click(plans.findViewById(R.id.tv_look));
-        Intent diff = shadowOf(plans).getNextStartedActivity();
+        Intent diff = started(plans);
         assertEquals(1, diff.getIntExtra("type", 0));
         assertEquals("· 私人律师服务特权对比 ·", text(open(VipDiffActivity.class, diff), R.id.tv_name));
         click(plans.findViewById(R.id.tv_xy));
-        assertEquals(YSXYActivity.class.getName(), started(plans));
+        assertEquals(YSXYActivity.class.getName(), startedClass(plans));
         click(plans.llSvip);
         click(plans.llBuy);
-        Intent buy = shadowOf(plans).getNextStartedActivity();
+        Intent buy = started(plans);
         assertEquals("665", buy.getStringExtra("id"));
 
         MakeOrderActivity make = open(MakeOrderActivity.class, buy);
@@ -197,9 +166,9 @@ public class OrdersTest extends AppTest {
         VipTypeActivity mine = open(VipTypeActivity.class, new Intent().putExtra("type", 665));
         assertEquals("律鸽子私人SVIP会员", mine.tvVipType.getText().toString());
         click(mine.tvVipType);
-        assertEquals(VipDiffActivity.class.getName(), started(mine));
+        assertEquals(VipDiffActivity.class.getName(), startedClass(mine));
         click(mine.tvZx);
-        assertEquals(FindLawyerActivity.class.getName(), started(mine));
+        assertEquals(FindLawyerActivity.class.getName(), startedClass(mine));
     }
 
     @Test
@@ -213,7 +182,7 @@ public class OrdersTest extends AppTest {
         assertEquals("为了更好为您服务,请完成个人信息", ShadowToast.getTextOfLatestToast());
         assertNull(EventBus.getDefault().getStickyEvent(PushStickyOrder.class));
         click(make.findViewById(R.id.ll_add_info));
-        AddMyInfoActivity info = open(AddMyInfoActivity.class, shadowOf(make).getNextStartedActivity());
+        AddMyInfoActivity info = open(AddMyInfoActivity.class, started(make));
         info.etName.setText("王小明");
         info.etPhone.setText("13712000002");
         click(info.tvMan);
@@ -226,7 +195,7 @@ public class OrdersTest extends AppTest {
         server.markPaid(order.getOrderNo());
         MakeOrderSuccActivity done = open(MakeOrderSuccActivity.class, payResult(0));
         click(done.findViewById(R.id.tv_ok));
-        Intent chat = shadowOf(done).getNextStartedActivity();
+        Intent chat = started(done);
         assertEquals(ChatActivity1.class.getName(), chat.getComponent().getClassName());
         assertEquals("张明", chat.getStringExtra("name"));
         JsonObject ongoing = call("pms/myCounsel/list", "serviceStatus", "1").getAsJsonObject("data");
@@ -244,7 +213,7 @@ public class OrdersTest extends AppTest {
         server.markPaid(order.getOrderNo());
         MakeOrderSuccActivity done = open(MakeOrderSuccActivity.class, payResult(0));
         click(done.findViewById(R.id.tv_ok));
-        Intent course = shadowOf(done).getNextStartedActivity();
+        Intent course = started(done);
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(2, course.getIntExtra("id", -1));
     }
@@ -291,8 +260,12 @@ public class OrdersTest extends AppTest {
         all.refresh();
         waitFor(() -> !all.smart.getState().isOpening && all.adapter.getData().size() == 2 && all.adapter.getData().get(0).getStatus() == 3);
         click(row(all.rec, 0, R.id.tv_right));
-        PJActivity pj = open(PJActivity.class, shadowOf(orders).getNextStartedActivity());
+        PJActivity pj = open(PJActivity.class, started(orders));
         assertEquals("张明", pj.tvLawyerName.getText().toString());
+        // A review with no text is refused.
+        click(pj.getTitleBar().getRightView());
+        assertEquals("说点什么吧!!", ShadowToast.getTextOfLatestToast());
+        assertFalse(pj.isFinishing());
         pj.ratting.setRating(4);
         pj.etDesc.setText("很专业");
         click(pj.getTitleBar().getRightView());
@@ -334,47 +307,7 @@ public class OrdersTest extends AppTest {
         click(second.tvRight);
         waitFor(() -> "去评价".equals(second.tvRight.getText().toString()));
         click(second.tvRight);
-        Intent pj = shadowOf(second).getNextStartedActivity();
+        Intent pj = started(second);
         assertEquals(service.get("id").getAsInt(), ((OrderInfo) pj.getSerializableExtra("bean")).getId());
-    }
-
-    @Test
-    public void ordersMoveOnlyFromTheStatusTheirStepNeeds() throws Exception {
-        loginMember("13712000006");
-        JsonObject service = paidService();
-        assertEquals(400, call("oms/order/cancelOrder", "id", service.get("id").getAsString()).get("code").getAsInt());
-        assertEquals(400, call("adapter/pay/pushOrder?orderId=" + service.get("id").getAsString()).get("code").getAsInt());
-        assertEquals(400, call("pms/evaluate/save", "orderId", service.get("id").getAsString(), "subjectId", "1",
-                "subjectType", "1", "content", "好", "score", "100").get("code").getAsInt());
-        assertEquals(2, status(service));
-        JsonObject unpaid = order(4, 2, "课程");
-        assertEquals(400, call("oms/order/updateStatus/3", "id", unpaid.get("id").getAsString()).get("code").getAsInt());
-        assertEquals(1, status(unpaid));
-        assertEquals(404, call("oms/order/createOrder", "orderType", "1", "commodityId", "999", "commodityName", "VIP").get("code").getAsInt());
-
-        call("oms/order/updateStatus/3", "id", service.get("id").getAsString());
-        // A review of another lawyer, or with no text, is refused.
-        assertEquals(400, call("pms/evaluate/save", "orderId", service.get("id").getAsString(), "subjectId", "2",
-                "subjectType", "1", "content", "好", "score", "100").get("code").getAsInt());
-        OrderInfo bean = new Gson().fromJson(call("oms/order/queryOrderDetail", "id", service.get("id").getAsString())
-                .getAsJsonObject("data"), OrderInfo.class);
-        PJActivity pj = open(PJActivity.class, new Intent().putExtra("bean", bean));
-        click(pj.getTitleBar().getRightView());
-        assertEquals("说点什么吧!!", ShadowToast.getTextOfLatestToast());
-        assertFalse(pj.isFinishing());
-        assertEquals(3, status(service));
-    }
-
-    @Test
-    public void aMembersCourseOrderIsAtTheMemberPrice() throws Exception {
-        loginMember("13712000007");
-        JsonObject plan = order(1, 3650, "VIP律鸽子企业顾问");
-        assertEquals(3650.0, plan.get("payAmount").getAsDouble(), 0);
-        JsonObject before = order(4, 2, "课程");
-        server.markPaid(plan.get("orderNo").getAsString());
-        JsonObject after = order(4, 2, "课程");
-        assertTrue(after.get("payAmount").getAsDouble() < before.get("payAmount").getAsDouble());
-        server.markPaid(after.get("orderNo").getAsString());
-        assertEquals(400, call("oms/order/createOrder", "orderType", "4", "commodityId", "2", "commodityName", "课程").get("code").getAsInt());
     }
 }

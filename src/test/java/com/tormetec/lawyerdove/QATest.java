@@ -3,7 +3,6 @@ package com.tormetec.lawyerdove;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,9 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.hjq.base.BaseFragmentAdapter;
-import com.tencent.mmkv.MMKV;
 import com.tormetec.lawyerdove.event.PushStickyOrder;
 import com.tormetec.lawyerdove.http.response.MarkOrder;
 import com.tormetec.lawyerdove.http.response.QAModel;
@@ -43,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -52,11 +48,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 /**
  * The Q&A against the stand-in server: the tab's lists, asking a paid question, reading,
  * accepting, liking and commenting on answers, an answer's reply thread and my questions.
@@ -64,36 +55,17 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class QATest extends AppTest {
 
-    /** A request of the logged-in member, straight to the server. */
-    private static JsonObject call(String path, FormBody body) throws IOException {
-        Request request = new Request.Builder().url(server.getUrl() + path)
-                .header("authToken", MMKV.defaultMMKV().getString("authToken", "")).post(body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
-
     /** The logged-in member asks a question with one image and pays for it; gives its id. */
     private static int ask(String title, boolean top) throws IOException {
-        JsonObject order = call("pms/questions/saveQuiz", new FormBody.Builder().add("quizTitle", title)
-                .add("quizDescribed", "详情：" + title).add("catelogId", "404").add("rewards", "20")
-                .add("isTop", top ? "1" : "0").add("questionsImages", server.getUrl() + "images/3498DB.png").build())
-                .getAsJsonObject("data");
+        JsonObject order = call("pms/questions/saveQuiz", "quizTitle", title, "quizDescribed", "详情：" + title,
+                "catelogId", "404", "rewards", "20", "isTop", top ? "1" : "0",
+                "questionsImages", server.getUrl() + "images/3498DB.png").getAsJsonObject("data");
         server.markPaid(order.get("orderNo").getAsString());
         return order.get("commodityId").getAsInt();
     }
 
-    private static View row(RecyclerView list, int position, int id) {
-        ShadowLooper.shadowMainLooper().idle();
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position, id)).getText().toString();
-    }
-
-    private static String started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static QAFragment openQaTab() {
@@ -128,9 +100,7 @@ public class QATest extends AppTest {
 
     private static void chooseType(CreateQaActivity create, int position) {
         click(create.findViewById(R.id.ll_type));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.rv_menu_list) != null);
-        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv_menu_list);
+        RecyclerView menu = dialogList(R.id.rv_menu_list);
         click(menu.findViewHolderForAdapterPosition(position).itemView);
     }
 
@@ -145,19 +115,19 @@ public class QATest extends AppTest {
         RecommendFragment recommend = recommend(qa);
         waitFor(() -> recommend.tvNotice.getText().toString().startsWith("网友提问："));
         click(row(recommend.rec, 0, R.id.ll_item));
-        assertEquals(LoginActivity.class.getName(), started(qa.getActivity()));
+        assertEquals(LoginActivity.class.getName(), startedClass(qa.getActivity()));
         click(qa.llSearch);
-        Intent search = shadowOf(qa.getActivity()).getNextStartedActivity();
+        Intent search = started(qa.getActivity());
         assertEquals(SearchTypeActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(4, search.getIntExtra("type", -1));
 
         loginMember("13510000001");
         click(row(recommend.rec, 0, R.id.ll_item));
-        Intent detail = shadowOf(qa.getActivity()).getNextStartedActivity();
+        Intent detail = started(qa.getActivity());
         assertEquals(QADetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(recommend.qaAdapter1.getItem(0).getQuizId(), detail.getIntExtra("id", -1));
         click(qa.ivAsk);
-        assertEquals(CreateQaActivity.class.getName(), started(qa.getActivity()));
+        assertEquals(CreateQaActivity.class.getName(), startedClass(qa.getActivity()));
     }
 
     @Test
@@ -196,7 +166,7 @@ public class QATest extends AppTest {
         RecommendFragment recommend = recommend(qa);
         click(qa.ivAsk);
         CreateQaActivity create = Robolectric.buildActivity(CreateQaActivity.class,
-                shadowOf(qa.getActivity()).getNextStartedActivity()).setup().get();
+                started(qa.getActivity())).setup().get();
         edit(create, R.id.tv_name).setText("交通事故对方不赔偿怎么办？");
         edit(create, R.id.tv_desc).setText("对方全责，但一直拖着不赔。");
         chooseType(create, 3);
@@ -224,7 +194,7 @@ public class QATest extends AppTest {
         server.markPaid(order.getOrderNo());
         MakeOrderSuccActivity succ = Robolectric.buildActivity(MakeOrderSuccActivity.class).setup().get();
         click(succ.findViewById(R.id.tv_ok));
-        assertEquals(MyQaActivity.class.getName(), started(succ));
+        assertEquals(MyQaActivity.class.getName(), startedClass(succ));
         // Pinned and newest, it leads the recommended list, and the ticker tells of it.
         waitFor(() -> !recommend.smart.getState().isOpening && recommend.qaAdapter1.getItemCount() > 0
                 && recommend.qaAdapter1.getItem(0).getQuizTitle().equals(order.getCommodityName()));
@@ -280,7 +250,7 @@ public class QATest extends AppTest {
         loginMember("13510000004");
         int id = ask("采纳测试问题", false);
         server.lawyerAnswer(id, 1, "律师的回答");
-        call("pms/questionsAnswer/save", new FormBody.Builder().add("quizId", "" + id).add("answerContent", "自己补充").build());
+        call("pms/questionsAnswer/save", "quizId", "" + id, "answerContent", "自己补充");
         QADetailActivity detail = openQuestion(id);
         assertEquals(View.VISIBLE, row(detail.rec, 0, R.id.tv_cn).getVisibility());
         assertEquals(View.GONE, row(detail.rec, 1, R.id.tv_cn).getVisibility());
@@ -326,7 +296,7 @@ public class QATest extends AppTest {
         assertEquals("没有需要发表得内容", ShadowToast.getTextOfLatestToast());
         detail.etReplay.setText("我也遇到了同样的问题");
         detail.etReplay.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertEquals(LoginActivity.class.getName(), started(detail));
+        assertEquals(LoginActivity.class.getName(), startedClass(detail));
 
         loginMember("13510000008");
         int before = detail.adapter.getItemCount();
@@ -346,14 +316,13 @@ public class QATest extends AppTest {
         loginMember("13510000009");
         int id = ask("回复测试问题", false);
         int answer = server.lawyerAnswer(id, 2, "律师的回答");
-        call("pms/evaluate/save", new FormBody.Builder().add("subjectId", "" + answer).add("subjectType", "4")
-                .add("content", "先问一句").build());
+        call("pms/evaluate/save", "subjectId", "" + answer, "subjectType", "4", "content", "先问一句");
         QADetailActivity detail = openQuestion(id);
         click(row(detail.rec, 0, R.id.ll_item));
         assertEquals("请开通会员查看律师!", ShadowToast.getTextOfLatestToast());
         MMKVHelper.INSTANCE.encode("isVIP", true);
         click(row(detail.rec, 0, R.id.ll_item));
-        Intent open = shadowOf(detail).getNextStartedActivity();
+        Intent open = started(detail);
         assertEquals(answer, open.getIntExtra("who", -1));
         EvaluationListActivity thread = Robolectric.buildActivity(EvaluationListActivity.class, open).setup().get();
         assertEquals("李华", thread.tvName.getText().toString());
@@ -384,8 +353,7 @@ public class QATest extends AppTest {
         loginMember("13510000010");
         int open = ask("还没采纳的问题", false);
         int solved = ask("已经采纳的问题", false);
-        call("pms/questionsAnswer/accept", new FormBody.Builder()
-                .add("answerId", "" + server.lawyerAnswer(solved, 1, "律师的回答")).build());
+        call("pms/questionsAnswer/accept", "answerId", "" + server.lawyerAnswer(solved, 1, "律师的回答"));
         MyQaActivity mine = Robolectric.buildActivity(MyQaActivity.class).setup().get();
         MyQAFragment unaccepted = (MyQAFragment) mine.mPagerAdapter.getItem(0);
         MyQAFragment accepted = (MyQAFragment) mine.mPagerAdapter.getItem(1);
@@ -393,7 +361,7 @@ public class QATest extends AppTest {
         assertEquals(open, unaccepted.adapter.getItem(0).getQuizId());
         assertEquals(solved, accepted.adapter.getItem(0).getQuizId());
         click(row(unaccepted.rec, 0, R.id.ll_item));
-        Intent detail = shadowOf(mine).getNextStartedActivity();
+        Intent detail = started(mine);
         assertEquals(QADetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(open, detail.getIntExtra("id", -1));
     }

@@ -2,7 +2,6 @@ package com.tormetec.lawyerdove;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,9 +25,9 @@ public class RegisterTest extends AppTest {
     public void choosesTheAccountType() {
         BeforeRegisterActivity before = Robolectric.buildActivity(BeforeRegisterActivity.class).setup().get();
         click(before.ivGr);
-        assertEquals(RegisterGrActivity.class.getName(), shadowOf(before).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(RegisterGrActivity.class.getName(), startedClass(before));
         click(before.ivQy);
-        assertEquals(RegisterCompanyActivity.class.getName(), shadowOf(before).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(RegisterCompanyActivity.class.getName(), startedClass(before));
         click(before.ivLs);
         assertEquals("暂未开放，敬请期待", ShadowToast.getTextOfLatestToast());
     }
@@ -59,7 +58,7 @@ public class RegisterTest extends AppTest {
         waitForToast("发送成功");
         step1.etCode.setText(server.smsCode("13900000002"));
         click(step1.btnLogin);
-        Intent next = shadowOf(step1).getNextStartedActivity();
+        Intent next = started(step1);
         assertEquals(RegisterCompanyActivity1.class.getName(), next.getComponent().getClassName());
 
         RegisterCompanyActivity1 step2 = Robolectric.buildActivity(RegisterCompanyActivity1.class, next).setup().get();

@@ -3,14 +3,10 @@ package com.tormetec.lawyerdove;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tormetec.lawyerdove.http.response.CourseInfo;
@@ -31,10 +27,7 @@ import com.tormetec.lawyerdove.utils.MMKVHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -48,11 +41,7 @@ import java.util.stream.IntStream;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends AppTest {
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
-    private static SearchTypeActivity hub(int type) {
+    private SearchTypeActivity hub(int type) {
         return open(SearchTypeActivity.class, new Intent().putExtra("type", type));
     }
 
@@ -65,22 +54,11 @@ public class SearchTest extends AppTest {
     private static Intent search(SearchTypeActivity hub, String text) {
         hub.etSearch.setText(text);
         hub.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        return shadowOf(hub).getNextStartedActivity();
+        return started(hub);
     }
 
     private static <T> List<String> rows(BaseQuickAdapter<T, ?> adapter, Function<T, String> text) {
         return adapter.getData().stream().map(text).collect(Collectors.toList());
-    }
-
-    /** Taps the view of this id in the list's row. */
-    private static void tap(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
-    }
-
-    private static Intent next(Activity screen) {
-        return shadowOf(screen).getNextStartedActivity();
     }
 
     @Test
@@ -95,10 +73,10 @@ public class SearchTest extends AppTest {
 
         click(hub.tvSearchType);
         waitFor(() -> hub.popupView.rec != null && hub.popupView.rec.getAdapter().getItemCount() == 4);
-        tap(hub.popupView.rec, 3, R.id.tv_type);
+        click(row(hub.popupView.rec, 3, R.id.tv_type));
         assertEquals("问答", hub.tvSearchType.getText().toString());
         click(hub.flow.getChildAt(0));
-        Intent questions = next(hub);
+        Intent questions = started(hub);
         assertEquals(SearchQAActivity.class.getName(), questions.getComponent().getClassName());
         assertEquals("合同", questions.getStringExtra("key"));
 
@@ -126,16 +104,14 @@ public class SearchTest extends AppTest {
         loginMember("13700140001");
         SearchLawyerActivity found = open(SearchLawyerActivity.class, new Intent().putExtra("key", "纠纷"));
         waitFor(() -> rows(found.adapter, LawyerInfo::getName).equals(Arrays.asList("张明", "李华", "吴敏")));
-        tap(found.rec, 1, R.id.ll_item);
-        Intent detail = next(found);
+        click(row(found.rec, 1, R.id.ll_item));
+        Intent detail = started(found);
         assertEquals(LawyerDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, detail.getIntExtra("id", -1));
 
-        tap(found.rec, 0, R.id.tv_zxw);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.rec) != null);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rec), 1, R.id.ll_item);
-        Intent order = next(found);
+        click(row(found.rec, 0, R.id.tv_zxw));
+        click(row(dialogList(R.id.rec), 1, R.id.ll_item));
+        Intent order = started(found);
         assertEquals(MakeOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(3, order.getIntExtra("type", -1));
         assertEquals("图文咨询", order.getStringExtra("name"));
@@ -150,8 +126,8 @@ public class SearchTest extends AppTest {
         loginMember("13700140002");
         SearchCourseActivity found = open(SearchCourseActivity.class, new Intent().putExtra("key", "合同"));
         waitFor(() -> rows(found.adapter, CourseInfo::getTitle).equals(Arrays.asList("劳动合同签订要点", "租房合同的常见陷阱", "买卖合同违约责任")));
-        tap(found.rec, 2, R.id.ll_item);
-        Intent detail = next(found);
+        click(row(found.rec, 2, R.id.ll_item));
+        Intent detail = started(found);
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(found.adapter.getData().get(2).getVidoId(), detail.getIntExtra("id", -1));
 
@@ -164,8 +140,8 @@ public class SearchTest extends AppTest {
         loginMember("13700140003");
         SearchDocActivity found = open(SearchDocActivity.class, new Intent().putExtra("key", "判决书"));
         waitFor(() -> rows(found.adapter, LawDoc::getTitle).equals(Collections.singletonList("民间借贷纠纷一审民事判决书")));
-        tap(found.rec, 0, R.id.ll_item);
-        Intent detail = next(found);
+        click(row(found.rec, 0, R.id.ll_item));
+        Intent detail = started(found);
         assertEquals(DocDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(found.adapter.getData().get(0).getBookId(), detail.getIntExtra("id", -1));
 
@@ -178,8 +154,8 @@ public class SearchTest extends AppTest {
         loginMember("13700140004");
         SearchQAActivity found = open(SearchQAActivity.class, new Intent().putExtra("key", "房产"));
         waitFor(() -> rows(found.adapter, QAModel::getQuizTitle).equals(Collections.singletonList("离婚时房产如何分割？")));
-        tap(found.rec, 0, R.id.ll_item);
-        Intent detail = next(found);
+        click(row(found.rec, 0, R.id.ll_item));
+        Intent detail = started(found);
         assertEquals(QADetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(found.adapter.getData().get(0).getQuizId(), detail.getIntExtra("id", -1));
 

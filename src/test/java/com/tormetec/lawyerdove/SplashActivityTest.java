@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.hyphenate.chat.EMClient;
 import com.tencent.mmkv.MMKV;
 import com.tormetec.lawyerdove.ui.activity.HomeActivity;
 import com.tormetec.lawyerdove.ui.activity.SplashActivity;
@@ -25,19 +26,22 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends AppTest {
 
     static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Test
     public void savedChatAccountAndGrantedPermissionsLeadToHomeWithItsTabs() {
+        // The chat client lives as long as the process: an earlier test may have logged it in.
+        EMClient.getInstance().logout(false, null);
         MMKV.defaultMMKV().encode("EMID", "m1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("m1", EMClient.getInstance().getCurrentUser());
 
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = started(splash);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
