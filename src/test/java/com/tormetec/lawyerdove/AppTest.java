@@ -25,6 +25,7 @@ import com.tormetec.lawyerdove.ui.activity.ImageSelectActivity;
 import com.tormetec.lawyerdove.ui.fragment.MeFragment;
 import com.tormetec.lawyerdove.utils.MMKVHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -72,6 +73,15 @@ public abstract class AppTest {
         startServer();
         EasyConfig.getInstance().setServer(server.getUrl());
         MMKVHelper.INSTANCE.setMmkv(MMKV.defaultMMKV());
+    }
+
+    /**
+     * A test's screens live on and still follow the app's events in later tests: finished, they no
+     * longer show their wait dialog there.
+     */
+    @After
+    public void finishThisTestsScreens() {
+        ActivityStackManager.getInstance().finishAllActivities();
     }
 
     /** Registers a personal member with this number on the server, as the registration screen does. */
