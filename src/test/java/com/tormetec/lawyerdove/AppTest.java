@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -82,6 +83,18 @@ public abstract class AppTest {
     @After
     public void finishThisTestsScreens() {
         ActivityStackManager.getInstance().finishAllActivities();
+    }
+
+    /** Points the app at a port of this machine where no server listens, as on a device with no network. */
+    protected static void offline() throws IOException {
+        try (ServerSocket free = new ServerSocket(0)) {
+            EasyConfig.getInstance().setServer("http://localhost:" + free.getLocalPort() + "/");
+        }
+    }
+
+    /** Points the app at this test's server again. */
+    protected static void online() {
+        EasyConfig.getInstance().setServer(server.getUrl());
     }
 
     /** Registers a personal member with this number on the server, as the registration screen does. */
