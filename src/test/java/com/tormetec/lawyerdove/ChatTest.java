@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -36,9 +37,13 @@ public class ChatTest extends AppTest {
     }
 
     private static ChatActivity1 openChat(String userId, String name) {
+        return chat(userId, name).get();
+    }
+
+    private static ActivityController<ChatActivity1> chat(String userId, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity1.class)
                 .putExtra("userId", userId).putExtra("name", name);
-        return Robolectric.buildActivity(ChatActivity1.class, intent).setup().get();
+        return Robolectric.buildActivity(ChatActivity1.class, intent).setup();
     }
 
     private static List<String> shown(ChatActivity1 chat) {
@@ -96,5 +101,20 @@ public class ChatTest extends AppTest {
         // The conversation is kept for this lawyer only.
         assertEquals(List.of("我：您好，我想咨询合同纠纷"), shown(openChat("lawyer1", "张明")));
         assertTrue(shown(openChat("lawyer2", "李华")).isEmpty());
+    }
+
+    @Test
+    public void aRotatedChatShowsOneConversation() {
+        ActivityController<ChatActivity1> controller = chat("lawyer1", "张明");
+        EditText input = controller.get().findViewById(R.id.et_message);
+        input.setText("您好");
+        click(controller.get().findViewById(R.id.tv_send));
+
+        controller.recreate();
+        ChatActivity1 chat = controller.get();
+        assertEquals(1, chat.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment.getId() == R.id.container).count());
+        assertTrue(chat.chatFragment.isAdded());
+        assertEquals(List.of("我：您好"), shown(chat));
     }
 }

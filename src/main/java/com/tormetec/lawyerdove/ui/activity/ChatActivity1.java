@@ -22,6 +22,12 @@ public class ChatActivity1 extends MyActivity {
     public void initView() {
         setTitle(getIntent().getStringExtra("name"));
         String userId = getIntent().getStringExtra("userId");
+        // After a configuration change the fragment manager has already restored the fragment
+        // into the container: that one is kept and shown.
+        chatFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (chatFragment != null) {
+            return;
+        }
         chatFragment = new ChatFragment();
         Bundle bundle = new Bundle();
         // chatType 1 is passed unchanged to the fragment, which reads it along with userId from
@@ -29,8 +35,6 @@ public class ChatActivity1 extends MyActivity {
         bundle.putInt("chatType", 1);
         bundle.putString("userId", userId);
         chatFragment.setArguments(bundle);
-        // The fragment is added on every initView call, so each call attaches a new instance to
-        // the container.
         getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
     }
 
