@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.EasyConfig;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tormetec.lawyerdove.http.response.LawyerInfo;
 import com.tormetec.lawyerdove.ui.activity.BeforAdvisoryActivity;
 import com.tormetec.lawyerdove.ui.activity.ChatActivity1;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -73,6 +75,24 @@ public class LawyersTest extends AppTest {
         return intent.getComponent().getClassName();
     }
 
+    /** Refreshes the list with no network: the header closes again; then the network is back. */
+    private static void refreshOffline(SmartRefreshLayout smart) throws IOException {
+        offline();
+        smart.autoRefresh();
+        waitFor(() -> !smart.getState().isOpening);
+        online();
+    }
+
+    /** Scrolls the list to its end with no network: the footer closes again; then the network is back. */
+    private static void loadMoreOffline(SmartRefreshLayout smart, RecyclerView list) throws IOException {
+        offline();
+        list.scrollBy(0, 100000);
+        waitFor(() -> !smart.getState().isOpening);
+        online();
+        // A list at its end scrolls no further: it goes up a little, so that the next scroll reaches the end again.
+        list.scrollBy(0, -100);
+    }
+
     @Test
     public void findsLawyersPageByPage() throws Exception {
         loginMember("13700090001");
@@ -88,6 +108,11 @@ public class LawyersTest extends AppTest {
         assertEquals(SearchTypeActivity.class.getName(), target(search));
         assertEquals(1, search.getIntExtra("type", -1));
 
+        // Failed requests close the header and footer, and the page that failed is asked again.
+        refreshOffline(find.smart);
+        find.smart.autoRefresh();
+        waitFor(() -> find.adapter.getItemCount() == 10);
+        loadMoreOffline(find.smart, find.rec);
         find.rec.scrollBy(0, 100000);
         waitFor(() -> find.adapter.getItemCount() == 12);
         assertEquals("冯雪", find.adapter.getData().get(11).getName());
@@ -163,11 +188,17 @@ public class LawyersTest extends AppTest {
 
         MoreCourseActivity works = open(MoreCourseActivity.class, new Intent().putExtra("id", 3));
         waitFor(() -> works.adapter.getItemCount() > 0);
+        refreshOffline(works.smart);
+        works.smart.autoRefresh();
+        waitFor(() -> works.adapter.getItemCount() > 0);
         assertEquals("婚姻家庭中的财产问题", works.adapter.getData().get(0).getTitle());
         click(row(works.rec, 0, R.id.ll_item));
         assertEquals(3, started(works).getIntExtra("id", -1));
 
         MoreEvaluationActivity evaluations = open(MoreEvaluationActivity.class, new Intent().putExtra("who", 1).putExtra("type", 1));
+        waitFor(() -> evaluations.adapter.getItemCount() == 4);
+        refreshOffline(evaluations.smart);
+        evaluations.smart.autoRefresh();
         waitFor(() -> evaluations.adapter.getItemCount() == 4);
         assertEquals("用户3821", evaluations.adapter.getData().get(0).getUserName());
     }
@@ -274,7 +305,23 @@ public class LawyersTest extends AppTest {
         loginMember("13700090007");
         FastAdvisoryActivity fast = open(FastAdvisoryActivity.class);
         RecyclerView list = fast.findViewById(R.id.rec);
+        SmartRefreshLayout smart = fast.findViewById(R.id.smart);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // Failed requests close the header and footer, and the page that failed is asked again.
+        refreshOffline(smart);
+        smart.autoRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        loadMoreOffline(smart, list);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+
+        // The categories fail to load, then load on the next taps, each once.
+        offline();
+        ShadowToast.reset();
+        click(fast.findViewById(R.id.ll_type));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        online();
+        click(fast.findViewById(R.id.ll_type));
         click(fast.findViewById(R.id.ll_type));
         RecyclerView categories = dialogList(R.id.rec);
         // Both groups, each under its header and with its own 全部.

@@ -97,12 +97,11 @@ public final class FastAdvisoryActivity extends MyActivity implements OnRefreshL
         switch (view.getId()) {
             case R.id.ll_type:
                 // Categories are loaded lazily on the first tap and the popup opens only after
-                // both requests finish. A size under 2 means the chain has not completed, so each
-                // tap re-runs it and appends again, because get43Type adds its header row before
-                // any response arrives.
-                if (sortTypeList.size() < 2) {
+                // both requests finish. While the chain runs the list is not empty and there is no
+                // popup yet, so the tap is ignored; a failed request empties the list again.
+                if (sortTypeList.isEmpty()) {
                     get43Type();
-                }else{
+                }else if (popupView != null){
                     showPartShadow(view);
                 }
                 break;
@@ -175,6 +174,15 @@ public final class FastAdvisoryActivity extends MyActivity implements OnRefreshL
                     @Override
                     public void onSucceed(HttpData<List<LawyerInfo>> data) {
                         setResult(data.getData());
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (smart.getState().isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
                     }
                 });
     }
@@ -257,8 +265,7 @@ public final class FastAdvisoryActivity extends MyActivity implements OnRefreshL
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // page is incremented before the request and never rolled back, so a failed load-more
-        // skips that page on the next try.
+        // page is incremented before the request and rolled back if the request fails.
         page++;
         getData();
     }
@@ -284,6 +291,12 @@ public final class FastAdvisoryActivity extends MyActivity implements OnRefreshL
                         // which keeps the two groups in display order.
                         get44Type();
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        sortTypeList.clear();
+                    }
                 });
     }
 
@@ -304,6 +317,12 @@ public final class FastAdvisoryActivity extends MyActivity implements OnRefreshL
                        // The popup opens here, once both groups are in sortTypeList, and not from
                        // the click handler.
                        showPartShadow(llType);
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        sortTypeList.clear();
                     }
                 });
     }

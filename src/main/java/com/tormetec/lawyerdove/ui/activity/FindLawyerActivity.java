@@ -38,6 +38,8 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
 import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -233,7 +235,7 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
                         // results are appended.
                         sortTypeList.add(typeSortModel);
                         sortTypeList.addAll(listHttpData.getData());
-                        showPartShadow(llFl);
+                        showPartShadow(llLy);
                     }
                 });
     }
@@ -245,6 +247,13 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
         if (popupView == null) {
             popupView = (SortTypePop) new XPopup.Builder(getContext())
                     .atView(view)
+                    .setPopupCallback(new SimpleCallback() {
+                        @Override
+                        public void onDismiss(BasePopupView popupView) {
+                            // Every close, by a pick, a tap outside or Back, turns the arrow back.
+                            makeRotate();
+                        }
+                    })
                     .asCustom(new SortTypePop(getContext(), sortTypeList, new SortTypePop.OnListener() {
                         @Override
                         public void onItemClick(int position, TypeSortModel model) {
@@ -259,9 +268,6 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
                             }
                             smart.autoRefresh();
                             popupView.dismiss();
-                            // Turns the arrow back, since makeRotate was also called when the
-                            // popup opened.
-                            makeRotate();
 
                         }
                     }));
@@ -357,7 +363,7 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page goes up before the request and is not set back if the request fails.
+        // The page goes up before the request and is set back if the request fails.
         page++;
         getData();
     }
@@ -371,6 +377,15 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
                     @Override
                     public void onSucceed(HttpData<List<LawyerInfo>> listHttpData) {
                         setResult(listHttpData.getData());
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (smart.getState().isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
                     }
                 });
     }

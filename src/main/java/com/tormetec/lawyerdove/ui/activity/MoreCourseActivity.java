@@ -71,6 +71,15 @@ public final class MoreCourseActivity extends MyActivity implements OnRefreshLis
                     public void onSucceed(HttpData<List<CourseInfo>> data) {
                         deliverResult(MoreCourseActivity.this, data.getData());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (smart.getState().isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
 
@@ -123,8 +132,8 @@ public final class MoreCourseActivity extends MyActivity implements OnRefreshLis
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page advances before the request and is not rolled back on failure. If page 2 fails,
-        // the next load asks for page 3.
+        // The page advances before the request and is rolled back on failure, so a failed page is
+        // asked for again on the next load.
         page++;
         getData();
     }

@@ -67,6 +67,15 @@ public final class MoreEvaluationActivity extends MyActivity implements OnRefres
                     public void onSucceed(HttpData<MoreEvaluationModel> data) {
                         deliverResult(MoreEvaluationActivity.this, data.getData().getRecords());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (smart.getState().isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
 
@@ -102,7 +111,7 @@ public final class MoreEvaluationActivity extends MyActivity implements OnRefres
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The increment happens before the request and is kept even if the request fails.
+        // The increment happens before the request and is undone if the request fails.
         page++;
         getData();
     }
