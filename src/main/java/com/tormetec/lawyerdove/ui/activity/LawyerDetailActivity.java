@@ -248,15 +248,21 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
 
                     switch (data.getServiceType()) {
                         case 1:
-                            goTelephone(getLawyerInfo(LawyerDetailActivity.this).getMobile());
+                            // The number comes with the lawyer's profile: until it has loaded
+                            // there is none to dial.
+                            if (getLawyerInfo(LawyerDetailActivity.this) != null) {
+                                goTelephone(getLawyerInfo(LawyerDetailActivity.this).getMobile());
+                            }
                             break;
                         case 2:
                             intent.putExtra("name", "视频咨询");
                             break;
                         case 3:
-                            // An empty chat id means the lawyer cannot be reached by chat, so a
-                            // busy message is shown instead of opening the chat screen.
-                            if (TextUtils.isEmpty(getLawyerInfo(LawyerDetailActivity.this).getHuanxinId())) {
+                            // An empty chat id, or none yet while the profile has not loaded, means
+                            // the lawyer cannot be reached by chat, so a busy message is shown
+                            // instead of opening the chat screen.
+                            if (getLawyerInfo(LawyerDetailActivity.this) == null
+                                    || TextUtils.isEmpty(getLawyerInfo(LawyerDetailActivity.this).getHuanxinId())) {
                                 toast("律师忙");
                             } else {
                                 // A new intent replaces the shared one here, so no extras set
@@ -444,10 +450,12 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
 
     private void setTop(LawyerInfoModel infoModel) {
 
-        // When the response has no lawyer, layerInfo keeps the value from the previous refresh.
-        if (infoModel.getLawyer() != null) {
-            this.layerInfo = infoModel.getLawyer();
+        // When the response has no lawyer, layerInfo and the header keep what the previous
+        // refresh gave.
+        if (infoModel.getLawyer() == null) {
+            return;
         }
+        this.layerInfo = infoModel.getLawyer();
         //基本信息
         GlideApp.with(getContext())
                 .load(infoModel.getLawyer().getLogo())
@@ -493,8 +501,14 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
                     public void onSucceed(HttpData<LawyerInfoModel> data) {
                         LawyerInfoModel lawyerInfoModel = data.getData();
                         setTop(lawyerInfoModel);
-                        // The refresh is finished only on success, after the header and layerInfo
-                        // are filled.
+                        // On success the refresh is finished after the header and layerInfo are
+                        // filled.
+                        smart.finishRefresh();
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         smart.finishRefresh();
                     }
                 });
@@ -533,11 +547,12 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
                 .request(new HttpCallback<HttpData<List<CourseInfo>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<CourseInfo>> data) {
-                        // Only the list is hidden here, not its header. No branch sets it VISIBLE
-                        // again, so after one empty result it stays hidden on later refreshes.
+                        // Only the list is hidden here, not its header. A later non-empty result
+                        // shows it again.
                         if (data.getData().size() == 0) {
                             zuopinRec.setVisibility(View.GONE);
                         } else {
+                            zuopinRec.setVisibility(View.VISIBLE);
                             workAdapter.setList(data.getData());
 
                         }
@@ -556,11 +571,11 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
                     public void onSucceed(HttpData<LawyerDoc> data) {
 
                         // The documents arrive wrapped in a LawyerDoc object, and the list is read
-                        // from getBooks(). Once hidden, this list is not shown again on later
-                        // refreshes.
+                        // from getBooks(). A later non-empty result shows a hidden list again.
                         if (data.getData().getBooks().size() == 0) {
                             wenshuRec.setVisibility(View.GONE);
                         } else {
+                            wenshuRec.setVisibility(View.VISIBLE);
                             docAdapter.setList(data.getData().getBooks());
                         }
 
@@ -577,11 +592,12 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
                 .request(new HttpCallback<HttpData<List<LawyerClassicCase>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<LawyerClassicCase>> data) {
-                        // As with the works list, the case section is never made visible again
-                        // once it has been hidden.
+                        // As with the works list, a later non-empty result shows the hidden case
+                        // section again.
                         if (data.getData().size() == 0) {
                             llCase.setVisibility(View.GONE);
                         } else {
+                            llCase.setVisibility(View.VISIBLE);
                             caseAdapter.setList(data.getData());
                         }
                     }
@@ -603,6 +619,7 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
                             llEv.setVisibility(View.GONE);
 
                         } else {
+                            llEv.setVisibility(View.VISIBLE);
                             evaluationAdapter.setList(data.getData());
                         }
 
@@ -613,8 +630,7 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // These six requests are independent and may finish in any order. Only getInfo ends the
-        // refresh spinner, so a failed info request leaves it running even if the other sections
-        // load.
+        // refresh spinner, whether it succeeds or fails.
         getInfo();
         getServiceType();
         getWorks();
