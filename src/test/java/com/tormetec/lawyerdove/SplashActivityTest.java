@@ -51,6 +51,21 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void refusedPermissionsShowTheFailureToast() {
+        SplashActivity splash = answerPermissions();
+        assertEquals("获取权限失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void partlyGrantedPermissionsStillLeadToHome() {
+        SplashActivity splash = answerPermissions(PERMISSIONS[0], PERMISSIONS[1]);
+        assertEquals("获取权限成功，部分权限未正常授予", ShadowToast.getTextOfLatestToast());
+        assertEquals(HomeActivity.class.getName(), startedClass(splash));
+        assertTrue(splash.isFinishing());
+    }
+
+    /** Opens the splash and answers its permission request, granting these and refusing the rest. */
+    private SplashActivity answerPermissions(String... granted) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (String permission : PERMISSIONS) {
             shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
@@ -59,10 +74,11 @@ public class SplashActivityTest extends AppTest {
 
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        for (int i = 0; i < results.length; i++) {
+            results[i] = java.util.Arrays.asList(granted).contains(request.requestedPermissions[i])
+                    ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-
-        assertEquals("获取权限失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(splash.isFinishing());
+        return splash;
     }
 }

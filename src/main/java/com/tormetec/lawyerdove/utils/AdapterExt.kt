@@ -144,11 +144,12 @@ fun MagicIndicator.bindViewPager2(
                                 selectedColor = resources.getColor(R.color.color_1D1E1F)
                             }
                         }
-                        // A tap moves the pager, which fires onPageSelected below and calls action
-                        // again, so action can run twice for one tap.
+                        // A tap on another title moves the pager, whose onPageSelected below calls
+                        // action; a tap on the shown title calls it here.
                         setOnClickListener {
+                            val shown = viewPager.currentItem == index
                             viewPager.currentItem = index
-                            action(index)
+                            if (shown) action(index)
                         }
                     }
                 return view

@@ -90,8 +90,7 @@ public final class RegisterCompanyActivity extends MyActivity {
                 break;
             case R.id.cv_register_countdown://验证码
                 String phone = etLoginPhone.getText().toString().trim();
-                // The code request uses the trimmed phone; checkEdit matches the untrimmed text,
-                // so surrounding spaces fail there.
+                // The code request uses the trimmed phone, as checkEdit does.
                 if (phone.matches(regix)) {
                     getCode(phone);
                 } else {
@@ -107,8 +106,7 @@ public final class RegisterCompanyActivity extends MyActivity {
 
     private void checkEdit() {
         EasyLog.print(etLoginPhone.getText().toString().trim().matches(regix)+"");
-        // Matching is on the raw text, but the trimmed value is what is passed on.
-        if (TextUtils.isEmpty(etLoginPhone.getText().toString()) || !etLoginPhone.getText().toString().matches(regix)) {
+        if (TextUtils.isEmpty(etLoginPhone.getText().toString()) || !etLoginPhone.getText().toString().trim().matches(regix)) {
             toast(R.string.common_phone_input_error);
         } else if (TextUtils.isEmpty(etCode.getText().toString()) || etCode.getText().toString().length() != 6) {
             toast(R.string.common_code_error_hint);

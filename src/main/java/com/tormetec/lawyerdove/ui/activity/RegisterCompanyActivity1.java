@@ -196,8 +196,12 @@ public final class RegisterCompanyActivity1 extends MyActivity {
 
                     @Override
                     public void onSucceed(HttpData<String> data) {
-                        ToastUtils.show("上传成功");
-                        goRegister(data.getData());
+                        if (data.getCode() == 200) {
+                            ToastUtils.show("上传成功");
+                            goRegister(data.getData());
+                        } else {
+                            toast(data.getData());
+                        }
                     }
                 });
     }

@@ -74,8 +74,7 @@ public final class RegisterGrActivity extends MyActivity {
                 break;
             case R.id.cv_register_countdown:
                 String px = etLoginPhone.getText().toString().trim();
-                // The phone is trimmed before matching here but not in checkEdit, so trailing
-                // spaces pass this check and fail at submit.
+                // The phone is trimmed before matching, here and in checkEdit.
                 if (px.matches(regix)) {
                     getCode(px);
                 } else {
@@ -118,14 +117,14 @@ public final class RegisterGrActivity extends MyActivity {
     private void checkEdit() {
         EasyLog.print(etLoginPhone.getText().toString().trim().matches(regix) + "");
           if (TextUtils.isEmpty(etLoginPhone.getText().toString()) ||
-                !etLoginPhone.getText().toString().matches(regix)) {
+                !etLoginPhone.getText().toString().trim().matches(regix)) {
             toast(R.string.common_phone_input_error);
         }
           else if (TextUtils.isEmpty(etCode.getText().toString()) || etCode.getText().toString().length() != 6) {
             toast(R.string.common_code_error_hint);
         }
         else {
-            goRegister(etLoginPhone.getText().toString(), etCode.getText().toString());
+            goRegister(etLoginPhone.getText().toString().trim(), etCode.getText().toString());
         }
     }
 

@@ -129,6 +129,8 @@ public  final class SplashActivity extends MyActivity {
                             finish();
                         } else {
                             toast("获取权限成功，部分权限未正常授予");
+                            startActivity(HomeActivity.class);
+                            finish();
                         }
                     }
 

@@ -75,8 +75,10 @@ public final class BottomDialog {
                 // throws. Confirm does not dismiss; the listener must do it.
                 mListener.onSelected(getDialog(), mAdapter.getItem(mManager.getPickedPosition()));
             }else if(v==mCancelView){
-                // Cancel only dismisses; onCancel on the listener is never called from this class.
                 dismiss();
+                if (mListener != null) {
+                    mListener.onCancel(getDialog());
+                }
             }
         }
 

@@ -255,6 +255,10 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements OnRe
         // Reset before each new client starts, so the city toast and label are applied once per
         // refresh.
         isFirstLoc = true;
+        // The previous refresh's client stops before a new one takes its place.
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         // 定位初始化
         mLocClient = new LocationClient(getContext());
         mLocClient.registerLocationListener(myListener);
@@ -488,6 +492,14 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements OnRe
         super.onStop();
         if (banner != null) {
             banner.stop();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLocClient != null) {
+            mLocClient.stop();
         }
     }
 
