@@ -9,6 +9,7 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -156,6 +157,8 @@ public class LawyersTest extends AppTest {
         assertEquals("租房合同的常见陷阱", detail.workAdapter.getData().get(0).getTitle());
         assertEquals("某物流公司借款合同纠纷，二审改判", detail.caseAdapter.getData().get(1).getTitle());
         assertEquals("回复很快，讲得清楚。", detail.evaluationAdapter.getData().get(0).getContent());
+        TextView time = (TextView) row(detail.pjRec, 0, R.id.tv_time);
+        assertEquals("2026-11-20 09:12:00", time.getText().toString());
 
         click(row(detail.zuopinRec, 0, R.id.ll_item));
         Intent course = started(detail);

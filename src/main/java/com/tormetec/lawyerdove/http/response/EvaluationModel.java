@@ -6,10 +6,15 @@ package com.tormetec.lawyerdove.http.response;
 public class EvaluationModel {
 
     public String subjectTitle;
+    public String time;
     public String content;
 
     public String getSubjectTitle() {
         return subjectTitle;
+    }
+
+    public String getTime() {
+        return time;
     }
 
     public String getContent() {

@@ -18,7 +18,7 @@ public class EvaluationAdapter extends BaseQuickAdapter<EvaluationModel, BaseVie
     @Override
     public void convert(@NotNull BaseViewHolder helper, EvaluationModel item) {
         helper.setText(R.id.tv_name, item.getSubjectTitle())
-                .setText(R.id.tv_time, item.getSubjectTitle())
+                .setText(R.id.tv_time, item.getTime())
                 .setText(R.id.tv_content, item.getContent());
     }
 }
