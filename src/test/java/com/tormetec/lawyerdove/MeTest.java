@@ -336,11 +336,30 @@ public class MeTest extends AppTest {
 
     @Test
     public void myTeamListsTheInvitedMembers() throws Exception {
-        team("13620000011", new String[]{"13620000012", "13620000013"});
+        String[] invitees = new String[16];
+        for (int i = 0; i < invitees.length; i++) {
+            invitees[i] = "136200001" + (10 + i);
+        }
+        team("13620000011", invitees);
         registerMember("13620000014");
         MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
         waitFor(() -> !team.smart.getState().isOpening);
-        assertEquals(2, team.adapter.getData().size());
+        assertEquals(15, team.adapter.getData().size());
+
+        // A failed refresh or load-more ends its spinner; the failed page is asked for again.
+        offline();
+        team.smart.autoRefresh();
+        waitFor(() -> !team.smart.getState().isOpening);
+        online();
+        team.smart.autoRefresh();
+        waitFor(() -> !team.smart.getState().isOpening && team.adapter.getData().size() == 15);
+        offline();
+        team.rec.scrollBy(0, 100000);
+        waitFor(() -> !team.smart.getState().isOpening);
+        online();
+        team.rec.scrollBy(0, -100);
+        team.rec.scrollBy(0, 100000);
+        waitFor(() -> team.adapter.getData().size() == 16);
     }
 
     @Test
@@ -368,6 +387,24 @@ public class MeTest extends AppTest {
         IncomeDetailFragment rewards = (IncomeDetailFragment) detail.mPagerAdapter.getItem(0);
         waitFor(() -> rewards.adapter.getData().size() == 1);
         assertEquals(12.9, rewards.adapter.getData().get(0).getCapitalAmount(), 0);
+
+        // A failed refresh or load-more ends its spinner; the failed page is asked for again.
+        for (int i = 0; i < 10; i++) {
+            server.servicePaid("13620000032", 8);
+        }
+        offline();
+        rewards.refresh();
+        waitFor(() -> !rewards.smart.getState().isOpening);
+        online();
+        rewards.refresh();
+        waitFor(() -> !rewards.smart.getState().isOpening && rewards.adapter.getData().size() == 10);
+        offline();
+        rewards.rec.scrollBy(0, 100000);
+        waitFor(() -> !rewards.smart.getState().isOpening);
+        online();
+        rewards.rec.scrollBy(0, -100);
+        rewards.rec.scrollBy(0, 100000);
+        waitFor(() -> rewards.adapter.getData().size() == 11);
     }
 
     private static TxActivity openTx(String count) {
@@ -422,6 +459,13 @@ public class MeTest extends AppTest {
         Intent lawyer = tap(row(lawyers.rec, 0, R.id.ll_item));
         assertEquals(LawyerDetailActivity.class.getName(), lawyer.getComponent().getClassName());
         assertEquals(2, lawyer.getIntExtra("id", -1));
+        // A failed refresh ends its spinner.
+        offline();
+        lawyers.smart.autoRefresh();
+        waitFor(() -> !lawyers.smart.getState().isOpening);
+        online();
+        lawyers.smart.autoRefresh();
+        waitFor(() -> !lawyers.smart.getState().isOpening && lawyers.adapter.getData().size() == 1);
 
         collect.viewpager.setCurrentItem(1);
         RecyclerView courses = collect.mPagerAdapter.getItem(1).getView().findViewById(R.id.rec);

@@ -283,6 +283,22 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void myOrdersAskForAFailedPageAgain() throws Exception {
+        loginMember("13712000009");
+        for (int i = 0; i < 11; i++) {
+            order(4, 2, "课程");
+        }
+        OrderFragment all = tab(open(OrderActivity.class, new Intent().putExtra("type", 0)), 0, 10);
+        offline();
+        all.rec.scrollBy(0, 100000);
+        waitFor(() -> !all.smart.getState().isOpening);
+        online();
+        all.rec.scrollBy(0, -100);
+        all.rec.scrollBy(0, 100000);
+        waitFor(() -> !all.smart.getState().isOpening && all.adapter.getData().size() == 11);
+    }
+
+    @Test
     public void anOrdersDetailShowsItsButtonByStatus() throws Exception {
         loginMember("13712000005");
         JsonObject unpaid = order(4, 2, "课程");

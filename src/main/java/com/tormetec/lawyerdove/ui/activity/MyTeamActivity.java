@@ -73,8 +73,7 @@ public final class MyTeamActivity extends MyActivity
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Incremented before the request; a failed load-more is never rolled back, so the next
-        // attempt asks for the page after it.
+        // Incremented before the request and set back in onFail if it fails.
         page++;
         getData();
     }
@@ -95,6 +94,16 @@ public final class MyTeamActivity extends MyActivity
                     @Override
                     public void onSucceed(HttpData<MyTeamRespons> data) {
                         setResult(data.getData().getRecords());
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed load-more sets its page back, so the next one asks for it again.
+                        if (smart.getState().isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
                     }
                 });
     }

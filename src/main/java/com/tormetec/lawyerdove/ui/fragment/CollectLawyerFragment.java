@@ -133,9 +133,17 @@ public final class CollectLawyerFragment extends MyFragment<CopyActivity> implem
 
                     @Override
                     public void onSucceed(HttpData<List<LawyerInfo>> data) {
-                        // Only success is handled here. On failure the header or footer is left
-                        // for the callback base or the layout to close.
                         setResult(data.getData());
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed load-more sets its page back, so the next one asks for it again.
+                        if (smart.getState().isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
                     }
                 });
     }

@@ -56,8 +56,7 @@ public final class IncomeDetailFragment extends MyFragment<CopyActivity> impleme
     }
 
     /**
-     * The callback is only for success; on failure the header or footer stays open until the next
-     * gesture.
+     * On failure the header or footer is closed, and a failed load-more's page set back.
      */
     private void getData() {
         EasyHttp.post(this)
@@ -67,6 +66,16 @@ public final class IncomeDetailFragment extends MyFragment<CopyActivity> impleme
                     @Override
                     public void onSucceed(HttpData<List<MyIncodeRespons>> result) {
                         setResult(result.getData());
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed load-more sets its page back, so the next one asks for it again.
+                        if (smart.getState().isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
                     }
                 });
     }
@@ -158,8 +167,7 @@ public final class IncomeDetailFragment extends MyFragment<CopyActivity> impleme
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Page is advanced before the request and not rolled back if it fails, so a failed load
-        // skips that page on the next attempt.
+        // Page is advanced before the request and set back in onFail if it fails.
         page=page+1;
         getData();
     }

@@ -87,6 +87,16 @@ public final class MyAdvisoryFragment extends MyFragment<CopyActivity> implement
                         // from getRecords().
                         setResult(result.getData().getRecords());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed load-more sets its page back, so the next one asks for it again.
+                        if (smart.getState().isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
 
@@ -170,8 +180,7 @@ public final class MyAdvisoryFragment extends MyFragment<CopyActivity> implement
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Page is advanced before the request and not rolled back on failure, so that page is
-        // skipped on the next load.
+        // Page is advanced before the request and set back in onFail if it fails.
         page = page + 1;
         getData();
     }

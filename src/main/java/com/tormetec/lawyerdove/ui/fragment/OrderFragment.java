@@ -148,8 +148,7 @@ public final class OrderFragment extends MyFragment<CopyActivity> implements OnR
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is advanced before the request and not restored on failure, so a failed load
-        // skips that page on the next scroll.
+        // The page is advanced before the request and set back in onFail if it fails.
         page++;
         getData();
     }
@@ -169,6 +168,16 @@ public final class OrderFragment extends MyFragment<CopyActivity> implements OnR
                     @Override
                     public void onSucceed(HttpData<OrderList> result) {
                         setResult(result.getData().getRecords());
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed load-more sets its page back, so the next one asks for it again.
+                        if (smart.getState().isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
                     }
                 });
     }
