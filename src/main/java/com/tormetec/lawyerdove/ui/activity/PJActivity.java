@@ -74,9 +74,8 @@ public final class PJActivity extends MyActivity {
             @Override
             public void onRatingChanged(AndRatingBar marbar, float rating)
             {
-                // The cast applies before the multiplication, so the fraction is dropped: a rating
-                // of 4.5 gives 4 * 20 = 80, not 90.
-                score = (int) rating * 20;
+                // Scaled before the cast, so a half star counts: a rating of 4.5 gives 90.
+                score = (int) (rating * 20);
             }
         });
     }
