@@ -146,17 +146,20 @@ public final class InvActivity extends MyActivity {
                 try {
                     file.createNewFile();
                     FileOutputStream out = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    Message message = Message.obtain();
-                    message.obj = file.getPath();
-                    // The message is posted before flush and close, so the handler can read the
-                    // path while the PNG is still being finished; a failed compress still posts
-                    // it.
-                    handler.sendMessage(message);
+                    boolean saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
                     out.close();
+                    // The path is posted only once the PNG is written and closed.
+                    if (saved) {
+                        Message message = Message.obtain();
+                        message.obj = file.getPath();
+                        handler.sendMessage(message);
+                    } else {
+                        post(() -> toast("保存失败"));
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    post(() -> toast("保存失败"));
                 }
             }
         }).start();
