@@ -90,9 +90,9 @@ public final class OrderActivity extends MyActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Reads getIntent(), not the new intent, and does not move the pager, so a relaunch with a
-        // new type does not switch tabs.
-        type=getIntent().getIntExtra("type",-1);
+        // A relaunch with a new type switches to its tab.
+        type=intent.getIntExtra("type",-1);
+        viewpager.setCurrentItem(type);
     }
 
     @OnClick({2131296751, R.id.iv_back})
