@@ -175,7 +175,7 @@ public final class OpenMemberActivity extends MyActivity
             getStatusBarConfig().statusBarDarkFont(true).init();
             titlebar.setLeftIcon(R.drawable.bar_icon_back_black);
             titlebar.setTitle("开通会员");
-            titlebar.setTitleColor(R.color.black);
+            titlebar.setTitleColor(getResources().getColor(R.color.black));
         } else { // toolbar 隐藏
             getStatusBarConfig().statusBarDarkFont(isStatusBarDarkFont()).init();
             titlebar.setLeftIcon(R.drawable.bar_icon_back_white);
