@@ -299,7 +299,8 @@ public final class EvaluationListActivity extends MyActivity implements OnRefres
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page number rises before the request, so getEvaluation asks for the next page.
+        // The page number rises before the request, so getEvaluation asks for the next page; a
+        // failed request sets it back.
         page++;
         getEvaluation();
     }
@@ -320,6 +321,16 @@ public final class EvaluationListActivity extends MyActivity implements OnRefres
                     @Override
                     public void onSucceed(HttpData<MoreEvaluationModel> data) {
                         setResult(data.getData().getRecords());
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed page is asked for again on the next load-more.
+                        if (smart.getState().isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
                     }
                 });
     }

@@ -67,6 +67,16 @@ public final class MyCourseActivity extends MyActivity implements OnRefreshListe
                     public void onSucceed(HttpData<List<CourseInfo>> data) {
                         deliverResult(MyCourseActivity.this, data.getData());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed page is asked for again on the next load-more.
+                        if (smart.getState().isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
 
@@ -114,7 +124,7 @@ public final class MyCourseActivity extends MyActivity implements OnRefreshListe
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is kept after a failed request, so the next load-more skips ahead one page.
+        // A failed request sets the page back, so the next load-more asks for it again.
         page++;
         getData();
     }

@@ -104,6 +104,16 @@ public final class SearchCourseActivity extends MyActivity implements OnRefreshL
                     public void onSucceed(HttpData<CourseModel> data) {
                         setResult(data.getData().getRecords());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed page is asked for again on the next load-more.
+                        if (smart.getState().isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
 
@@ -156,8 +166,8 @@ public final class SearchCourseActivity extends MyActivity implements OnRefreshL
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Incremented before the request and not rolled back if the request fails, so that page is
-        // skipped on the next pull.
+        // Incremented before the request and set back if the request fails, so the next pull asks
+        // for that page again.
         page++;
         getData();
 

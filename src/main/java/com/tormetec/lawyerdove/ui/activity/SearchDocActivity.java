@@ -98,6 +98,16 @@ public final class SearchDocActivity extends MyActivity implements OnRefreshList
                     public void onSucceed(HttpData<List<LawDoc>> data) {
                         setResult(data.getData());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed page is asked for again on the next load-more.
+                        if (smart.getState().isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
 
@@ -148,7 +158,7 @@ public final class SearchDocActivity extends MyActivity implements OnRefreshList
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Advanced before the request; a failed request does not undo it.
+        // Advanced before the request; a failed request undoes it.
         page++;
         getData();
 

@@ -141,6 +141,16 @@ public final class SearchLawyerActivity extends MyActivity implements OnRefreshL
                     public void onSucceed(HttpData<List<LawyerInfo>> data) {
                         setResult(data.getData());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed page is asked for again on the next load-more.
+                        if (smart.getState().isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
     /**

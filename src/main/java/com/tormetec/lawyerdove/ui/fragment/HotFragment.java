@@ -110,6 +110,16 @@ public final class HotFragment extends MyFragment<CopyActivity> implements OnRef
                         List<QAModel> list = data.getData().getRecords();
                         setResult(list);
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed page is asked for again on the next load-more.
+                        if (smart.getState().isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
 
@@ -155,7 +165,8 @@ public final class HotFragment extends MyFragment<CopyActivity> implements OnRef
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page advances before the request, so each load-more asks for the next page.
+        // The page advances before the request, so each load-more asks for the next page; a failed
+        // request sets it back.
         page++;
         getData();
     }

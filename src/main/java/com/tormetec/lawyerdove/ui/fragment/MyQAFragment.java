@@ -104,8 +104,8 @@ public final class MyQAFragment extends MyFragment<CopyActivity> implements OnRe
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is advanced before the request and is not rolled back when the request fails,
-        // so a failed load skips that page on the next attempt.
+        // The page is advanced before the request and is rolled back when the request fails, so
+        // the next attempt loads that page again.
         page++;
         getData();
     }
@@ -129,6 +129,16 @@ public final class MyQAFragment extends MyFragment<CopyActivity> implements OnRe
                         // A null data object or records list in a successful response would throw
                         // here.
                         setResult(result.getData().getRecords());
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed page is asked for again on the next load-more.
+                        if (smart.getState().isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
                     }
                 });
     }

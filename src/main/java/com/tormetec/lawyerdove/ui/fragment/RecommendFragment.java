@@ -122,7 +122,7 @@ public final class RecommendFragment extends MyFragment<CopyActivity> implements
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is advanced before the request and is not rolled back on failure.
+        // The page is advanced before the request and is rolled back on failure.
         page++;
         getData();
     }
@@ -142,6 +142,16 @@ public final class RecommendFragment extends MyFragment<CopyActivity> implements
                     @Override
                     public void onSucceed(HttpData<QAModelOut> result) {
                         setResult(result.getData().getRecords());
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed page is asked for again on the next load-more.
+                        if (smart.getState().isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
                     }
                 });
     }
