@@ -119,8 +119,8 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is advanced before the request and not rolled back if it fails, so a retry
-        // skips a page.
+        // The page is advanced before the request and rolled back if it fails, so a retry asks
+        // for the same page.
         page++;
         getData();
     }
@@ -172,6 +172,9 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
                         getLeftType(secountType);
                         break;
                     case "法律法规":
+                        // A page still loading is closed first, or the busy layout would ignore
+                        // the refresh; its reply is then dropped in getData.
+                        finshResfesh();
                         smart.autoRefresh();
                         break;
                 }
@@ -226,11 +229,33 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
     }
 
 
+    /**
+     * Counts the document requests: only the reply to the latest one is shown, as a category
+     * chosen while a page is loading sends a new request.
+     */
+    private int requests;
+
     private void getData() {
+        int request = ++requests;
         EasyHttp.post(this).api(new LawDocApi(secountType).setPage(page)).request(new HttpCallback<HttpData<List<LawDoc>>>(this) {
             @Override
             public void onSucceed(HttpData<List<LawDoc>> data) {
-                setResult(data.getData());
+                if (request == requests) {
+                    setResult(data.getData());
+                }
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                if (request != requests) {
+                    return;
+                }
+                // A failed page is asked for again on the next load-more.
+                if (smart.getState().isFooter) {
+                    page--;
+                }
+                finshResfesh();
             }
         });
     }
@@ -250,6 +275,7 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
                             // Choosing a subcategory makes it the query id and triggers a refresh,
                             // which in turn calls getData through onRefresh.
                             secountType = otherType.getCatId();
+                            finshResfesh();
                             smart.autoRefresh();
                             popupView.dismiss();
                         }
@@ -285,6 +311,7 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
                         @Override
                         public void onRightClick(int position, TypeSortModel rightType) {
                             secountType = rightType.getCatId();
+                            finshResfesh();
                             smart.autoRefresh();
                             doubleSortTypePop.dismiss();
                         }
@@ -331,6 +358,7 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
                 // With no subcategories, the parent category's list is loaded directly instead of
                 // opening an empty popup.
                 if (sortModelList.size() == 0) {
+                    finshResfesh();
                     smart.autoRefresh();
                 } else {
                     showPartShadow(typeRec);
@@ -346,9 +374,15 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
             public void onSucceed(HttpData<List<TypeSortModel>> data) {
                 leftSortList = data.getData();
                 // The first left category is preselected and its children are fetched right away,
-                // so the popup opens with both columns filled. An empty response would throw here.
-                leftSortList.get(0).setChoose(true);
-                getRightType(leftSortList.get(0).getCatId());
+                // so the popup opens with both columns filled. With no subcategories, the parent
+                // category's list is loaded directly, as in getType2.
+                if (leftSortList.size() == 0) {
+                    finshResfesh();
+                    smart.autoRefresh();
+                } else {
+                    leftSortList.get(0).setChoose(true);
+                    getRightType(leftSortList.get(0).getCatId());
+                }
             }
         });
     }

@@ -129,7 +129,9 @@ public final class CourseTypeFragment extends MyFragment<CopyActivity> implement
                 typeSortAdapter.setList(sortTypeList);
 
                 // autoRefresh goes through onRefresh, which resets to page 1 and clears the grid
-                // before loading again.
+                // before loading again. A page still loading is closed first, or the busy layout
+                // would ignore the refresh; its reply is then dropped in getData.
+                finshResfesh();
                 smart.autoRefresh();
             }
         });
@@ -186,7 +188,7 @@ public final class CourseTypeFragment extends MyFragment<CopyActivity> implement
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page goes up before the request and is not rolled back if the request fails.
+        // The page goes up before the request and is rolled back if the request fails.
         page++;
         getData();
 
@@ -200,13 +202,35 @@ public final class CourseTypeFragment extends MyFragment<CopyActivity> implement
         getData();
     }
 
+    /**
+     * Counts the course requests: only the reply to the latest one is shown, as a sub-type tapped
+     * while a page is loading sends a new request.
+     */
+    private int requests;
+
     private void getData() {
+        int request = ++requests;
         EasyHttp.post(this)
                 .api(new CourseTypeApi().setPage(page).setType(type))
                 .request(new HttpCallback<HttpData<CourseModel>>(this) {
                     @Override
                     public void onSucceed(HttpData<CourseModel> data) {
-                        setResult(data.getData().getRecords());
+                        if (request == requests) {
+                            setResult(data.getData().getRecords());
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (request != requests) {
+                            return;
+                        }
+                        // A failed page is asked for again on the next load-more.
+                        if (smart.getState().isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
                     }
                 });
 
@@ -283,6 +307,7 @@ public final class CourseTypeFragment extends MyFragment<CopyActivity> implement
                                 }
                             }
                             typeSortAdapter.setList(sortTypeList);
+                            finshResfesh();
                             smart.autoRefresh();
                             popupView.dismiss();
                         }

@@ -148,7 +148,14 @@ public final class SortFragment extends MyFragment<CopyActivity>
 
     }
 
+    /**
+     * Counts the list requests: only the reply to the latest one is shown, as a category picked
+     * while a page is loading sends a new request.
+     */
+    private int requests;
+
     private void getData(){
+        int request = ++requests;
         // The catelog id is only sent when a category is chosen; with null the request asks for
         // every category.
         if (null==type){
@@ -157,7 +164,22 @@ public final class SortFragment extends MyFragment<CopyActivity>
                     .request(new HttpCallback<HttpData<QAModelOut>>(this) {
                         @Override
                         public void onSucceed(HttpData<QAModelOut> data) {
-                            setResult(data.getData().getRecords());
+                            if (request == requests) {
+                                setResult(data.getData().getRecords());
+                            }
+                        }
+
+                        @Override
+                        public void onFail(Exception e) {
+                            super.onFail(e);
+                            if (request != requests) {
+                                return;
+                            }
+                            // A failed page is asked for again on the next load-more.
+                            if (smart.getState().isFooter) {
+                                page--;
+                            }
+                            finshResfesh();
                         }
                     });
         }else{
@@ -166,7 +188,22 @@ public final class SortFragment extends MyFragment<CopyActivity>
                     .request(new HttpCallback<HttpData<QAModelOut>>(this) {
                         @Override
                         public void onSucceed(HttpData<QAModelOut> data) {
-                            setResult(data.getData().getRecords());
+                            if (request == requests) {
+                                setResult(data.getData().getRecords());
+                            }
+                        }
+
+                        @Override
+                        public void onFail(Exception e) {
+                            super.onFail(e);
+                            if (request != requests) {
+                                return;
+                            }
+                            // A failed page is asked for again on the next load-more.
+                            if (smart.getState().isFooter) {
+                                page--;
+                            }
+                            finshResfesh();
                         }
                     });
         }
@@ -218,7 +255,8 @@ public final class SortFragment extends MyFragment<CopyActivity>
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is advanced before the request, so the reply is for the next page.
+        // The page is advanced before the request, so the reply is for the next page; a failed
+        // request sets it back.
         page++;
         getData();
     }
@@ -271,8 +309,8 @@ public final class SortFragment extends MyFragment<CopyActivity>
     }
 
     private void showPartShadow(View v) {
-        // The popup is built once, on the first click, with the sortTypeList it had then; later
-        // clicks reuse it.
+        // The popup is built once, on the first click; later clicks reuse it with the current
+        // sortTypeList, which is null until the categories have come back.
         if (null==popupView){
             popupView = (SortTypePop) new XPopup.Builder(getContext())
                     .atView(v)
@@ -282,14 +320,18 @@ public final class SortFragment extends MyFragment<CopyActivity>
 
                             toast(typeSortModel.getName());
                             // Set type before autoRefresh, because onRefresh resets page to 1 and
-                            // getData reads type then.
+                            // getData reads type then. A page still loading is closed first, or the
+                            // busy layout would ignore the refresh.
                             type=typeSortModel.getCatId();
+                            finshResfesh();
                             smart.autoRefresh();
 
                             popupView.dismiss();
 
                         }
                     }));
+        } else {
+            popupView.setList(sortTypeList);
         }
 
         popupView.show();
