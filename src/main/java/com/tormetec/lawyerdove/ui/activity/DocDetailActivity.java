@@ -291,8 +291,8 @@ public final class DocDetailActivity extends MyActivity implements TbsReaderView
      */
     private void downLoadFromNet(String url) {
         File cacheFile = getCacheFile(url);
-        // A hit on the cache file opens it without checking its size or age, so a partial file
-        // left at that path is reused as is.
+        // A hit on the cache file opens it without checking its size or age; a failed download
+        // deletes its partial file in onError, so only a complete file is found here.
         if (cacheFile.exists()) {
             displayFile(cacheFile.getAbsolutePath(), cacheFile.getName());
         } else {
@@ -321,7 +321,7 @@ public final class DocDetailActivity extends MyActivity implements TbsReaderView
 
                         @Override
                         public void onError(DownloadInfo file, Exception e) {
-
+                            file.getFile().delete();
                             ToastUtils.show("下载出错：" + e.getMessage());
                         }
 
@@ -346,9 +346,11 @@ public final class DocDetailActivity extends MyActivity implements TbsReaderView
             return str;
         }
         EasyLog.print("paramString:" + paramString);
-        // Only the last dot counts, so "x.tar.gz" gives "gz"; any query string after that dot
-        // stays part of the type.
-        int i = paramString.lastIndexOf('.');
+        // Only the last dot of the last path segment counts, so "x.tar.gz" gives "gz"; a query
+        // string, or a dot in the host, is not part of the type.
+        String name = paramString.replaceFirst("\\?.*", "");
+        name = name.substring(name.lastIndexOf('/') + 1);
+        int i = name.lastIndexOf('.');
         // lastIndexOf returns -1 when there is no dot, so the caller gets an empty type rather
         // than the whole string.
         if (i <= -1) {
@@ -356,7 +358,7 @@ public final class DocDetailActivity extends MyActivity implements TbsReaderView
             return str;
         }
 
-        str = paramString.substring(i + 1);
+        str = name.substring(i + 1);
         EasyLog.print("paramString.substring(i + 1)------>" + str);
         return str;
     }

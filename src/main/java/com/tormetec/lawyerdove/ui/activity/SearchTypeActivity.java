@@ -95,10 +95,9 @@ public final class SearchTypeActivity extends MyActivity {
                     case EditorInfo.IME_ACTION_SEARCH:
                         if (TextUtils.isEmpty(v.getText().toString().trim())){
                             toast("没有需要发表得内容");
-                            // An empty query turns off focus on the field and hides the keyboard
-                            // instead of starting a search.
-                            etSearch.setFocusable(false);
-                            etSearch.setFocusableInTouchMode(false);
+                            // An empty query takes the focus off the field and hides the keyboard
+                            // instead of starting a search; the field can still be tapped to type.
+                            etSearch.clearFocus();
                             KeyboardUtils.hideKeyboard(etSearch);
                         }else{
                             goSearch(v.getText().toString().trim());

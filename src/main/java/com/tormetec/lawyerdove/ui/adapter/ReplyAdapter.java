@@ -92,7 +92,8 @@ public class ReplyAdapter extends BaseQuickAdapter<AnswetBean, BaseViewHolder> {
                         .setText(R.id.tv_name2, item.getChildComment().get(1).getName() + ": ")
                         .setText(R.id.tv_desc2, item.getChildComment().get(1).getContent())
                         .setText(R.id.tv_name_3, "共" + item.getChildComment().size() + "条评论>")
-                        .setGone(R.id.tv_name_3, false);
+                        .setGone(R.id.tv_name_3, false)
+                        .setGone(R.id.ll_replay2, false);
             } else {
                 // Every field is set on each bind because holders are recycled; one comment hides
                 // the second line, two show it.
