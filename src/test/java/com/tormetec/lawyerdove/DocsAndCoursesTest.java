@@ -157,6 +157,34 @@ public class DocsAndCoursesTest extends AppTest {
     }
 
     @Test
+    public void theCourseZoneLoadsAFailedPageAgainAndFollowsAChipTappedWhileLoading() throws Exception {
+        loginMember("13711000011");
+        PuFaActivity zone = Robolectric.buildActivity(PuFaActivity.class).setup().get();
+        waitFor(() -> zone.mPagerAdapter != null);
+        CourseTypeFragment tab = (CourseTypeFragment) zone.mPagerAdapter.getItem(0);
+        waitFor(() -> tab.typeSortAdapter.getItemCount() == 4 && tab.courseAdapter.getItemCount() == 8
+                && !tab.smart.getState().isOpening);
+        offline();
+        tab.bottomRec.scrollBy(0, 100000);
+        waitFor(() -> !tab.smart.getState().isOpening);
+        online();
+        tab.bottomRec.scrollBy(0, -1);
+        tab.bottomRec.scrollBy(0, 100000);
+        waitFor(() -> tab.courseAdapter.getItemCount() == 10 && !tab.smart.getState().isOpening);
+
+        // The server answers nothing while the test holds it: the chip is tapped while the grid
+        // reloads.
+        View chip = row(tab.topRec, 2, R.id.ll_item);
+        synchronized (server) {
+            tab.smart.autoRefresh();
+            shadowMainLooper().idle();
+            click(chip);
+        }
+        waitFor(() -> tab.courseAdapter.getItemCount() == 2 && !tab.smart.getState().isOpening);
+        assertEquals("婚姻家庭中的财产问题", tab.courseAdapter.getData().get(0).getTitle());
+    }
+
+    @Test
     public void watchesAFreeCourseAndFollowsItsLawyer() throws Exception {
         loginMember("13711000004");
         CourseDetailActivity course = openCourse(1);
@@ -300,6 +328,13 @@ public class DocsAndCoursesTest extends AppTest {
 
         MyCourseActivity mine = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
         waitFor(() -> mine.adapter.getItemCount() == 1 && !mine.smart.getState().isOpening);
+        // A refresh that fails can be pulled again.
+        offline();
+        mine.smart.autoRefresh();
+        waitFor(() -> !mine.smart.getState().isOpening);
+        online();
+        mine.smart.autoRefresh();
+        waitFor(() -> mine.adapter.getData().size() == 1 && !mine.smart.getState().isOpening);
         assertEquals("交通事故责任认定", mine.adapter.getData().get(0).getTitle());
         click(row(mine.rec, 0, R.id.ll_item));
         Intent next = started(mine);

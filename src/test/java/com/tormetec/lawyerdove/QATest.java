@@ -158,6 +158,38 @@ public class QATest extends AppTest {
     }
 
     @Test
+    public void hotAndSortRefreshAgainAfterAFailureAndSortsFilterGetsCategoriesThatCameLate() throws Exception {
+        // The server answers nothing while the test holds it: the filter is opened before the
+        // categories are back.
+        QAFragment qa;
+        synchronized (server) {
+            qa = openQaTab();
+            qa.viewpager.setCurrentItem(2);
+            click(((SortFragment) qa.mPagerAdapter.getItem(2)).tvShow);
+        }
+        SortFragment sort = (SortFragment) qa.mPagerAdapter.getItem(2);
+        waitFor(() -> sort.typeSortAdapter.getItemCount() == 5 && sort.qaAdapter1.getItemCount() >= 3
+                && !sort.smart.getState().isOpening);
+        sort.popupView.dismiss();
+        click(sort.tvShow);
+        assertEquals(5, sort.popupView.typeSortAdapter.getItemCount());
+        sort.popupView.dismiss();
+
+        qa.viewpager.setCurrentItem(1);
+        HotFragment hot = (HotFragment) qa.mPagerAdapter.getItem(1);
+        waitFor(() -> hot.qaAdapter1.getItemCount() >= 3 && !hot.smart.getState().isOpening);
+        offline();
+        hot.smart.autoRefresh();
+        sort.smart.autoRefresh();
+        waitFor(() -> !hot.smart.getState().isOpening && !sort.smart.getState().isOpening);
+        online();
+        hot.smart.autoRefresh();
+        sort.smart.autoRefresh();
+        waitFor(() -> hot.qaAdapter1.getItemCount() >= 3 && !hot.smart.getState().isOpening
+                && sort.qaAdapter1.getItemCount() >= 3 && !sort.smart.getState().isOpening);
+    }
+
+    @Test
     public void asksAPaidQuestionThatIsPublishedOncePaid() throws Exception {
         loginMember("13510000002");
         ask("较早的置顶问题", true);
@@ -346,6 +378,47 @@ public class QATest extends AppTest {
         waitFor(() -> "2".equals(text(detail.rec, 0, R.id.tv_reply)));
         assertEquals("谢谢律师", text(detail.rec, 0, R.id.tv_desc2));
         assertEquals("1", text(detail.rec, 0, R.id.tv_zan));
+    }
+
+    @Test
+    public void anAnswersSecondCommentShowsInARowThatShowedOneComment() throws Exception {
+        loginMember("13510000011");
+        int id = ask("评论显示测试问题", false);
+        int one = server.lawyerAnswer(id, 1, "律师的回答");
+        int three = server.lawyerAnswer(id, 2, "律师的回答");
+        call("pms/evaluate/save", "subjectId", "" + one, "subjectType", "4", "content", "一条评论");
+        for (int i = 1; i <= 3; i++) {
+            call("pms/evaluate/save", "subjectId", "" + three, "subjectType", "4", "content", "评论" + i);
+        }
+        QADetailActivity detail = openQuestion(id);
+        int a = detail.adapter.getItem(0).getAnswerId() == one ? 0 : 1;
+        // A like redraws its row, a while later in the holder that last showed the other answer.
+        click(row(detail.rec, a, R.id.ll_zan));
+        waitFor(() -> "1".equals(text(detail.rec, a, R.id.tv_zan)));
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        click(row(detail.rec, 1 - a, R.id.ll_zan));
+        waitFor(() -> "1".equals(text(detail.rec, 1 - a, R.id.tv_zan)));
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, row(detail.rec, 1 - a, R.id.ll_replay2).getVisibility());
+        assertEquals("共3条评论>", text(detail.rec, 1 - a, R.id.tv_name_3));
+    }
+
+    @Test
+    public void aFailedPageOfMyQuestionsLoadsAgain() throws Exception {
+        loginMember("13510000012");
+        for (int i = 1; i <= 11; i++) {
+            ask("我的第" + i + "个问题", false);
+        }
+        MyQaActivity mine = Robolectric.buildActivity(MyQaActivity.class).setup().get();
+        MyQAFragment unaccepted = (MyQAFragment) mine.mPagerAdapter.getItem(0);
+        waitFor(() -> unaccepted.adapter.getItemCount() == 10 && !unaccepted.smart.getState().isOpening);
+        offline();
+        unaccepted.rec.scrollBy(0, 100000);
+        waitFor(() -> !unaccepted.smart.getState().isOpening);
+        online();
+        unaccepted.rec.scrollBy(0, -1);
+        unaccepted.rec.scrollBy(0, 100000);
+        waitFor(() -> unaccepted.adapter.getItemCount() == 11 && !unaccepted.smart.getState().isOpening);
     }
 
     @Test

@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tormetec.lawyerdove.http.response.CourseInfo;
 import com.tormetec.lawyerdove.http.response.LawDoc;
 import com.tormetec.lawyerdove.http.response.LawyerInfo;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -97,6 +101,40 @@ public class SearchTest extends AppTest {
         assertEquals("没有需要发表得内容", ShadowToast.getTextOfLatestToast());
         assertEquals(0, hub.flow.getChildCount());
         assertTrue(MMKVHelper.INSTANCE.decodeStringSet("search_key").isEmpty());
+        // The field still takes a tap, to type a query.
+        assertTrue(hub.etSearch.isFocusableInTouchMode() && hub.etSearch.requestFocus());
+    }
+
+    /** Waits for the first page, has the next one fail, and scrolls to the end again for it. */
+    private static void nextPageFailsThenLoads(SmartRefreshLayout smart, RecyclerView list, BaseQuickAdapter<?, ?> adapter,
+                                               int first, int all) throws IOException {
+        waitFor(() -> adapter.getData().size() == first && !smart.getState().isOpening);
+        offline();
+        list.scrollBy(0, 100000);
+        waitFor(() -> !smart.getState().isOpening);
+        online();
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 100000);
+        waitFor(() -> adapter.getData().size() == all && !smart.getState().isOpening);
+    }
+
+    @Test
+    public void aSearchPageThatFailedLoadsAgain() throws Exception {
+        loginMember("13700140005");
+        // An empty key finds all 12 lawyers and all 10 courses: more than a page of each.
+        SearchLawyerActivity lawyers = open(SearchLawyerActivity.class, new Intent().putExtra("key", ""));
+        nextPageFailsThenLoads(lawyers.smart, lawyers.rec, lawyers.adapter, 10, 12);
+        SearchCourseActivity courses = open(SearchCourseActivity.class, new Intent().putExtra("key", ""));
+        nextPageFailsThenLoads(courses.smart, courses.rec, courses.adapter, 8, 10);
+
+        SearchDocActivity docs = open(SearchDocActivity.class, new Intent().putExtra("key", "判决书"));
+        waitFor(() -> docs.adapter.getData().size() == 1 && !docs.smart.getState().isOpening);
+        offline();
+        docs.smart.autoRefresh();
+        waitFor(() -> !docs.smart.getState().isOpening);
+        online();
+        docs.smart.autoRefresh();
+        waitFor(() -> docs.adapter.getData().size() == 1 && !docs.smart.getState().isOpening);
     }
 
     @Test
