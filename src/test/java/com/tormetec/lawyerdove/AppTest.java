@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hjq.base.BaseFragmentAdapter;
 import com.hjq.http.EasyConfig;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 import com.tormetec.lawyerdove.helper.ActivityStackManager;
 import com.tormetec.lawyerdove.other.AppConfig;
@@ -95,6 +96,28 @@ public abstract class AppTest {
     /** Points the app at this test's server again. */
     protected static void online() {
         EasyConfig.getInstance().setServer(server.getUrl());
+    }
+
+    /** Refreshes the list with no network: the header must close again; then the network is back. */
+    protected static void refreshOffline(SmartRefreshLayout smart) throws IOException {
+        offline();
+        smart.autoRefresh();
+        waitFor(() -> !smart.getState().isOpening);
+        online();
+    }
+
+    /**
+     * Scrolls the list to its end with no network: the footer must close again; then, with the
+     * network back, scrolls to the end once more for the page that failed.
+     */
+    protected static void loadMoreOffline(SmartRefreshLayout smart, RecyclerView list) throws IOException {
+        offline();
+        list.scrollBy(0, 100000);
+        waitFor(() -> !smart.getState().isOpening);
+        online();
+        // A list at its end scrolls no further: it goes up a little, so that the next scroll reaches the end again.
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
     }
 
     /** Registers a personal member with this number on the server, as the registration screen does. */

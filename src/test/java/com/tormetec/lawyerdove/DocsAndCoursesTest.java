@@ -164,12 +164,7 @@ public class DocsAndCoursesTest extends AppTest {
         CourseTypeFragment tab = (CourseTypeFragment) zone.mPagerAdapter.getItem(0);
         waitFor(() -> tab.typeSortAdapter.getItemCount() == 4 && tab.courseAdapter.getItemCount() == 8
                 && !tab.smart.getState().isOpening);
-        offline();
-        tab.bottomRec.scrollBy(0, 100000);
-        waitFor(() -> !tab.smart.getState().isOpening);
-        online();
-        tab.bottomRec.scrollBy(0, -1);
-        tab.bottomRec.scrollBy(0, 100000);
+        loadMoreOffline(tab.smart, tab.bottomRec);
         waitFor(() -> tab.courseAdapter.getItemCount() == 10 && !tab.smart.getState().isOpening);
 
         // The server answers nothing while the test holds it: the chip is tapped while the grid
@@ -237,6 +232,9 @@ public class DocsAndCoursesTest extends AppTest {
         waitFor(() -> "评论(2)".equals(seeded.tab.getTabAt(1).getText().toString()));
         CourseEvaluationFragment comments = (CourseEvaluationFragment) seeded.mPagerAdapter.getItem(1);
         assertEquals("刚入职，正好用得上。", comments.qaAdapter1.getData().get(0).getContent());
+        refreshOffline(comments.smart);
+        comments.smart.autoRefresh();
+        waitFor(() -> comments.qaAdapter1.getData().size() == 2 && !comments.smart.getState().isOpening);
 
         loginMember("13711000006");
         CourseDetailActivity course = openCourse(7);
@@ -329,10 +327,7 @@ public class DocsAndCoursesTest extends AppTest {
         MyCourseActivity mine = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
         waitFor(() -> mine.adapter.getItemCount() == 1 && !mine.smart.getState().isOpening);
         // A refresh that fails can be pulled again.
-        offline();
-        mine.smart.autoRefresh();
-        waitFor(() -> !mine.smart.getState().isOpening);
-        online();
+        refreshOffline(mine.smart);
         mine.smart.autoRefresh();
         waitFor(() -> mine.adapter.getData().size() == 1 && !mine.smart.getState().isOpening);
         assertEquals("交通事故责任认定", mine.adapter.getData().get(0).getTitle());

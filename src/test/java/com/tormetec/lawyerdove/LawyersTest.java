@@ -40,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -76,24 +75,6 @@ public class LawyersTest extends AppTest {
         return intent.getComponent().getClassName();
     }
 
-    /** Refreshes the list with no network: the header closes again; then the network is back. */
-    private static void refreshOffline(SmartRefreshLayout smart) throws IOException {
-        offline();
-        smart.autoRefresh();
-        waitFor(() -> !smart.getState().isOpening);
-        online();
-    }
-
-    /** Scrolls the list to its end with no network: the footer closes again; then the network is back. */
-    private static void loadMoreOffline(SmartRefreshLayout smart, RecyclerView list) throws IOException {
-        offline();
-        list.scrollBy(0, 100000);
-        waitFor(() -> !smart.getState().isOpening);
-        online();
-        // A list at its end scrolls no further: it goes up a little, so that the next scroll reaches the end again.
-        list.scrollBy(0, -100);
-    }
-
     @Test
     public void findsLawyersPageByPage() throws Exception {
         loginMember("13700090001");
@@ -114,7 +95,6 @@ public class LawyersTest extends AppTest {
         find.smart.autoRefresh();
         waitFor(() -> find.adapter.getItemCount() == 10);
         loadMoreOffline(find.smart, find.rec);
-        find.rec.scrollBy(0, 100000);
         waitFor(() -> find.adapter.getItemCount() == 12);
         assertEquals("冯雪", find.adapter.getData().get(11).getName());
     }
@@ -315,7 +295,6 @@ public class LawyersTest extends AppTest {
         smart.autoRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         loadMoreOffline(smart, list);
-        list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
 
         // The categories fail to load, then load on the next taps, each once.

@@ -33,6 +33,7 @@ import com.tormetec.lawyerdove.event.ChangeImgEvent;
 import com.tormetec.lawyerdove.event.ChangeNameEvent;
 import com.tormetec.lawyerdove.event.LoginEvent;
 import com.tormetec.lawyerdove.event.LoginOutEvent;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tormetec.lawyerdove.http.response.CourseInfo;
 import com.tormetec.lawyerdove.http.response.MyIncodeRespons;
 import com.tormetec.lawyerdove.ui.activity.*;
@@ -347,18 +348,10 @@ public class MeTest extends AppTest {
         assertEquals(15, team.adapter.getData().size());
 
         // A failed refresh or load-more ends its spinner; the failed page is asked for again.
-        offline();
-        team.smart.autoRefresh();
-        waitFor(() -> !team.smart.getState().isOpening);
-        online();
+        refreshOffline(team.smart);
         team.smart.autoRefresh();
         waitFor(() -> !team.smart.getState().isOpening && team.adapter.getData().size() == 15);
-        offline();
-        team.rec.scrollBy(0, 100000);
-        waitFor(() -> !team.smart.getState().isOpening);
-        online();
-        team.rec.scrollBy(0, -100);
-        team.rec.scrollBy(0, 100000);
+        loadMoreOffline(team.smart, team.rec);
         waitFor(() -> team.adapter.getData().size() == 16);
     }
 
@@ -392,18 +385,10 @@ public class MeTest extends AppTest {
         for (int i = 0; i < 10; i++) {
             server.servicePaid("13620000032", 8);
         }
-        offline();
-        rewards.refresh();
-        waitFor(() -> !rewards.smart.getState().isOpening);
-        online();
+        refreshOffline(rewards.smart);
         rewards.refresh();
         waitFor(() -> !rewards.smart.getState().isOpening && rewards.adapter.getData().size() == 10);
-        offline();
-        rewards.rec.scrollBy(0, 100000);
-        waitFor(() -> !rewards.smart.getState().isOpening);
-        online();
-        rewards.rec.scrollBy(0, -100);
-        rewards.rec.scrollBy(0, 100000);
+        loadMoreOffline(rewards.smart, rewards.rec);
         waitFor(() -> rewards.adapter.getData().size() == 11);
     }
 
@@ -460,10 +445,7 @@ public class MeTest extends AppTest {
         assertEquals(LawyerDetailActivity.class.getName(), lawyer.getComponent().getClassName());
         assertEquals(2, lawyer.getIntExtra("id", -1));
         // A failed refresh ends its spinner.
-        offline();
-        lawyers.smart.autoRefresh();
-        waitFor(() -> !lawyers.smart.getState().isOpening);
-        online();
+        refreshOffline(lawyers.smart);
         lawyers.smart.autoRefresh();
         waitFor(() -> !lawyers.smart.getState().isOpening && lawyers.adapter.getData().size() == 1);
 
@@ -472,6 +454,10 @@ public class MeTest extends AppTest {
         waitFor(() -> ((BaseQuickAdapter<?, ?>) courses.getAdapter()).getData().size() == 1);
         List<?> data = ((BaseQuickAdapter<?, ?>) courses.getAdapter()).getData();
         assertEquals("婚姻家庭中的财产问题", ((CourseInfo) data.get(0)).getTitle());
+        SmartRefreshLayout smart = collect.mPagerAdapter.getItem(1).getView().findViewById(R.id.smart);
+        refreshOffline(smart);
+        smart.autoRefresh();
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) courses.getAdapter()).getData().size() == 1 && !smart.getState().isOpening);
         assertEquals(3, tap(row(courses, 0, R.id.ll_item)).getIntExtra("id", -1));
     }
 }

@@ -289,12 +289,7 @@ public class OrdersTest extends AppTest {
             order(4, 2, "课程");
         }
         OrderFragment all = tab(open(OrderActivity.class, new Intent().putExtra("type", 0)), 0, 10);
-        offline();
-        all.rec.scrollBy(0, 100000);
-        waitFor(() -> !all.smart.getState().isOpening);
-        online();
-        all.rec.scrollBy(0, -100);
-        all.rec.scrollBy(0, 100000);
+        loadMoreOffline(all.smart, all.rec);
         waitFor(() -> !all.smart.getState().isOpening && all.adapter.getData().size() == 11);
     }
 

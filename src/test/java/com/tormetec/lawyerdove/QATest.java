@@ -412,12 +412,7 @@ public class QATest extends AppTest {
         MyQaActivity mine = Robolectric.buildActivity(MyQaActivity.class).setup().get();
         MyQAFragment unaccepted = (MyQAFragment) mine.mPagerAdapter.getItem(0);
         waitFor(() -> unaccepted.adapter.getItemCount() == 10 && !unaccepted.smart.getState().isOpening);
-        offline();
-        unaccepted.rec.scrollBy(0, 100000);
-        waitFor(() -> !unaccepted.smart.getState().isOpening);
-        online();
-        unaccepted.rec.scrollBy(0, -1);
-        unaccepted.rec.scrollBy(0, 100000);
+        loadMoreOffline(unaccepted.smart, unaccepted.rec);
         waitFor(() -> unaccepted.adapter.getItemCount() == 11 && !unaccepted.smart.getState().isOpening);
     }
 

@@ -109,12 +109,7 @@ public class SearchTest extends AppTest {
     private static void nextPageFailsThenLoads(SmartRefreshLayout smart, RecyclerView list, BaseQuickAdapter<?, ?> adapter,
                                                int first, int all) throws IOException {
         waitFor(() -> adapter.getData().size() == first && !smart.getState().isOpening);
-        offline();
-        list.scrollBy(0, 100000);
-        waitFor(() -> !smart.getState().isOpening);
-        online();
-        list.scrollBy(0, -1);
-        list.scrollBy(0, 100000);
+        loadMoreOffline(smart, list);
         waitFor(() -> adapter.getData().size() == all && !smart.getState().isOpening);
     }
 
@@ -129,10 +124,7 @@ public class SearchTest extends AppTest {
 
         SearchDocActivity docs = open(SearchDocActivity.class, new Intent().putExtra("key", "判决书"));
         waitFor(() -> docs.adapter.getData().size() == 1 && !docs.smart.getState().isOpening);
-        offline();
-        docs.smart.autoRefresh();
-        waitFor(() -> !docs.smart.getState().isOpening);
-        online();
+        refreshOffline(docs.smart);
         docs.smart.autoRefresh();
         waitFor(() -> docs.adapter.getData().size() == 1 && !docs.smart.getState().isOpening);
     }
@@ -192,6 +184,9 @@ public class SearchTest extends AppTest {
         loginMember("13700140004");
         SearchQAActivity found = open(SearchQAActivity.class, new Intent().putExtra("key", "房产"));
         waitFor(() -> rows(found.adapter, QAModel::getQuizTitle).equals(Collections.singletonList("离婚时房产如何分割？")));
+        refreshOffline(found.smart);
+        found.smart.autoRefresh();
+        waitFor(() -> found.adapter.getData().size() == 1 && !found.smart.getState().isOpening);
         click(row(found.rec, 0, R.id.ll_item));
         Intent detail = started(found);
         assertEquals(QADetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -124,6 +124,16 @@ public final class SearchQAActivity extends MyActivity implements OnRefreshListe
                         // level of the response data.
                         setResult(data.getData().getRecords());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed page is asked for again on the next load-more.
+                        if (smart.getState().isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
     /**

@@ -83,6 +83,17 @@ abstract class CollectListFragment<T> extends MyFragment<CopyActivity> implement
         request(new CollectApi(type).setPage(page));
     }
 
+    /** A failed request closes the header or footer; a failed next page is asked for again. */
+    @Override
+    public void onFail(Exception e) {
+        super.onFail(e);
+        if (smart.getState().isFooter) {
+            page--;
+        }
+        smart.finishRefresh();
+        smart.finishLoadMore();
+    }
+
     /** A first page replaces the list (an empty one shows the empty view), a later one is added. */
     void setResult(List<T> data) {
         if (smart.getState().isOpening && smart.getState().isHeader) {

@@ -117,6 +117,16 @@ public final class CourseEvaluationFragment extends MyFragment<CourseDetailActiv
                         }
                         setResult(data.getData().getRecords());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed page is asked for again on the next load-more.
+                        if (smart.getState().isFooter) {
+                            page--;
+                        }
+                        finshResfesh();
+                    }
                 });
     }
 
