@@ -157,7 +157,7 @@ public class DocsAndCoursesTest extends AppTest {
     }
 
     @Test
-    public void theCourseZoneLoadsAFailedPageAgainAndFollowsAChipTappedWhileLoading() throws Exception {
+    public void theCourseZoneLoadsAFailedPageAgainAndIgnoresAChipTappedWhileLoading() throws Exception {
         loginMember("13711000011");
         PuFaActivity zone = Robolectric.buildActivity(PuFaActivity.class).setup().get();
         waitFor(() -> zone.mPagerAdapter != null);
@@ -175,8 +175,10 @@ public class DocsAndCoursesTest extends AppTest {
             shadowMainLooper().idle();
             click(chip);
         }
-        waitFor(() -> tab.courseAdapter.getItemCount() == 2 && !tab.smart.getState().isOpening);
-        assertEquals("婚姻家庭中的财产问题", tab.courseAdapter.getData().get(0).getTitle());
+        // The grid and the chosen chip stay in step: 全部 is still chosen, with all courses.
+        waitFor(() -> tab.courseAdapter.getItemCount() == 8 && !tab.smart.getState().isOpening);
+        assertTrue(tab.typeSortAdapter.getData().get(0).isChoose());
+        assertFalse(tab.typeSortAdapter.getData().get(2).isChoose());
     }
 
     @Test

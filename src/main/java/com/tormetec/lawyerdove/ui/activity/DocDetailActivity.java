@@ -291,8 +291,8 @@ public final class DocDetailActivity extends MyActivity implements TbsReaderView
      */
     private void downLoadFromNet(String url) {
         File cacheFile = getCacheFile(url);
-        // A hit on the cache file opens it without checking its size or age; a failed download
-        // deletes its partial file in onError, so only a complete file is found here.
+        // A hit on the cache file opens it without checking its size or age; a download that
+        // fails deletes its partial file in onError.
         if (cacheFile.exists()) {
             displayFile(cacheFile.getAbsolutePath(), cacheFile.getName());
         } else {

@@ -151,6 +151,11 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
                 // Marks only the tapped item as chosen, then picks the next step by the category
                 // name: a single-level popup, a two-level popup, or a direct list refresh. Names
                 // outside these three cases do nothing.
+                // A pick while a page loads is ignored, as the list would not
+                // refresh: the list and the chosen entry stay in step.
+                if (smart.getState() != RefreshState.None) {
+                    return;
+                }
                 TypeSortModel typeSortModel = (TypeSortModel) adapter.getData().get(position);
                 List data = adapter.getData();
                 for (int i = 0; i < data.size(); i++) {
@@ -172,9 +177,6 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
                         getLeftType(secountType);
                         break;
                     case "法律法规":
-                        // A page still loading is closed first, or the busy layout would ignore
-                        // the refresh; its reply is then dropped in getData.
-                        finshResfesh();
                         smart.autoRefresh();
                         break;
                 }
@@ -229,28 +231,16 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
     }
 
 
-    /**
-     * Counts the document requests: only the reply to the latest one is shown, as a category
-     * chosen while a page is loading sends a new request.
-     */
-    private int requests;
-
     private void getData() {
-        int request = ++requests;
         EasyHttp.post(this).api(new LawDocApi(secountType).setPage(page)).request(new HttpCallback<HttpData<List<LawDoc>>>(this) {
             @Override
             public void onSucceed(HttpData<List<LawDoc>> data) {
-                if (request == requests) {
-                    setResult(data.getData());
-                }
+                setResult(data.getData());
             }
 
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
-                if (request != requests) {
-                    return;
-                }
                 // A failed page is asked for again on the next load-more.
                 if (smart.getState().isFooter) {
                     page--;
@@ -271,11 +261,15 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
                     .asCustom(new SortTypePop(getContext(), sortModelList, new SortTypePop.OnListener() {
                         @Override
                         public void onItemClick(int position, TypeSortModel otherType) {
+                            // A pick while a page loads is ignored, as the list would not
+                            // refresh: the list and the chosen entry stay in step.
+                            if (smart.getState() != RefreshState.None) {
+                                return;
+                            }
                             toast(otherType.getName());
                             // Choosing a subcategory makes it the query id and triggers a refresh,
                             // which in turn calls getData through onRefresh.
                             secountType = otherType.getCatId();
-                            finshResfesh();
                             smart.autoRefresh();
                             popupView.dismiss();
                         }
@@ -310,8 +304,12 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
 
                         @Override
                         public void onRightClick(int position, TypeSortModel rightType) {
+                            // A pick while a page loads is ignored, as the list would not
+                            // refresh: the list and the chosen entry stay in step.
+                            if (smart.getState() != RefreshState.None) {
+                                return;
+                            }
                             secountType = rightType.getCatId();
-                            finshResfesh();
                             smart.autoRefresh();
                             doubleSortTypePop.dismiss();
                         }
@@ -358,7 +356,6 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
                 // With no subcategories, the parent category's list is loaded directly instead of
                 // opening an empty popup.
                 if (sortModelList.size() == 0) {
-                    finshResfesh();
                     smart.autoRefresh();
                 } else {
                     showPartShadow(typeRec);
@@ -377,7 +374,6 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
                 // so the popup opens with both columns filled. With no subcategories, the parent
                 // category's list is loaded directly, as in getType2.
                 if (leftSortList.size() == 0) {
-                    finshResfesh();
                     smart.autoRefresh();
                 } else {
                     leftSortList.get(0).setChoose(true);

@@ -95,7 +95,7 @@ public final class SearchTypeActivity extends MyActivity {
                     case EditorInfo.IME_ACTION_SEARCH:
                         if (TextUtils.isEmpty(v.getText().toString().trim())){
                             toast("没有需要发表得内容");
-                            // An empty query takes the focus off the field and hides the keyboard
+                            // An empty query clears the field's focus and hides the keyboard
                             // instead of starting a search; the field can still be tapped to type.
                             etSearch.clearFocus();
                             KeyboardUtils.hideKeyboard(etSearch);

@@ -107,6 +107,11 @@ public final class CourseTypeFragment extends MyFragment<CopyActivity> implement
         typeSortAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                // A pick while a page loads is ignored, as the list would not
+                // refresh: the list and the chosen entry stay in step.
+                if (smart.getState() != RefreshState.None) {
+                    return;
+                }
                 TypeSortModel typeSortModel = (TypeSortModel) adapter.getData().get(position);
                 // The entry is matched by name, not by the -1 catId, so a server entry named "全部"
                 // also clears the filter.
@@ -129,9 +134,7 @@ public final class CourseTypeFragment extends MyFragment<CopyActivity> implement
                 typeSortAdapter.setList(sortTypeList);
 
                 // autoRefresh goes through onRefresh, which resets to page 1 and clears the grid
-                // before loading again. A page still loading is closed first, or the busy layout
-                // would ignore the refresh; its reply is then dropped in getData.
-                finshResfesh();
+                // before loading again.
                 smart.autoRefresh();
             }
         });
@@ -202,30 +205,18 @@ public final class CourseTypeFragment extends MyFragment<CopyActivity> implement
         getData();
     }
 
-    /**
-     * Counts the course requests: only the reply to the latest one is shown, as a sub-type tapped
-     * while a page is loading sends a new request.
-     */
-    private int requests;
-
     private void getData() {
-        int request = ++requests;
         EasyHttp.post(this)
                 .api(new CourseTypeApi().setPage(page).setType(type))
                 .request(new HttpCallback<HttpData<CourseModel>>(this) {
                     @Override
                     public void onSucceed(HttpData<CourseModel> data) {
-                        if (request == requests) {
-                            setResult(data.getData().getRecords());
-                        }
+                        setResult(data.getData().getRecords());
                     }
 
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        if (request != requests) {
-                            return;
-                        }
                         // A failed page is asked for again on the next load-more.
                         if (smart.getState().isFooter) {
                             page--;
@@ -289,6 +280,11 @@ public final class CourseTypeFragment extends MyFragment<CopyActivity> implement
                     .asCustom(new SortTypePop(getContext(), sortTypeList, new SortTypePop.OnListener() {
                         @Override
                         public void onItemClick(int position, TypeSortModel data) {
+                            // A pick while a page loads is ignored, as the list would not
+                            // refresh: the list and the chosen entry stay in step.
+                            if (smart.getState() != RefreshState.None) {
+                                return;
+                            }
                             toast(data.getName());
                             if (data.getName().equals("全部")) {
                                 type = null;
@@ -307,7 +303,6 @@ public final class CourseTypeFragment extends MyFragment<CopyActivity> implement
                                 }
                             }
                             typeSortAdapter.setList(sortTypeList);
-                            finshResfesh();
                             smart.autoRefresh();
                             popupView.dismiss();
                         }

@@ -148,14 +148,7 @@ public final class SortFragment extends MyFragment<CopyActivity>
 
     }
 
-    /**
-     * Counts the list requests: only the reply to the latest one is shown, as a category picked
-     * while a page is loading sends a new request.
-     */
-    private int requests;
-
     private void getData(){
-        int request = ++requests;
         // The catelog id is only sent when a category is chosen; with null the request asks for
         // every category.
         if (null==type){
@@ -164,17 +157,12 @@ public final class SortFragment extends MyFragment<CopyActivity>
                     .request(new HttpCallback<HttpData<QAModelOut>>(this) {
                         @Override
                         public void onSucceed(HttpData<QAModelOut> data) {
-                            if (request == requests) {
-                                setResult(data.getData().getRecords());
-                            }
+                            setResult(data.getData().getRecords());
                         }
 
                         @Override
                         public void onFail(Exception e) {
                             super.onFail(e);
-                            if (request != requests) {
-                                return;
-                            }
                             // A failed page is asked for again on the next load-more.
                             if (smart.getState().isFooter) {
                                 page--;
@@ -188,17 +176,12 @@ public final class SortFragment extends MyFragment<CopyActivity>
                     .request(new HttpCallback<HttpData<QAModelOut>>(this) {
                         @Override
                         public void onSucceed(HttpData<QAModelOut> data) {
-                            if (request == requests) {
-                                setResult(data.getData().getRecords());
-                            }
+                            setResult(data.getData().getRecords());
                         }
 
                         @Override
                         public void onFail(Exception e) {
                             super.onFail(e);
-                            if (request != requests) {
-                                return;
-                            }
                             // A failed page is asked for again on the next load-more.
                             if (smart.getState().isFooter) {
                                 page--;
@@ -317,13 +300,15 @@ public final class SortFragment extends MyFragment<CopyActivity>
                     .asCustom(new SortTypePop(getContext(),sortTypeList,new SortTypePop.OnListener() {
                         @Override
                         public void onItemClick(int position, TypeSortModel typeSortModel) {
-
+                            // A pick while a page loads is ignored, as the list would not
+                            // refresh: the list and the chosen entry stay in step.
+                            if (smart.getState() != RefreshState.None) {
+                                return;
+                            }
                             toast(typeSortModel.getName());
                             // Set type before autoRefresh, because onRefresh resets page to 1 and
-                            // getData reads type then. A page still loading is closed first, or the
-                            // busy layout would ignore the refresh.
+                            // getData reads type then.
                             type=typeSortModel.getCatId();
-                            finshResfesh();
                             smart.autoRefresh();
 
                             popupView.dismiss();
