@@ -98,12 +98,16 @@ public abstract class AppTest {
         EasyConfig.getInstance().setServer(server.getUrl());
     }
 
-    /** Refreshes the list with no network: the header must close again; then the network is back. */
+    /**
+     * Refreshes the list with no network: the header must close again; then, with the network
+     * back, refreshes it once more.
+     */
     protected static void refreshOffline(SmartRefreshLayout smart) throws IOException {
         offline();
         smart.autoRefresh();
         waitFor(() -> !smart.getState().isOpening);
         online();
+        smart.autoRefresh();
     }
 
     /**

@@ -235,7 +235,6 @@ public class DocsAndCoursesTest extends AppTest {
         CourseEvaluationFragment comments = (CourseEvaluationFragment) seeded.mPagerAdapter.getItem(1);
         assertEquals("刚入职，正好用得上。", comments.qaAdapter1.getData().get(0).getContent());
         refreshOffline(comments.smart);
-        comments.smart.autoRefresh();
         waitFor(() -> comments.qaAdapter1.getData().size() == 2 && !comments.smart.getState().isOpening);
 
         loginMember("13711000006");
@@ -330,7 +329,6 @@ public class DocsAndCoursesTest extends AppTest {
         waitFor(() -> mine.adapter.getItemCount() == 1 && !mine.smart.getState().isOpening);
         // A refresh that fails can be pulled again.
         refreshOffline(mine.smart);
-        mine.smart.autoRefresh();
         waitFor(() -> mine.adapter.getData().size() == 1 && !mine.smart.getState().isOpening);
         assertEquals("交通事故责任认定", mine.adapter.getData().get(0).getTitle());
         click(row(mine.rec, 0, R.id.ll_item));

@@ -92,7 +92,6 @@ public class LawyersTest extends AppTest {
 
         // Failed requests close the header and footer, and the page that failed is asked again.
         refreshOffline(find.smart);
-        find.smart.autoRefresh();
         waitFor(() -> find.adapter.getItemCount() == 10);
         loadMoreOffline(find.smart, find.rec);
         waitFor(() -> find.adapter.getItemCount() == 12);
@@ -172,7 +171,6 @@ public class LawyersTest extends AppTest {
         MoreCourseActivity works = open(MoreCourseActivity.class, new Intent().putExtra("id", 3));
         waitFor(() -> works.adapter.getItemCount() > 0);
         refreshOffline(works.smart);
-        works.smart.autoRefresh();
         waitFor(() -> works.adapter.getItemCount() > 0);
         assertEquals("婚姻家庭中的财产问题", works.adapter.getData().get(0).getTitle());
         click(row(works.rec, 0, R.id.ll_item));
@@ -181,7 +179,6 @@ public class LawyersTest extends AppTest {
         MoreEvaluationActivity evaluations = open(MoreEvaluationActivity.class, new Intent().putExtra("who", 1).putExtra("type", 1));
         waitFor(() -> evaluations.adapter.getItemCount() == 4);
         refreshOffline(evaluations.smart);
-        evaluations.smart.autoRefresh();
         waitFor(() -> evaluations.adapter.getItemCount() == 4);
         assertEquals("用户3821", evaluations.adapter.getData().get(0).getUserName());
     }
@@ -292,7 +289,6 @@ public class LawyersTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         // Failed requests close the header and footer, and the page that failed is asked again.
         refreshOffline(smart);
-        smart.autoRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         loadMoreOffline(smart, list);
         waitFor(() -> list.getAdapter().getItemCount() == 12);

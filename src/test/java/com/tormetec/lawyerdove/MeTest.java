@@ -349,7 +349,6 @@ public class MeTest extends AppTest {
 
         // A failed refresh or load-more ends its spinner; the failed page is asked for again.
         refreshOffline(team.smart);
-        team.smart.autoRefresh();
         waitFor(() -> !team.smart.getState().isOpening && team.adapter.getData().size() == 15);
         loadMoreOffline(team.smart, team.rec);
         waitFor(() -> team.adapter.getData().size() == 16);
@@ -386,7 +385,6 @@ public class MeTest extends AppTest {
             server.servicePaid("13620000032", 8);
         }
         refreshOffline(rewards.smart);
-        rewards.refresh();
         waitFor(() -> !rewards.smart.getState().isOpening && rewards.adapter.getData().size() == 10);
         loadMoreOffline(rewards.smart, rewards.rec);
         waitFor(() -> rewards.adapter.getData().size() == 11);
@@ -446,7 +444,6 @@ public class MeTest extends AppTest {
         assertEquals(2, lawyer.getIntExtra("id", -1));
         // A failed refresh ends its spinner.
         refreshOffline(lawyers.smart);
-        lawyers.smart.autoRefresh();
         waitFor(() -> !lawyers.smart.getState().isOpening && lawyers.adapter.getData().size() == 1);
 
         collect.viewpager.setCurrentItem(1);
@@ -456,7 +453,6 @@ public class MeTest extends AppTest {
         assertEquals("婚姻家庭中的财产问题", ((CourseInfo) data.get(0)).getTitle());
         SmartRefreshLayout smart = collect.mPagerAdapter.getItem(1).getView().findViewById(R.id.smart);
         refreshOffline(smart);
-        smart.autoRefresh();
         waitFor(() -> ((BaseQuickAdapter<?, ?>) courses.getAdapter()).getData().size() == 1 && !smart.getState().isOpening);
         assertEquals(3, tap(row(courses, 0, R.id.ll_item)).getIntExtra("id", -1));
     }

@@ -178,15 +178,10 @@ public class QATest extends AppTest {
         qa.viewpager.setCurrentItem(1);
         HotFragment hot = (HotFragment) qa.mPagerAdapter.getItem(1);
         waitFor(() -> hot.qaAdapter1.getItemCount() >= 3 && !hot.smart.getState().isOpening);
-        offline();
-        hot.smart.autoRefresh();
-        sort.smart.autoRefresh();
-        waitFor(() -> !hot.smart.getState().isOpening && !sort.smart.getState().isOpening);
-        online();
-        hot.smart.autoRefresh();
-        sort.smart.autoRefresh();
-        waitFor(() -> hot.qaAdapter1.getItemCount() >= 3 && !hot.smart.getState().isOpening
-                && sort.qaAdapter1.getItemCount() >= 3 && !sort.smart.getState().isOpening);
+        refreshOffline(hot.smart);
+        waitFor(() -> hot.qaAdapter1.getItemCount() >= 3 && !hot.smart.getState().isOpening);
+        refreshOffline(sort.smart);
+        waitFor(() -> sort.qaAdapter1.getItemCount() >= 3 && !sort.smart.getState().isOpening);
     }
 
     @Test

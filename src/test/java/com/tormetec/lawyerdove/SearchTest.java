@@ -125,7 +125,6 @@ public class SearchTest extends AppTest {
         SearchDocActivity docs = open(SearchDocActivity.class, new Intent().putExtra("key", "判决书"));
         waitFor(() -> docs.adapter.getData().size() == 1 && !docs.smart.getState().isOpening);
         refreshOffline(docs.smart);
-        docs.smart.autoRefresh();
         waitFor(() -> docs.adapter.getData().size() == 1 && !docs.smart.getState().isOpening);
     }
 
@@ -185,7 +184,6 @@ public class SearchTest extends AppTest {
         SearchQAActivity found = open(SearchQAActivity.class, new Intent().putExtra("key", "房产"));
         waitFor(() -> rows(found.adapter, QAModel::getQuizTitle).equals(Collections.singletonList("离婚时房产如何分割？")));
         refreshOffline(found.smart);
-        found.smart.autoRefresh();
         waitFor(() -> found.adapter.getData().size() == 1 && !found.smart.getState().isOpening);
         click(row(found.rec, 0, R.id.ll_item));
         Intent detail = started(found);
