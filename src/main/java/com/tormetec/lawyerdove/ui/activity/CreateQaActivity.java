@@ -88,7 +88,7 @@ public final class CreateQaActivity extends MyActivity {
     private String nowAdd="8";
     @BindView(R.id.tv_price)
     AppCompatTextView tvPrice;
-    private double defalutPrice=0.0;
+    private double defaultPrice=0.0;
     private boolean isChoose=false;
 
     @Override
@@ -141,7 +141,7 @@ public final class CreateQaActivity extends MyActivity {
         }
         // Submission needs either a preset price or a typed amount; a preset of 0 counts as none
         // chosen.
-        if (defalutPrice==0&&TextUtils.isEmpty(etMoney.getText().toString())){
+        if (defaultPrice==0&&TextUtils.isEmpty(etMoney.getText().toString())){
             toast("请选择悬赏金额或者输入自定义金额");
             return;
         }
@@ -283,7 +283,7 @@ public final class CreateQaActivity extends MyActivity {
                 datas.get(i).setChoosed(i==position);
             }
             // The preset strings are fixed in initRec, so parsing them cannot fail.
-            defalutPrice=(Double.parseDouble(datas.get(position).getPrice()));
+            defaultPrice=(Double.parseDouble(datas.get(position).getPrice()));
             priceAdapter.setList(datas);
         });
 
@@ -356,7 +356,7 @@ public final class CreateQaActivity extends MyActivity {
                 .api(new CreateQaApi(etName.getText().toString(),
                         etDesc.getText().toString(),
                         QAType,
-                        TextUtils.isEmpty(etMoney.getText().toString())?defalutPrice+"":etMoney.getText().toString(),
+                        TextUtils.isEmpty(etMoney.getText().toString())?defaultPrice+"":etMoney.getText().toString(),
                         MMKV.defaultMMKV().getString("memberId",""),
                         tvSelectCheckbox.isChecked()?"1":"0",sb.substring(0,sb.length()-1)))
                 .request(new HttpCallback<HttpData<MarkOrder>>(this) {

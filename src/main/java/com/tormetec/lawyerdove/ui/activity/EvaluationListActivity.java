@@ -330,7 +330,7 @@ public final class EvaluationListActivity extends MyActivity implements OnRefres
                         if (smart.getState().isFooter) {
                             page--;
                         }
-                        finshResfesh();
+                        finishRefresh();
                     }
                 });
     }
@@ -350,9 +350,9 @@ public final class EvaluationListActivity extends MyActivity implements OnRefres
                 evaluationAdapter.setList(list);
                 smart.finishRefreshWithNoMoreData();
             } else {
-                // The refresh is closed here while the state is still open. finshResfesh reads
+                // The refresh is closed here while the state is still open. finishRefresh reads
                 // that state to decide which end to close.
-                finshResfesh();
+                finishRefresh();
                 evaluationAdapter.setList(list);
             }
         } else if (state.isOpening && state.isFooter) {
@@ -360,7 +360,7 @@ public final class EvaluationListActivity extends MyActivity implements OnRefres
                 evaluationAdapter.addData(list);
                 smart.finishLoadMoreWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 evaluationAdapter.addData(list);
             }
         }
@@ -369,7 +369,7 @@ public final class EvaluationListActivity extends MyActivity implements OnRefres
         tvReply.setText(evaluationAdapter.getItemCount() + " ");
     }
 
-    private void finshResfesh() {
+    private void finishRefresh() {
         RefreshState state = smart.getState();
         if (state.isOpening && state.isHeader) {
             smart.finishRefresh();

@@ -182,7 +182,7 @@ public final class FastAdvisoryActivity extends MyActivity implements OnRefreshL
                         if (smart.getState().isFooter) {
                             page--;
                         }
-                        finshResfesh();
+                        finishRefresh();
                     }
                 });
     }
@@ -204,7 +204,7 @@ public final class FastAdvisoryActivity extends MyActivity implements OnRefreshL
                 adapter.setEmptyView(mNotDataView);
                 smart.finishRefreshWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.setList(data);
             }
         } else if (state.isOpening && state.isFooter) {
@@ -212,14 +212,14 @@ public final class FastAdvisoryActivity extends MyActivity implements OnRefreshL
             if (data.size() < 1) {
                 smart.finishLoadMoreWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.addData(data);
             }
         }
     }
 
 
-    private void finshResfesh() {
+    private void finishRefresh() {
         RefreshState state = smart.getState();
         if(state.isOpening && state.isHeader){
             smart.finishRefresh();
@@ -247,7 +247,7 @@ public final class FastAdvisoryActivity extends MyActivity implements OnRefreshL
                         checkActivity(intent);
                         break;
                     case R.id.tv_zxw:
-                        getLayServiceType(lawyerInfo.getId(),lawyerInfo);
+                        getLawyerServiceType(lawyerInfo.getId(),lawyerInfo);
                         break;
                 }
             }
@@ -402,7 +402,7 @@ public final class FastAdvisoryActivity extends MyActivity implements OnRefreshL
                 .show();
     }
 
-    private void getLayServiceType(int id,LawyerInfo lawyer) {
+    private void getLawyerServiceType(int id,LawyerInfo lawyer) {
         EasyHttp.post(this)
                 .api(new LawyerServiceTypeApi(id))
                 .request(new HttpCallback<HttpData<List<LawyerServiceType>>>(FastAdvisoryActivity.this) {

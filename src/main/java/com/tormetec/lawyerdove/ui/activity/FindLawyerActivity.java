@@ -106,7 +106,7 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
      * Closes whichever of refresh or load-more is in progress; it reads the layout's state, so it
      * must run before that state changes.
      */
-    private void finshResfesh() {
+    private void finishRefresh() {
         RefreshState state = smart.getState();
         if (state.isOpening && state.isHeader) {
             smart.finishRefresh();
@@ -172,7 +172,7 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
 
                         // Service types are fetched per lawyer on every tap; nothing is cached
                         // between taps.
-                        getLayServiceType(item.getId(), item);
+                        getLawyerServiceType(item.getId(), item);
                         break;
                 }
             }
@@ -385,7 +385,7 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
                         if (smart.getState().isFooter) {
                             page--;
                         }
-                        finshResfesh();
+                        finishRefresh();
                     }
                 });
     }
@@ -405,7 +405,7 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
                 adapter.setEmptyView(mNotDataView);
                 smart.finishRefreshWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.setList(datas);
             }
         } else if (state.isOpening && state.isFooter) {
@@ -413,14 +413,14 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
             if (datas.size() < 1) {
                 smart.finishLoadMoreWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.addData(datas);
             }
         }
 
     }
 
-    private void getLayServiceType(int lawyerId, LawyerInfo info) {
+    private void getLawyerServiceType(int lawyerId, LawyerInfo info) {
         EasyHttp.post(this)
                 .api(new LawyerServiceTypeApi(lawyerId))
                 .request(new HttpCallback<HttpData<List<LawyerServiceType>>>(this) {

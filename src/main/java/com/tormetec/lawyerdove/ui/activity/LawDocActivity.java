@@ -129,7 +129,7 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
      * Ends whichever gesture is running, header refresh or footer load more, judged from the
      * layout's current state.
      */
-    private void finshResfesh() {
+    private void finishRefresh() {
         RefreshState state = smart.getState();
         if (state.isOpening && state.isHeader) {
             smart.finishRefresh();
@@ -170,7 +170,7 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
                 String name = typeSortModel.getName();
                 switch (name) {
                     case "合同文书":
-                        getType2(secountType);
+                        getSubType(secountType);
                         break;
                     case "经典案例":
                     case "裁判文书":
@@ -217,14 +217,14 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
             if (list.size() < 1) {
                 smart.finishRefreshWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.setList(list);
             }
         } else if (state.isOpening && state.isFooter) {
             if (list.size() < 1) {
                 smart.finishLoadMoreWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.addData(list);
             }
         }
@@ -245,7 +245,7 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
                 if (smart.getState().isFooter) {
                     page--;
                 }
-                finshResfesh();
+                finishRefresh();
             }
         });
     }
@@ -333,7 +333,7 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
                 String name = data.getData().get(0).getName();
                 switch (name) {
                     case "合同文书":
-                        getType2(secountType);
+                        getSubType(secountType);
                         break;
                     case "经典案例":
                     case "裁判文书":
@@ -348,7 +348,7 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
     }
 
 
-    private void getType2(int type) {
+    private void getSubType(int type) {
         EasyHttp.post(this).api(new TypeApi(type)).request(new HttpCallback<HttpData<List<TypeSortModel>>>(this) {
             @Override
             public void onSucceed(HttpData<List<TypeSortModel>> data) {
@@ -372,7 +372,7 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
                 leftSortList = data.getData();
                 // The first left category is preselected and its children are fetched right away,
                 // so the popup opens with both columns filled. With no subcategories, the parent
-                // category's list is loaded directly, as in getType2.
+                // category's list is loaded directly, as in getSubType.
                 if (leftSortList.size() == 0) {
                     smart.autoRefresh();
                 } else {
