@@ -63,9 +63,9 @@ public final class AddMyInfoActivity extends MyActivity {
     public void initData() {
         // A saved real name decides the mode: with none the form is editable and submittable,
         // otherwise it only shows the stored name and phone.
-        String decodeString = MMKVHelper.INSTANCE.decodeString("real_name");
+        String realName = MMKVHelper.INSTANCE.decodeString("real_name");
         String phone = MMKVHelper.INSTANCE.decodeString("phone");
-        if (TextUtils.isEmpty(decodeString)) {
+        if (TextUtils.isEmpty(realName)) {
             llSex.setVisibility(View.VISIBLE);
             btnSure.setVisibility(View.VISIBLE);
             etName.setEnabled(true);
@@ -74,7 +74,7 @@ public final class AddMyInfoActivity extends MyActivity {
             llSex.setVisibility(View.GONE);
             btnSure.setVisibility(View.GONE);
             etName.setEnabled(false);
-            etName.setText(decodeString);
+            etName.setText(realName);
             etPhone.setEnabled(false);
             etPhone.setText(phone);
         }

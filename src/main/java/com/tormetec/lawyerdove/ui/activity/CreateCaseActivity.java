@@ -197,9 +197,9 @@ public final class CreateCaseActivity extends MyActivity{
      * The chosen string is written into the given view as shown, and the dialog is dismissed
      * first.
      */
-    private void showBottomDialog(ArrayList<String> dates, TextView view) {
+    private void showBottomDialog(ArrayList<String> options, TextView view) {
 
-        new BottomDialog.Builder(this).setDate(dates).setListener(new BottomDialog.OnListener() {
+        new BottomDialog.Builder(this).setDate(options).setListener(new BottomDialog.OnListener() {
             @Override
             public void onSelected(BaseDialog dialog, String string) {
                 dialog.dismiss();

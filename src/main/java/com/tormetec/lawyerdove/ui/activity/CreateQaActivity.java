@@ -252,10 +252,10 @@ public final class CreateQaActivity extends MyActivity {
         recImg.setHasFixedSize(true);
         recImg.setFocusableInTouchMode(false);
         recImg.setNestedScrollingEnabled(true);
-        GridLayoutManager manager=new GridLayoutManager(getContext(),3);
+        GridLayoutManager imgManager=new GridLayoutManager(getContext(),3);
         imgAdapter=new ChooseImgAdapter(imgs);
 
-        recImg.setLayoutManager(manager);
+        recImg.setLayoutManager(imgManager);
         recImg.setAdapter(imgAdapter);
         imgAdapter.addChildClickViewIds(R.id.ll_item);
         imgAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -267,12 +267,12 @@ public final class CreateQaActivity extends MyActivity {
         recMoney.setHasFixedSize(true);
         recMoney.setFocusableInTouchMode(false);
         recMoney.setNestedScrollingEnabled(true);
-        GridLayoutManager manager1=new GridLayoutManager(getContext(),4);
+        GridLayoutManager priceManager=new GridLayoutManager(getContext(),4);
         recMoney.addItemDecoration(new GridSpaceItemDecoration(DensityUtil.INSTANCE.dip2px(getContext(),10),4));
 
         ChoosePriceAdapter priceAdapter=new ChoosePriceAdapter(prices);
 
-        recMoney.setLayoutManager(manager1);
+        recMoney.setLayoutManager(priceManager);
         recMoney.setAdapter(priceAdapter);
         priceAdapter.addChildClickViewIds(R.id.ll_item);
         priceAdapter.setOnItemChildClickListener((adapter, view, position) -> {

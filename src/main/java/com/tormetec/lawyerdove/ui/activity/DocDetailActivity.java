@@ -259,27 +259,27 @@ public final class DocDetailActivity extends MyActivity implements TbsReaderView
     private void displayFile(String filePath, String fileName) {
         // filePath is the document file itself, so mkdir only runs when it is missing; the file
         // then becomes a directory and is still handed to the reader.
-        File mfile = new File(filePath);
-        if (!mfile.exists()) {
+        File file = new File(filePath);
+        if (!file.exists()) {
             //判断文件是否存在，不存在则创建该文件夹
             EasyLog.print("print", "准备创建/TbsReaderTemp！！");
-            boolean mkdir = mfile.mkdir();
+            boolean mkdir = file.mkdir();
             if (!mkdir) {
                 EasyLog.print("print", "创建/TbsReaderTemp失败！！！！！");
             }
         }
         Bundle bundle = new Bundle();
         EasyLog.print("print", "filePath" + filePath);
-        EasyLog.print("print", "tempPath" + mfile);
+        EasyLog.print("print", "tempPath" + file);
         bundle.putString("filePath", filePath);
         // tempPath is the same folder the cache files are written into, so the reader's scratch
         // files share it with the downloads.
         bundle.putString("tempPath", tbsReaderTemp);
         // preOpen decides from the extension alone whether the reader can show the file; when it
         // returns false nothing is opened and no message is shown.
-        boolean b = mTbsReaderView.preOpen(getFileType(fileName), false);
-        EasyLog.print("print", "查看文档---" + b);
-        if (b) {
+        boolean canOpen = mTbsReaderView.preOpen(getFileType(fileName), false);
+        EasyLog.print("print", "查看文档---" + canOpen);
+        if (canOpen) {
             mTbsReaderView.openFile(bundle);
             EasyLog.print("外面" + mTbsReaderView.getHeight() + "+" + mTbsReaderView.getWidth());
         }
@@ -338,29 +338,29 @@ public final class DocDetailActivity extends MyActivity implements TbsReaderView
      * 获取文件类型
      */
 
-    private String getFileType(String paramString) {
-        String str = "";
+    private String getFileType(String path) {
+        String type = "";
 
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(path)) {
             EasyLog.print("paramString---->null");
-            return str;
+            return type;
         }
-        EasyLog.print("paramString:" + paramString);
+        EasyLog.print("paramString:" + path);
         // Only the last dot of the last path segment counts, so "x.tar.gz" gives "gz"; a query
         // string, or a dot in the host, is not part of the type.
-        String name = paramString.replaceFirst("\\?.*", "");
+        String name = path.replaceFirst("\\?.*", "");
         name = name.substring(name.lastIndexOf('/') + 1);
         int i = name.lastIndexOf('.');
         // lastIndexOf returns -1 when there is no dot, so the caller gets an empty type rather
         // than the whole string.
         if (i <= -1) {
             EasyLog.print("i <= -1");
-            return str;
+            return type;
         }
 
-        str = name.substring(i + 1);
-        EasyLog.print("paramString.substring(i + 1)------>" + str);
-        return str;
+        type = name.substring(i + 1);
+        EasyLog.print("paramString.substring(i + 1)------>" + type);
+        return type;
     }
 
     /**
@@ -391,10 +391,10 @@ public final class DocDetailActivity extends MyActivity implements TbsReaderView
 
     }
 
-    private File getCacheFile(String paramString) {
+    private File getCacheFile(String url) {
         // The cache name is the hash of the whole URL plus the URL's own extension, so the same
         // URL always maps to the same file and a later visit skips the download.
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/pdf/" + getFileName(paramString));
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/pdf/" + getFileName(url));
         EasyLog.print("缓存文件 = " + file.toString());
         return file;
     }
@@ -403,9 +403,9 @@ public final class DocDetailActivity extends MyActivity implements TbsReaderView
      * Example: a URL ending in "a.pdf" yields "<hash>.pdf"; a URL with no dot anywhere yields
      * "<hash>." with an empty extension.
      */
-    private String getFileName(String paramString) {
-        String str = Md5Tool.hashKey(paramString);
-        return str + "." + getFileType(paramString);
+    private String getFileName(String url) {
+        String str = Md5Tool.hashKey(url);
+        return str + "." + getFileType(url);
     }
 
     @Override

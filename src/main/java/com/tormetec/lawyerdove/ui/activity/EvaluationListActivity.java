@@ -135,9 +135,9 @@ public final class EvaluationListActivity extends MyActivity implements OnRefres
         smart.setEnableAutoLoadMore(true);
         etReplay.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Send action on the keyboard posts the reply
-                if (i == EditorInfo.IME_ACTION_SEND) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     if (TextUtils.isEmpty(textView.getText().toString().trim())){
                         toast("没有需要发表得内容");
                         // Dropping focus hides the cursor and stops the keyboard from reopening.
@@ -228,8 +228,8 @@ public final class EvaluationListActivity extends MyActivity implements OnRefres
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // The row is read from the adapter's current data at the tapped position, so it
                 // matches what is on screen.
-                MoreEvaluationModel.RecordsBean item1 = (MoreEvaluationModel.RecordsBean) adapter.getData().get(position);
-                setLike(item1.getEvaluateId(), item1, position);
+                MoreEvaluationModel.RecordsBean record = (MoreEvaluationModel.RecordsBean) adapter.getData().get(position);
+                setLike(record.getEvaluateId(), record, position);
             }
         });
     }
@@ -258,7 +258,7 @@ public final class EvaluationListActivity extends MyActivity implements OnRefres
         }
     }
 
-    private void setLike(int evaluateId, MoreEvaluationModel.RecordsBean item1, int position) {
+    private void setLike(int evaluateId, MoreEvaluationModel.RecordsBean record, int position) {
         // The 5-second wait uses the same clickTime as replies. Likes never update it, so this
         // only blocks likes made within 5 seconds of a successful reply.
         if ((SystemClock.uptimeMillis() - clickTime) < 5000) {
@@ -272,12 +272,12 @@ public final class EvaluationListActivity extends MyActivity implements OnRefres
                         isNeed = true;
                         // A userAction of 1 means the item is now praised. The count is then
                         // adjusted by one locally rather than re-read from the server.
-                        item1.setIsPraise(data.getData().getUserAction() == 1);
-                        item1.setPraiseNum(data.getData()
-                                .getUserAction() == 1 ? (item1.getPraiseNum() + 1) : item1.getPraiseNum() - 1);
+                        record.setIsPraise(data.getData().getUserAction() == 1);
+                        record.setPraiseNum(data.getData()
+                                .getUserAction() == 1 ? (record.getPraiseNum() + 1) : record.getPraiseNum() - 1);
                         // Only the touched row is replaced, so scroll position and the other rows
                         // stay as they are.
-                        evaluationAdapter.setData(position, item1);
+                        evaluationAdapter.setData(position, record);
                     }
                 });
     }

@@ -382,10 +382,10 @@ public final class FastAdvisoryActivity extends MyActivity implements OnRefreshL
                                     if (TextUtils.isEmpty(lawyer.getHuanxinId())){
                                         toast("律师忙");
                                     }else {
-                                        Intent intent1 = new Intent(getContext(), ChatActivity1.class);
-                                        intent1.putExtra("userId", lawyer.getHuanxinId());
-                                        intent1.putExtra("name", lawyer.getName());
-                                        checkActivity(intent1);
+                                        Intent chatIntent = new Intent(getContext(), ChatActivity1.class);
+                                        chatIntent.putExtra("userId", lawyer.getHuanxinId());
+                                        chatIntent.putExtra("name", lawyer.getName());
+                                        checkActivity(chatIntent);
                                     }
                                     break;
                                 case 4:

@@ -159,9 +159,9 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
         adapter.addChildClickViewIds(R.id.ll_item, R.id.tv_zxw);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                 // The adapter holds only LawyerInfo rows, so the cast matches its data.
-                LawyerInfo item = (LawyerInfo) baseQuickAdapter.getData().get(i);
+                LawyerInfo item = (LawyerInfo) baseQuickAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.ll_item:
                         Intent intent = new Intent(getContext(), LawyerDetailActivity.class);
@@ -197,9 +197,9 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_search:
-                Intent intent2 = new Intent(this, SearchTypeActivity.class);
-                intent2.putExtra("type", 1);
-                startActivity(intent2);
+                Intent intent = new Intent(this, SearchTypeActivity.class);
+                intent.putExtra("type", 1);
+                startActivity(intent);
                 break;
             case R.id.iv_back:
                 finish();
@@ -437,27 +437,27 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
     }
 
     //设置服务类型
-    private void showTypeDialog(List<LawyerServiceType> date, LawyerInfo info) {
+    private void showTypeDialog(List<LawyerServiceType> data, LawyerInfo info) {
 
         AdvsoryDialog.Builder builder = new AdvsoryDialog.Builder(getContext())
                 .setListener(new AdvsoryDialog.OnListener() {
                     @Override
-                    public void onSelected(BaseDialog dialog, LawyerServiceType postion) {
+                    public void onSelected(BaseDialog dialog, LawyerServiceType model) {
                         //1电话，2视频，3图文，4案件
-                        int serviceType = postion.getServiceType();
+                        int serviceType = model.getServiceType();
                         Intent intent = new Intent();
                         // A user who is not VIP, on a service with isOrder other than 1, goes
                         // through the order or payment screens; otherwise the service opens at
                         // once.
                         Boolean isVip = MMKVHelper.INSTANCE.decodeBoolean("isVIP");
                         EasyLog.print("isvip=" + isVip);
-                        if (!isVip && postion.getIsOrder() != 1) {
+                        if (!isVip && model.getIsOrder() != 1) {
                             switch (serviceType) {
                                 case 1:
                                     intent.setClass(getActivity(), BeforAdvisoryActivity.class);
-                                    intent.putExtra("price", "" + postion.getMoney());
+                                    intent.putExtra("price", "" + model.getMoney());
                                     intent.putExtra("name", "电话咨询");
-                                    intent.putExtra("id", "" + postion.getId());
+                                    intent.putExtra("id", "" + model.getId());
                                     intent.putExtra("lawyer", info);
                                     break;
                                 case 2:
@@ -466,9 +466,9 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
                                     break;
                                 case 3:
                                     intent.setClass(getActivity(), BeforAdvisoryActivity.class);
-                                    intent.putExtra("price", "" + postion.getMoney());
+                                    intent.putExtra("price", "" + model.getMoney());
                                     intent.putExtra("name", "图文咨询");
-                                    intent.putExtra("id", "" + postion.getId());
+                                    intent.putExtra("id", "" + model.getId());
                                     intent.putExtra("lawyer", info);
                                     break;
                                 case 4:
@@ -478,7 +478,7 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
                             intent.putExtra("type", 3);
                             // Worked example: times 2, unit 7 gives "7天2次"; times 0 gives "不限次数".
                             // The extra suffix is added only when serviceType is 0.
-                            intent.putExtra("desc", (postion.getTimes() == 0 ? "不限次数" : (postion.getUnit() + "天" + postion.getTimes() + "次")) + (postion.getServiceType() == 0 ? ",不限时长" : ""));
+                            intent.putExtra("desc", (model.getTimes() == 0 ? "不限次数" : (model.getUnit() + "天" + model.getTimes() + "次")) + (model.getServiceType() == 0 ? ",不限时长" : ""));
                             intent.putExtra("lawyer", info);
                             checkActivity(intent);
                         } else {
@@ -496,10 +496,10 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
                                     if (TextUtils.isEmpty(info.getHuanxinId())) {
                                         toast("律师忙");
                                     } else {
-                                        Intent intent1 = new Intent(getContext(), ChatActivity1.class);
-                                        intent1.putExtra("userId", info.getHuanxinId());
-                                        intent1.putExtra("name", info.getName());
-                                        checkActivity(intent1);
+                                        Intent chatIntent = new Intent(getContext(), ChatActivity1.class);
+                                        chatIntent.putExtra("userId", info.getHuanxinId());
+                                        chatIntent.putExtra("name", info.getName());
+                                        checkActivity(chatIntent);
                                     }
 
                                     break;
@@ -518,7 +518,7 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
                     }
 
                 });
-        builder.setDate(date).show();
+        builder.setDate(data).show();
 
     }
 

@@ -189,12 +189,12 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
         typeRec.setFocusableInTouchMode(false);
         typeRec.setNestedScrollingEnabled(true);
         // Two-column grid for the service types.
-        GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
+        GridLayoutManager typeManager = new GridLayoutManager(getContext(), 2);
         // 10 dp spacing, converted to pixels for this device, applied in both directions between
         // grid cells.
         typeRec.addItemDecoration(new GraidSpackItemDecoration1(DensityUtil.INSTANCE.dip2px(getContext(), 10), DensityUtil.INSTANCE.dip2px(getContext(), 10)));
         lawyerAdvsoryTypeAdapter = new LawyerServiceTypeAdapter1();
-        typeRec.setLayoutManager(manager);
+        typeRec.setLayoutManager(typeManager);
         typeRec.setAdapter(lawyerAdvsoryTypeAdapter);
         // Clicks are registered on the item's ll_item child, not on the whole row, so the listener
         // fires only for that view.
@@ -288,10 +288,10 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
         zuopinRec.setHasFixedSize(true);
         zuopinRec.setFocusableInTouchMode(false);
         zuopinRec.setNestedScrollingEnabled(true);
-        GridLayoutManager manager1 = new GridLayoutManager(getContext(), 2);
+        GridLayoutManager workManager = new GridLayoutManager(getContext(), 2);
         zuopinRec.addItemDecoration(new GraidSpackItemDecoration1(DensityUtil.INSTANCE.dip2px(getContext(), 10), DensityUtil.INSTANCE.dip2px(getContext(), 10)));
         workAdapter = new LawyerWorkAdapter();
-        zuopinRec.setLayoutManager(manager1);
+        zuopinRec.setLayoutManager(workManager);
         zuopinRec.setAdapter(workAdapter);
         workAdapter.addChildClickViewIds(R.id.ll_item);
         workAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -311,10 +311,10 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
         wenshuRec.setHasFixedSize(true);
         wenshuRec.setFocusableInTouchMode(false);
         wenshuRec.setNestedScrollingEnabled(true);
-        LinearLayoutManager manager2 = new LinearLayoutManager(getContext());
+        LinearLayoutManager docManager = new LinearLayoutManager(getContext());
         wenshuRec.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         docAdapter = new LawyerDocAdapter();
-        wenshuRec.setLayoutManager(manager2);
+        wenshuRec.setLayoutManager(docManager);
         wenshuRec.setAdapter(docAdapter);
         docAdapter.addChildClickViewIds(R.id.ll_item);
         docAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -334,9 +334,9 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
         caseRec.setHasFixedSize(true);
         caseRec.setFocusableInTouchMode(false);
         caseRec.setNestedScrollingEnabled(true);
-        LinearLayoutManager manager3 = new LinearLayoutManager(getContext());
+        LinearLayoutManager caseManager = new LinearLayoutManager(getContext());
         caseAdapter = new LawyerClassicCaseAdapter();
-        caseRec.setLayoutManager(manager3);
+        caseRec.setLayoutManager(caseManager);
         caseRec.setAdapter(caseAdapter);
         caseAdapter.addChildClickViewIds(R.id.ll_item);
         caseAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -349,10 +349,10 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
         pjRec.setHasFixedSize(true);
         pjRec.setFocusableInTouchMode(false);
         pjRec.setNestedScrollingEnabled(true);
-        LinearLayoutManager manager4 = new LinearLayoutManager(getContext());
+        LinearLayoutManager evaluationManager = new LinearLayoutManager(getContext());
         pjRec.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         evaluationAdapter = new EvaluationAdapter();
-        pjRec.setLayoutManager(manager4);
+        pjRec.setLayoutManager(evaluationManager);
         pjRec.setAdapter(evaluationAdapter);
     }
 

@@ -157,13 +157,13 @@ public class LawyerHouseActivity extends MyActivity {
     /**
      * 去导航
      */
-    private void goToLatLng(LatLng mEndPoint, String address) {
+    private void goToLatLng(LatLng endPoint, String address) {
         // Uses the latest fix from the listener; this is (0,0) if no location has been received
         // yet.
-        final LatLng mStartPoint = new LatLng(mCurrentLat, mCurrentLon);//起点经纬度
+        final LatLng startPoint = new LatLng(mCurrentLat, mCurrentLon);//起点经纬度
 
         // 构建 导航参数
-        NaviParaOption para = new NaviParaOption().startPoint(mStartPoint).endPoint(mEndPoint)
+        NaviParaOption para = new NaviParaOption().startPoint(startPoint).endPoint(endPoint)
                 .startName("当前位置").endName(address);
         // Navigation needs the Baidu Maps app; when it is missing or too old the exception leads
         // to the install prompt instead.
