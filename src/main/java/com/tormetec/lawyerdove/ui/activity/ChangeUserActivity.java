@@ -32,11 +32,9 @@ public final class ChangeUserActivity extends MyActivity {
 
     @Override
     public void initView() {
-        String name;
-        name = MMKVHelper.INSTANCE.decodeString("nick_name");
         // The stored nickname goes in as a hint, not as text, so the field starts empty and a new
         // name must be typed.
-        etName.setHint(name);
+        etName.setHint(MMKVHelper.INSTANCE.decodeString("nick_name"));
     }
 
     @Override

@@ -200,9 +200,8 @@ public final class DocDetailActivity extends MyActivity implements TbsReaderView
             @Override
             public void onSucceed(HttpData<Acition> data) {
 
-                Acition result = data.getData();
                 // userAction 1 means the action is now on; any other value is treated as undone.
-                int userAction = result.getUserAction();
+                int userAction = data.getData().getUserAction();
                 // Only type 2 updates the collect button; every other type updates the like
                 // button, matching the 2 and 3 sent from onViewClicked.
                 if (type == 2) {
@@ -404,8 +403,7 @@ public final class DocDetailActivity extends MyActivity implements TbsReaderView
      * "<hash>." with an empty extension.
      */
     private String getFileName(String url) {
-        String str = Md5Tool.hashKey(url);
-        return str + "." + getFileType(url);
+        return Md5Tool.hashKey(url) + "." + getFileType(url);
     }
 
     @Override

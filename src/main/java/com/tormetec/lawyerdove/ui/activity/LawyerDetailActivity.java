@@ -499,8 +499,7 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
                 .request(new HttpCallback<HttpData<LawyerInfoModel>>(this) {
                     @Override
                     public void onSucceed(HttpData<LawyerInfoModel> data) {
-                        LawyerInfoModel lawyerInfoModel = data.getData();
-                        setTop(lawyerInfoModel);
+                        setTop(data.getData());
                         // On success the refresh is finished after the header and layerInfo are
                         // filled.
                         smart.finishRefresh();
