@@ -480,7 +480,7 @@ public final class CourseDetailActivity extends MyActivity {
         // Playback is stopped whenever the screen leaves the foreground, so a video does not keep
         // playing in the background.
         Jzvd.releaseAllVideos();
-        Jzvd.setVideoImageDisplayType(0);
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
     }
 
     @Override
