@@ -38,25 +38,25 @@ public class h extends com.baidu.platform.base.a implements a{
 	public boolean a(LocationShareURLOption option) {
 		// Each share kind gets its own fresh handler tagged with its search type; the route share
 		// uses d rather than f_2.
-		com.baidu.platform.base.d type = new f_2();
-		type.a(SearchType.LOCATION_SEARCH_SHARE);
+		com.baidu.platform.base.d parser = new f_2();
+		parser.a(SearchType.LOCATION_SEARCH_SHARE);
 		return a
-				(new b(option),b,type);
+				(new b(option),b,parser);
 	}
 
 	@Override
 	public boolean a(PoiDetailShareURLOption option) {
-		com.baidu.platform.base.d type = new f_2();
-		type.a(SearchType.POI_DETAIL_SHARE);
+		com.baidu.platform.base.d parser = new f_2();
+		parser.a(SearchType.POI_DETAIL_SHARE);
 		return a
-				(new c_2(option), b ,type);
+				(new c_2(option), b ,parser);
 	}
 
 	@Override
 	public boolean a(RouteShareURLOption option) {
-		com.baidu.platform.base.d type = new d();
-		type.a(SearchType.ROUTE_PLAN_SHARE);
+		com.baidu.platform.base.d parser = new d();
+		parser.a(SearchType.ROUTE_PLAN_SHARE);
 		return a
-				(new e_2(option), b ,type);
+				(new e_2(option), b ,parser);
 	}
 }
