@@ -29,7 +29,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
  * same pager so calls can chain.
  */
 fun ViewPager2.init(
-    fragment: FragmentActivity,
+    activity: FragmentActivity,
     fragments: ArrayList<Fragment>,
     isUserInputEnabled: Boolean = true
 ): ViewPager2 {
@@ -37,7 +37,7 @@ fun ViewPager2.init(
     // FragmentStateAdapter asks createFragment for fresh instances, but this hands back the same
     // objects held in the list, so the list must keep one fragment per page in page order;
     // getItemCount follows its size.
-    this.adapter = object : FragmentStateAdapter(fragment) {
+    this.adapter = object : FragmentStateAdapter(activity) {
         override fun getItemCount(): Int {
             return fragments.size
         }
@@ -86,7 +86,7 @@ fun BaseQuickAdapter<*, *>.setAdapterAnimion(mode: Int) {
 
 fun MagicIndicator.bindViewPager2(
     viewPager: ViewPager2,
-    mStringList: ArrayList<String> = arrayListOf(),
+    titles: ArrayList<String> = arrayListOf(),
     mode: Int = 1,
     currentItem: Int = 0,
     action: (Int) -> Unit = {}
@@ -103,7 +103,7 @@ fun MagicIndicator.bindViewPager2(
     commonNavigator.apply {
         adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
-                return mStringList.size
+                return titles.size
             }
 
             /*游标控制*/
@@ -122,7 +122,7 @@ fun MagicIndicator.bindViewPager2(
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val view = ScaleTransitionPagerTitleView(ActivityStackManager.getInstance().application)
                     .apply {
-                        text = mStringList[index]
+                        text = titles[index]
                         textSize = 16f
                         // Mode 3 titles stay normal weight; every other mode draws them fake bold.
                         // All three color branches set the same colors, and any other mode leaves
