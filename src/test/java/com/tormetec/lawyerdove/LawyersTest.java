@@ -103,12 +103,12 @@ public class LawyersTest extends AppTest {
         FindLawyerActivity find = open(FindLawyerActivity.class);
         waitFor(() -> find.adapter.getItemCount() == 10);
         click(find.llFl);
-        click(row(find.popupView1.rec, 1, R.id.tv_type));
+        click(row(find.sortPopup.rec, 1, R.id.tv_type));
         assertEquals("热门排序", find.tvFl.getText().toString());
         waitFor(() -> find.adapter.getItemCount() == 10 && "郑凯".equals(find.adapter.getData().get(0).getName()));
 
         click(find.llTime);
-        click(row(find.popupView2.rec, 5, R.id.tv_type));
+        click(row(find.yearsPopup.rec, 5, R.id.tv_type));
         waitForNames(find.rec, "赵强", "张明", "陈静", "王磊");
 
         click(find.llLy);
@@ -118,7 +118,7 @@ public class LawyersTest extends AppTest {
         assertTrue(find.ivLy.getAnimation() != null && find.ivFl.getAnimation() == null);
 
         click(find.llFl);
-        click(row(find.popupView1.rec, 2, R.id.tv_type));
+        click(row(find.sortPopup.rec, 2, R.id.tv_type));
         waitForNames(find.rec, "张明", "赵强");
     }
 

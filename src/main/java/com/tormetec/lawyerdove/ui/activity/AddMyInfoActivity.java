@@ -47,7 +47,7 @@ public final class AddMyInfoActivity extends MyActivity {
      * Phone numbers must match this whole pattern: an optional leading 0, a two-digit prefix from
      * the listed set, then nine digits, so "13812345678" passes and "12812345678" fails.
      */
-    public String regix = "0?(13|14|15|17|18|19)[0-9]{9}";
+    public String phoneRegex = "0?(13|14|15|17|18|19)[0-9]{9}";
 
     @Override
     public int getLayoutId() {
@@ -110,7 +110,7 @@ public final class AddMyInfoActivity extends MyActivity {
         }
         // String.matches must match the entire text, so surrounding spaces make a number fail here
         // even though goUp trims before sending.
-        if (!etPhone.getText().toString().matches(regix)) {
+        if (!etPhone.getText().toString().matches(phoneRegex)) {
             toast("手机号码不正确");
             return;
         }

@@ -73,7 +73,7 @@ public final class CourseDetailActivity extends MyActivity {
     public String[] tabs = {"简介", "评论"};
 
     public int id;
-    public boolean isfree;
+    public boolean isFree;
 
     public Boolean isVip;
     @BindView(R.id.tv_buy)
@@ -245,9 +245,9 @@ public final class CourseDetailActivity extends MyActivity {
         FirstCourserVideo lawyerVido = courseDetailModel.getLawyerVido();
         courseName = lawyerVido.getTitle();
         // 判断是否收费
-        isfree = courseDetailModel.getLawyerVido().getIsFree()==1;
+        isFree = courseDetailModel.getLawyerVido().getIsFree()==1;
 
-        if (isfree) {
+        if (isFree) {
             tvFreeDesc.setVisibility(View.VISIBLE);
             tvVip.setVisibility(View.GONE);
             tvBuy.setVisibility(View.GONE);

@@ -97,10 +97,10 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
     public ArrayList<SearchModel> timeList = new ArrayList<>();
     public List<TypeSortModel> sortTypeList = new ArrayList<>();
     public SortTypePop popupView;
-    public boolean defalutSort = true;
+    public boolean defaultSort = true;
     public boolean isOpen = false;
-    public SearchTypePOP popupView1;
-    public SearchTypePOP popupView2;
+    public SearchTypePOP sortPopup;
+    public SearchTypePOP yearsPopup;
 
     /**
      * Closes whichever of refresh or load-more is in progress; it reads the layout's state, so it
@@ -296,8 +296,8 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
     public String times = "";
 
     private void showMyDialog(View view) {
-        if (popupView1 == null) {
-            popupView1 = (SearchTypePOP) new XPopup.Builder(getContext())
+        if (sortPopup == null) {
+            sortPopup = (SearchTypePOP) new XPopup.Builder(getContext())
                     .atView(view)
                     .asCustom(new SearchTypePOP(getContext(), tjList, new SearchTypePOP.OnListener() {
                         @Override
@@ -314,20 +314,20 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
                                 smarts = ""+item.getType();
                             }
                             smart.autoRefresh();
-                            popupView1.dismiss();
+                            sortPopup.dismiss();
                         }
                     }));
         } else {
             // Gives the existing popup the list again so it shows the choice flags changed on the
             // last pick.
-            popupView1.setList(tjList);
+            sortPopup.setList(tjList);
         }
-        popupView1.show();
+        sortPopup.show();
     }
 
     private void showTimeDialog(View view) {
-        if (popupView2 == null) {
-            popupView2 = (SearchTypePOP) new XPopup.Builder(getContext())
+        if (yearsPopup == null) {
+            yearsPopup = (SearchTypePOP) new XPopup.Builder(getContext())
                     .atView(view)
                     .asCustom(new SearchTypePOP(getContext(), timeList, new SearchTypePOP.OnListener() {
                         @Override
@@ -343,13 +343,13 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
                                 times = ""+item.getName();
                             }
                             smart.autoRefresh();
-                            popupView2.dismiss();
+                            yearsPopup.dismiss();
                         }
                     }));
         } else {
-            popupView2.setList(timeList);
+            yearsPopup.setList(timeList);
         }
-        popupView2.show();
+        yearsPopup.show();
     }
 
 

@@ -73,7 +73,7 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
      * Category id sent to LawDocApi; -1 until the first type response replaces it with the first
      * category's id.
      */
-    public int secountType = -1;
+    public int secondType = -1;
     public List<TypeSortModel> sortModelList = new ArrayList<>();
     public SortTypePop popupView;
 
@@ -166,15 +166,15 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
                     }
                 }
                 typeAdapter.setList(data);
-                secountType = typeSortModel.getCatId();
+                secondType = typeSortModel.getCatId();
                 String name = typeSortModel.getName();
                 switch (name) {
                     case "合同文书":
-                        getSubType(secountType);
+                        getSubType(secondType);
                         break;
                     case "经典案例":
                     case "裁判文书":
-                        getLeftType(secountType);
+                        getLeftType(secondType);
                         break;
                     case "法律法规":
                         smart.autoRefresh();
@@ -232,7 +232,7 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
 
 
     private void getData() {
-        EasyHttp.post(this).api(new LawDocApi(secountType).setPage(page)).request(new HttpCallback<HttpData<List<LawDoc>>>(this) {
+        EasyHttp.post(this).api(new LawDocApi(secondType).setPage(page)).request(new HttpCallback<HttpData<List<LawDoc>>>(this) {
             @Override
             public void onSucceed(HttpData<List<LawDoc>> data) {
                 setResult(data.getData());
@@ -269,7 +269,7 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
                             toast(otherType.getName());
                             // Choosing a subcategory makes it the query id and triggers a refresh,
                             // which in turn calls getData through onRefresh.
-                            secountType = otherType.getCatId();
+                            secondType = otherType.getCatId();
                             smart.autoRefresh();
                             popupView.dismiss();
                         }
@@ -309,7 +309,7 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
                             if (smart.getState() != RefreshState.None) {
                                 return;
                             }
-                            secountType = rightType.getCatId();
+                            secondType = rightType.getCatId();
                             smart.autoRefresh();
                             doubleSortTypePop.dismiss();
                         }
@@ -327,17 +327,17 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
             public void onSucceed(HttpData<List<TypeSortModel>> data) {
                 // Assumes a non-empty response; the first category is preselected and handled
                 // exactly as if the user had tapped it.
-                secountType = data.getData().get(0).getCatId();
+                secondType = data.getData().get(0).getCatId();
                 data.getData().get(0).setChoose(true);
                 typeAdapter.setList(data.getData());
                 String name = data.getData().get(0).getName();
                 switch (name) {
                     case "合同文书":
-                        getSubType(secountType);
+                        getSubType(secondType);
                         break;
                     case "经典案例":
                     case "裁判文书":
-                        getLeftType(secountType);
+                        getLeftType(secondType);
                         break;
                     case "法律法规":
                         smart.autoRefresh();

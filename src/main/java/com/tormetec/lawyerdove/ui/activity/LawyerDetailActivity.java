@@ -149,7 +149,11 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
     @BindView(R.id.ll_case)
     public LinearLayout llCase;
 
-    public LawyerInfo layerInfo;
+    /**
+     * Null until getInfo has succeeded once. Item clicks in the service type list read it, so
+     * they depend on the profile having loaded.
+     */
+    public LawyerInfo lawyerInfo;
 
     public EvaluationAdapter evaluationAdapter;
 
@@ -216,7 +220,7 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
                             intent.putExtra("price", data.getMoney() + "");
                             intent.putExtra("name", "电话咨询");
                             intent.putExtra("id", data.getId() + "");
-                            intent.putExtra("lawyer", getLawyerInfo(LawyerDetailActivity.this));
+                            intent.putExtra("lawyer", lawyerInfo);
 
                             break;
                         case 2:
@@ -227,7 +231,7 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
                             intent.putExtra("price", data.getMoney() + "");
                             intent.putExtra("name", "图文咨询");
                             intent.putExtra("id", data.getId() + "");
-                            intent.putExtra("lawyer", getLawyerInfo(LawyerDetailActivity.this));
+                            intent.putExtra("lawyer", lawyerInfo);
 
 
                             break;
@@ -242,7 +246,7 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
                     // Example: times 0 gives "不限次数". Unit 7 with times 3 gives "7天3次". The ",不限时长"
                     // suffix is added only when serviceType is 0.
                     intent.putExtra("desc", (data.getTimes() == 0 ? "不限次数" : data.getUnit() + "天" + data.getTimes() + "次") + (data.getServiceType() == 0 ? "," + "不限时长" : ""));
-                    intent.putExtra("lawyer", getLawyerInfo(LawyerDetailActivity.this));
+                    intent.putExtra("lawyer", lawyerInfo);
                     checkActivity(intent);
                 } else {
 
@@ -250,8 +254,8 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
                         case 1:
                             // The number comes with the lawyer's profile: until it has loaded
                             // there is none to dial.
-                            if (getLawyerInfo(LawyerDetailActivity.this) != null) {
-                                goTelephone(getLawyerInfo(LawyerDetailActivity.this).getMobile());
+                            if (lawyerInfo != null) {
+                                goTelephone(lawyerInfo.getMobile());
                             }
                             break;
                         case 2:
@@ -261,15 +265,15 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
                             // An empty chat id, or none yet while the profile has not loaded, means
                             // the lawyer cannot be reached by chat, so a busy message is shown
                             // instead of opening the chat screen.
-                            if (getLawyerInfo(LawyerDetailActivity.this) == null
-                                    || TextUtils.isEmpty(getLawyerInfo(LawyerDetailActivity.this).getHuanxinId())) {
+                            if (lawyerInfo == null
+                                    || TextUtils.isEmpty(lawyerInfo.getHuanxinId())) {
                                 toast("律师忙");
                             } else {
                                 // A new intent replaces the shared one here, so no extras set
                                 // earlier carry over into the chat screen.
                                 intent = new Intent(getContext(), ChatActivity1.class);
-                                intent.putExtra("userId", getLawyerInfo(LawyerDetailActivity.this).getHuanxinId());
-                                intent.putExtra("name", getLawyerInfo(LawyerDetailActivity.this).getName());
+                                intent.putExtra("userId", lawyerInfo.getHuanxinId());
+                                intent.putExtra("name", lawyerInfo.getName());
                                 checkActivity(intent);
                             }
                             break;
@@ -400,14 +404,6 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
     }
 
     /**
-     * Returns null until getInfo has succeeded once. Item clicks in the service type list read it,
-     * so they depend on the profile having loaded.
-     */
-    public static LawyerInfo getLawyerInfo(LawyerDetailActivity lawyerDetailActivity) {
-        return lawyerDetailActivity.layerInfo;
-    }
-
-    /**
      * 收藏、关注律师
      */
     private void setLike(int actionType) {
@@ -450,12 +446,12 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
 
     private void setTop(LawyerInfoModel infoModel) {
 
-        // When the response has no lawyer, layerInfo and the header keep what the previous
+        // When the response has no lawyer, lawyerInfo and the header keep what the previous
         // refresh gave.
         if (infoModel.getLawyer() == null) {
             return;
         }
-        this.layerInfo = infoModel.getLawyer();
+        this.lawyerInfo = infoModel.getLawyer();
         //基本信息
         GlideApp.with(getContext())
                 .load(infoModel.getLawyer().getLogo())
@@ -500,7 +496,7 @@ public final class LawyerDetailActivity extends MyActivity implements OnRefreshL
                     @Override
                     public void onSucceed(HttpData<LawyerInfoModel> data) {
                         setTop(data.getData());
-                        // On success the refresh is finished after the header and layerInfo are
+                        // On success the refresh is finished after the header and lawyerInfo are
                         // filled.
                         smart.finishRefresh();
                     }

@@ -171,11 +171,11 @@ public class LawyerHouseActivity extends MyActivity {
             BaiduMapNavigation.openBaiduMapNavi(para, this);
         } catch (BaiduMapAppNotSupportNaviException e) {
             e.printStackTrace();
-            showDialog1();
+            showInstallMapAppDialog();
         }
     }
 
-    public void showDialog1() {
+    public void showInstallMapAppDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("您尚未安装百度地图app或app版本过低，点击确认安装？");
         builder.setTitle("提示");

@@ -51,7 +51,7 @@ public final class LoginActivity extends MyActivity {
     /**
      * 手机号码正则表达式
      */
-    public String regix = "0?(13|14|15|17|18|19)[0-9]{9}";
+    public String phoneRegex = "0?(13|14|15|17|18|19)[0-9]{9}";
 
 
     @Override
@@ -83,7 +83,7 @@ public final class LoginActivity extends MyActivity {
             case R.id.cv_register_countdown:
                 // A code is only requested for a valid number; the countdown starts only once the
                 // server answers 200.
-                if (etLoginPhone.getText().toString().matches(regix)) {
+                if (etLoginPhone.getText().toString().matches(phoneRegex)) {
                     getCode(etLoginPhone.getText().toString());
                 } else {
                     toast(getString(R.string.common_phone_input_error));
@@ -110,7 +110,7 @@ public final class LoginActivity extends MyActivity {
      * 检查登录
      */
     private void checkLoginInput() {
-        if (TextUtils.isEmpty(etLoginPhone.getText().toString()) || !etLoginPhone.getText().toString().matches(regix)) {
+        if (TextUtils.isEmpty(etLoginPhone.getText().toString()) || !etLoginPhone.getText().toString().matches(phoneRegex)) {
             toast(R.string.common_phone_input_error);
             return;
         }

@@ -47,7 +47,7 @@ public final class RegisterCompanyActivity extends MyActivity {
      * Optional leading 0, then 13/14/15/17/18/19 and nine more digits, i.e. 11 digits, e.g.
      * 13812345678 or 013812345678.
      */
-    public String regix = "0?(13|14|15|17|18|19)[0-9]{9}";
+    public String phoneRegex = "0?(13|14|15|17|18|19)[0-9]{9}";
 
     @Override
     public int getLayoutId() {
@@ -91,7 +91,7 @@ public final class RegisterCompanyActivity extends MyActivity {
             case R.id.cv_register_countdown://验证码
                 String phone = etLoginPhone.getText().toString().trim();
                 // The code request uses the trimmed phone, as checkEdit does.
-                if (phone.matches(regix)) {
+                if (phone.matches(phoneRegex)) {
                     getCode(phone);
                 } else {
                     toast(getString(R.string.common_phone_input_error));
@@ -105,8 +105,8 @@ public final class RegisterCompanyActivity extends MyActivity {
     //第一步
 
     private void checkEdit() {
-        EasyLog.print(etLoginPhone.getText().toString().trim().matches(regix)+"");
-        if (TextUtils.isEmpty(etLoginPhone.getText().toString()) || !etLoginPhone.getText().toString().trim().matches(regix)) {
+        EasyLog.print(etLoginPhone.getText().toString().trim().matches(phoneRegex)+"");
+        if (TextUtils.isEmpty(etLoginPhone.getText().toString()) || !etLoginPhone.getText().toString().trim().matches(phoneRegex)) {
             toast(R.string.common_phone_input_error);
         } else if (TextUtils.isEmpty(etCode.getText().toString()) || etCode.getText().toString().length() != 6) {
             toast(R.string.common_code_error_hint);

@@ -45,7 +45,7 @@ public final class RegisterGrActivity extends MyActivity {
      * Accepts an optional leading 0, then 11 digits starting 13, 14, 15, 17, 18 or 19, e.g.
      * "13812345678" or "013812345678"; String.matches requires the whole input to match.
      */
-    public String regix = "0?(13|14|15|17|18|19)[0-9]{9}";
+    public String phoneRegex = "0?(13|14|15|17|18|19)[0-9]{9}";
 
     @Override
     public int getLayoutId() {
@@ -75,7 +75,7 @@ public final class RegisterGrActivity extends MyActivity {
             case R.id.cv_register_countdown:
                 String px = etLoginPhone.getText().toString().trim();
                 // The phone is trimmed before matching, here and in checkEdit.
-                if (px.matches(regix)) {
+                if (px.matches(phoneRegex)) {
                     getCode(px);
                 } else {
                     toast(getString(R.string.common_phone_input_error));
@@ -115,9 +115,9 @@ public final class RegisterGrActivity extends MyActivity {
     }
 
     private void checkEdit() {
-        EasyLog.print(etLoginPhone.getText().toString().trim().matches(regix) + "");
+        EasyLog.print(etLoginPhone.getText().toString().trim().matches(phoneRegex) + "");
           if (TextUtils.isEmpty(etLoginPhone.getText().toString()) ||
-                !etLoginPhone.getText().toString().trim().matches(regix)) {
+                !etLoginPhone.getText().toString().trim().matches(phoneRegex)) {
             toast(R.string.common_phone_input_error);
         }
           else if (TextUtils.isEmpty(etCode.getText().toString()) || etCode.getText().toString().length() != 6) {
