@@ -47,7 +47,7 @@ public final class MoreCourseActivity extends MyActivity implements OnRefreshLis
     /**
      * Closes whichever indicator is open, header or footer. Does nothing when neither is opening.
      */
-    private void finshResfesh() {
+    private void finishRefresh() {
         RefreshState state = smart.getState();
         // The state is read at call time, so this must run before the layout settles, or the
         // indicator stays open.
@@ -78,7 +78,7 @@ public final class MoreCourseActivity extends MyActivity implements OnRefreshLis
                         if (smart.getState().isFooter) {
                             page--;
                         }
-                        finshResfesh();
+                        finishRefresh();
                     }
                 });
     }
@@ -167,7 +167,7 @@ public final class MoreCourseActivity extends MyActivity implements OnRefreshLis
                 // Also marks no more data, so load-more stays off until a later refresh resets it.
                 smart.finishRefreshWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.setList(data);
             }
         } else if (state.isOpening && state.isFooter) {
@@ -176,7 +176,7 @@ public final class MoreCourseActivity extends MyActivity implements OnRefreshLis
                 // triggering.
                 smart.finishLoadMoreWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.addData(data);
             }
         }

@@ -45,7 +45,7 @@ public final class MoreEvaluationActivity extends MyActivity implements OnRefres
     public int type;
     public int who;
 
-    private void finshResfesh() {
+    private void finishRefresh() {
         RefreshState state = smart.getState();
         if (state.isOpening && state.isHeader) {
             smart.finishRefresh();
@@ -74,7 +74,7 @@ public final class MoreEvaluationActivity extends MyActivity implements OnRefres
                         if (smart.getState().isFooter) {
                             page--;
                         }
-                        finshResfesh();
+                        finishRefresh();
                     }
                 });
     }
@@ -144,7 +144,7 @@ public final class MoreEvaluationActivity extends MyActivity implements OnRefres
                 // With no first-page data, load-more is disabled until the next refresh.
                 smart.finishRefreshWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.setList(data);
             }
         } else if (state.isOpening && state.isFooter) {
@@ -152,7 +152,7 @@ public final class MoreEvaluationActivity extends MyActivity implements OnRefres
                 // An empty page marks the end, and further scroll-to-bottom loads stop.
                 smart.finishLoadMoreWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.addData(data);
             }
         }

@@ -45,7 +45,7 @@ public final class MyCourseActivity extends MyActivity implements OnRefreshListe
     public int size = 10;
 
 
-    private void finshResfesh() {
+    private void finishRefresh() {
         RefreshState state = smart.getState();
         if (state.isOpening && state.isHeader) {
             smart.finishRefresh();
@@ -75,7 +75,7 @@ public final class MyCourseActivity extends MyActivity implements OnRefreshListe
                         if (smart.getState().isFooter) {
                             page--;
                         }
-                        finshResfesh();
+                        finishRefresh();
                     }
                 });
     }
@@ -156,14 +156,14 @@ public final class MyCourseActivity extends MyActivity implements OnRefreshListe
                 // pull-to-refresh.
                 smart.finishRefreshWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.setList(data);
             }
         } else if (state.isOpening && state.isFooter) {
             if (data.size() < 1) {
                 smart.finishLoadMoreWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.addData(data);
             }
         }

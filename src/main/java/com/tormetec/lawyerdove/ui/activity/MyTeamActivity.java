@@ -103,7 +103,7 @@ public final class MyTeamActivity extends MyActivity
                         if (smart.getState().isFooter) {
                             page--;
                         }
-                        finshResfesh();
+                        finishRefresh();
                     }
                 });
     }
@@ -126,14 +126,14 @@ public final class MyTeamActivity extends MyActivity
             }else {
                 // The refresh or load must be finished here, because the no-data branches close it
                 // themselves with the no-more-data variants.
-                finshResfesh();
+                finishRefresh();
                 adapter.setList(datas);
             }
         }else if (state.isOpening&&state.isFooter) {
             if (datas.size()<1) {
                 smart.finishLoadMoreWithNoMoreData();
             }else {
-                finshResfesh();
+                finishRefresh();
                 adapter.addData(datas);
             }
         }
@@ -142,7 +142,7 @@ public final class MyTeamActivity extends MyActivity
      * Closes whichever animation is running, checked again against the live state rather than the
      * caller's branch.
      */
-    private void finshResfesh(){
+    private void finishRefresh(){
         RefreshState state = smart.getState();
         if (state.isOpening&&state.isHeader) {
             smart.finishRefresh();

@@ -112,7 +112,7 @@ public final class SearchCourseActivity extends MyActivity implements OnRefreshL
                         if (smart.getState().isFooter) {
                             page--;
                         }
-                        finshResfesh();
+                        finishRefresh();
                     }
                 });
     }
@@ -131,7 +131,7 @@ public final class SearchCourseActivity extends MyActivity implements OnRefreshL
                 adapter.setEmptyView(mNotDataView);
                 smart.finishRefreshWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.setList(records);
             }
         } else if (refreshState.isOpening && refreshState.isFooter) {//上拉
@@ -139,13 +139,13 @@ public final class SearchCourseActivity extends MyActivity implements OnRefreshL
             if (records.size() < 1) {
                 smart.finishLoadMoreWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.addData(records);
             }
         }
     }
 
-    private void finshResfesh() {
+    private void finishRefresh() {
         RefreshState state = smart.getState();
         if (state.isOpening) {
             if (state.isHeader) {

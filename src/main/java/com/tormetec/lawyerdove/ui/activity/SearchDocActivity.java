@@ -106,7 +106,7 @@ public final class SearchDocActivity extends MyActivity implements OnRefreshList
                         if (smart.getState().isFooter) {
                             page--;
                         }
-                        finshResfesh();
+                        finishRefresh();
                     }
                 });
     }
@@ -123,7 +123,7 @@ public final class SearchDocActivity extends MyActivity implements OnRefreshList
                 adapter.setEmptyView(mNotDataView);
                 smart.finishRefreshWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.setList(webFeedBackList);
             }
         } else if (refreshState.isOpening && refreshState.isFooter) {//上拉
@@ -131,13 +131,13 @@ public final class SearchDocActivity extends MyActivity implements OnRefreshList
             if (webFeedBackList.size() < 1) {
                 smart.finishLoadMoreWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.addData(webFeedBackList);
             }
         }
     }
 
-    private void finshResfesh() {
+    private void finishRefresh() {
         RefreshState state = smart.getState();
         if (state.isOpening) {
             if (state.isHeader) {

@@ -102,7 +102,7 @@ public final class SearchLawyerActivity extends MyActivity implements OnRefreshL
      * Closes whichever indicator is currently open, header for a refresh and footer for a
      * load-more, so a single call works for both paths.
      */
-    private void finshResfesh() {
+    private void finishRefresh() {
         RefreshState state = smart.getState();
         // Any other state, such as an already finished indicator, is left alone.
         if (state.isOpening && state.isHeader) {
@@ -149,7 +149,7 @@ public final class SearchLawyerActivity extends MyActivity implements OnRefreshL
                         if (smart.getState().isFooter) {
                             page--;
                         }
-                        finshResfesh();
+                        finishRefresh();
                     }
                 });
     }
@@ -171,7 +171,7 @@ public final class SearchLawyerActivity extends MyActivity implements OnRefreshL
                 // page through.
                 smart.finishRefreshWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.setList(result);
             }
         } else if (state.isOpening && state.isFooter) {
@@ -180,7 +180,7 @@ public final class SearchLawyerActivity extends MyActivity implements OnRefreshL
                 // empty.
                 smart.finishLoadMoreWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.addData(result);
             }
         }

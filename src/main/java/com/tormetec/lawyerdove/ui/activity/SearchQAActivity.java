@@ -86,7 +86,7 @@ public final class SearchQAActivity extends MyActivity implements OnRefreshListe
      * Closes whichever indicator is currently open, header for a refresh and footer for a
      * load-more.
      */
-    private void finshResfesh() {
+    private void finishRefresh() {
         RefreshState state = smart.getState();
         if (state.isOpening && state.isHeader) {
             smart.finishRefresh();
@@ -132,7 +132,7 @@ public final class SearchQAActivity extends MyActivity implements OnRefreshListe
                         if (smart.getState().isFooter) {
                             page--;
                         }
-                        finshResfesh();
+                        finishRefresh();
                     }
                 });
     }
@@ -152,7 +152,7 @@ public final class SearchQAActivity extends MyActivity implements OnRefreshListe
                 adapter.setEmptyView(mNotDataView);
                 smart.finishRefreshWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.setList(result);
             }
         } else if (state.isOpening && state.isFooter) {
@@ -160,7 +160,7 @@ public final class SearchQAActivity extends MyActivity implements OnRefreshListe
                 // An empty page ends paging for the rest of this list.
                 smart.finishLoadMoreWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.addData(result);
             }
         }
