@@ -162,12 +162,12 @@ public final class OrderDetailActivity extends MyActivity {
                     @Override
                     public void onSucceed(HttpData<OrderInfo> data)
                     {
-                        refrashView(data.getData());
+                        refreshView(data.getData());
                     }
                 });
     }
 
-    private void refrashView(OrderInfo info)
+    private void refreshView(OrderInfo info)
     {
         // Kept so the review screen can be handed the whole order as the "bean" extra.
         this.info = info;
@@ -269,7 +269,7 @@ public final class OrderDetailActivity extends MyActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_cancel:
-                goCancleOrder(id);
+                goCancelOrder(id);
                 break;
             case R.id.tv_right:
                 goRight();
@@ -382,7 +382,7 @@ public final class OrderDetailActivity extends MyActivity {
         payThread.start();
     }
 
-    private void goCancleOrder(int id)
+    private void goCancelOrder(int id)
     {
         EasyHttp.post(this)
                 .api(new CancelOrderApi(id))

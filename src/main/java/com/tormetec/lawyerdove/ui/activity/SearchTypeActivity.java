@@ -152,7 +152,7 @@ public final class SearchTypeActivity extends MyActivity {
         list.add(new SearchModel("问答",4,type == 4));
     }
 
-    private void refrashData() {
+    private void clearHistory() {
         arraySet.clear();
         flow.clearView();
         flow.setData(arraySet);
@@ -166,7 +166,7 @@ public final class SearchTypeActivity extends MyActivity {
                 finish();
                 break;
             case R.id.tv_delete:
-                refrashData();
+                clearHistory();
                 break;
             case R.id.tv_search_type:
                 showPartShadow(llSearch);

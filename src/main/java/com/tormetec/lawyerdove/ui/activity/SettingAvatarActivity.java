@@ -137,10 +137,10 @@ public final class SettingAvatarActivity extends MyActivity  {
     }
 
     public static void uploadAvatar(SettingAvatarActivity activity, String imgPath) {
-        activity.goUp(imgPath);
+        activity.goUpload(imgPath);
     }
 
-    private void goUp(String imgPath) {
+    private void goUpload(String imgPath) {
         showDialog();
         File file = new File(BitmapUtil.compressImage(imgPath));
         EasyHttp.post(this)
@@ -157,10 +157,10 @@ public final class SettingAvatarActivity extends MyActivity  {
     }
 
     public static void updateAvatar(SettingAvatarActivity activity, String imgPath) {
-        activity.changeImags(imgPath);
+        activity.changeImage(imgPath);
     }
 
-    private void changeImags(String imgPath) {
+    private void changeImage(String imgPath) {
         EasyHttp.post(this)
                 .api(new UpUserImgNickApi()
                         .setLogo(imgPath)

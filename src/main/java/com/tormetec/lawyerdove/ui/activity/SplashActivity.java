@@ -117,7 +117,7 @@ public  final class SplashActivity extends MyActivity {
 
 
 
-    private void checkLock() {
+    private void checkPermissions() {
         XXPermissions.with(getActivity())
                 .permission(Permission.Group.LOCATION, Permission.Group.STORAGE)
                 .request(new OnPermission() {
@@ -147,6 +147,6 @@ public  final class SplashActivity extends MyActivity {
     }
 
     public static void runPermissionCheck(SplashActivity ac) {
-        ac.checkLock();
+        ac.checkPermissions();
     }
 }
