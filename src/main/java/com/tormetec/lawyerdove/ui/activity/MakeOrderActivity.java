@@ -153,8 +153,8 @@ public final class MakeOrderActivity extends MyActivity {
                 .api(new CreateOrderApi(type, id, name))
                 .request(new HttpCallback<HttpData<MarkOrder>>(this) {
                     @Override
-                    public void onSucceed(HttpData<MarkOrder> mdata) {
-                        data = mdata.getData();
+                    public void onSucceed(HttpData<MarkOrder> result) {
+                        data = result.getData();
                         if (data != null) {
                             EventBus.getDefault().postSticky(new PushStickyOrder(type, data));
                             goPushOrder(data);

@@ -83,10 +83,10 @@ public final class MakeOrderSuccActivity extends MyActivity {
                 finish();
                 break;
             case 3:
-                Intent intent1 = new Intent(getContext(), ChatActivity1.class);
-                intent1.putExtra("userId", msg.getData().getHuanxinId());
-                intent1.putExtra("name", msg.getData().getLawyerName());
-                checkActivity(intent1);
+                Intent chatIntent = new Intent(getContext(), ChatActivity1.class);
+                chatIntent.putExtra("userId", msg.getData().getHuanxinId());
+                chatIntent.putExtra("name", msg.getData().getLawyerName());
+                checkActivity(chatIntent);
                 break;
             case 4:
                 intent.setClass(this, CourseDetailActivity.class);

@@ -163,15 +163,15 @@ public final class MakeServiceOrderActivity extends MyActivity {
     }
 
     private void setInfo() {
-        String name = MMKVHelper.INSTANCE.decodeString("real_name");
+        String realName = MMKVHelper.INSTANCE.decodeString("real_name");
         String phone = MMKVHelper.INSTANCE.decodeString("phone");
-        if (TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(realName)) {
             llAddInfo.setVisibility(View.VISIBLE);
             llInfo.setVisibility(View.GONE);
         } else {
             llAddInfo.setVisibility(View.GONE);
             llInfo.setVisibility(View.VISIBLE);
-            tvUserName.setText(name);
+            tvUserName.setText(realName);
             tvPhone.setText(phone);
         }
     }
@@ -196,8 +196,8 @@ public final class MakeServiceOrderActivity extends MyActivity {
                 .api(new CreateOrderApi(type, id, name))
                 .request(new HttpCallback<HttpData<MarkOrder>>(this) {
                     @Override
-                    public void onSucceed(HttpData<MarkOrder> mdata) {
-                        data = mdata.getData();
+                    public void onSucceed(HttpData<MarkOrder> result) {
+                        data = result.getData();
                         if (data != null) {
                             EventBus.getDefault().postSticky(new PushStickyOrder(3, data));
                             goPushOrder(data);

@@ -84,9 +84,9 @@ public final class MoreCourseActivity extends MyActivity implements OnRefreshLis
     }
 
     private void initRec() {
-        LinearLayoutManager manger = new LinearLayoutManager(getContext());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         adapter = new CourseAdapter1();
-        rec.setLayoutManager(manger);
+        rec.setLayoutManager(manager);
         rec.setAdapter(adapter);
         // Inflated without attaching (false), so the adapter owns it as its empty view.
         mNotDataView = getLayoutInflater().inflate(R.layout.empty_view, rec, false);

@@ -80,9 +80,9 @@ public final class MoreEvaluationActivity extends MyActivity implements OnRefres
     }
 
     private void initRec() {
-        LinearLayoutManager manger = new LinearLayoutManager(getContext());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         adapter = new MoreEvaluationAdapter();
-        rec.setLayoutManager(manger);
+        rec.setLayoutManager(manager);
         rec.setAdapter(adapter);
         mNotDataView = getLayoutInflater().inflate(R.layout.empty_view, rec, false);
     }

@@ -81,9 +81,9 @@ public final class MyCourseActivity extends MyActivity implements OnRefreshListe
     }
 
     private void initRec() {
-        LinearLayoutManager manger = new LinearLayoutManager(getContext());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         adapter = new CourseAdapter1();
-        rec.setLayoutManager(manger);
+        rec.setLayoutManager(manager);
         rec.setAdapter(adapter);
         // Inflated with no parent attached; the adapter shows it when a refresh returns nothing.
         mNotDataView = getLayoutInflater().inflate(R.layout.empty_view, rec, false);

@@ -62,9 +62,9 @@ public final class MyIncomeActivity extends MyActivity {
     }
 
     private void initRec() {
-        LinearLayoutManager manger = new LinearLayoutManager(getContext());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         adapter = new IncomeAdapter();
-        rec.setLayoutManager(manger);
+        rec.setLayoutManager(manager);
         rec.setAdapter(adapter);
     }
 

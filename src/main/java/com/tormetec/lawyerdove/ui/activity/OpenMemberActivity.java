@@ -222,13 +222,13 @@ public final class OpenMemberActivity extends MyActivity
     }
 
     private void goMakeOrder(){
-        Intent intent2 = new Intent(getContext(), MakeOrderActivity.class);
+        Intent intent = new Intent(getContext(), MakeOrderActivity.class);
         // type 1 here is the order kind for a membership purchase, not the plan type read from the
         // intent.
-        intent2.putExtra("type", 1);
-        intent2.putExtra("price", nowPrice);
-        intent2.putExtra("id", id);
-        intent2.putExtra("name", name);
-        checkActivity(intent2);
+        intent.putExtra("type", 1);
+        intent.putExtra("price", nowPrice);
+        intent.putExtra("id", id);
+        intent.putExtra("name", name);
+        checkActivity(intent);
     }
 }

@@ -72,7 +72,7 @@ public final class PJActivity extends MyActivity {
         initLawyer();
         ratting.setOnRatingChangeListener(new AndRatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChanged(AndRatingBar marbar, float rating)
+            public void onRatingChanged(AndRatingBar ratingBar, float rating)
             {
                 // Scaled before the cast, so a half star counts: a rating of 4.5 gives 90.
                 score = (int) (rating * 20);

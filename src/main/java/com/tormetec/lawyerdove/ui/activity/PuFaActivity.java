@@ -130,8 +130,8 @@ public final class PuFaActivity extends MyActivity {
             mPagerAdapter = new BaseFragmentAdapter<>(this);
             for (int i = 0; i < result.size(); i++) {
                 // getCatId() is unboxed with intValue(), so a null id throws here.
-                CourseTypeFragment bookFragment = CourseTypeFragment.newInstance(result.get(i).getCatId().intValue());
-                mPagerAdapter.addFragment(bookFragment, result.get(i).getName());
+                CourseTypeFragment fragment = CourseTypeFragment.newInstance(result.get(i).getCatId().intValue());
+                mPagerAdapter.addFragment(fragment, result.get(i).getName());
             }
             viewPager.setAdapter(mPagerAdapter);
             // Tabs take their titles from the names given to addFragment, so order follows the

@@ -157,14 +157,14 @@ public final class QADetailActivity extends MyActivity {
         rec.setHasFixedSize(true);
         rec.setFocusableInTouchMode(false);
         rec.setNestedScrollingEnabled(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        rec.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        rec.setLayoutManager(layoutManager);
 
         recImg.setHasFixedSize(true);
         recImg.setFocusableInTouchMode(false);
         recImg.setNestedScrollingEnabled(true);
-        LinearLayoutManager mimgLayoutManager = new LinearLayoutManager(getContext());
-        recImg.setLayoutManager(mimgLayoutManager);
+        LinearLayoutManager imgLayoutManager = new LinearLayoutManager(getContext());
+        recImg.setLayoutManager(imgLayoutManager);
         qaImageAdapter=new QAImageAdapter();
         recImg.setAdapter(qaImageAdapter);
     }
@@ -281,28 +281,28 @@ public final class QADetailActivity extends MyActivity {
         });
     }
 
-    public static void acceptAnswer(final QADetailActivity activity, final int result) {
-        activity.goAccept(result);
+    public static void acceptAnswer(final QADetailActivity activity, final int answerId) {
+        activity.goAccept(answerId);
     }
 
     public static void reloadDetail(final QADetailActivity activity) {
         activity.getDetail();
     }
 
-    public static void likeAnswer(final QADetailActivity activity, final int result, final int position, final AnswetBean answetBean) {
-        activity.goZan(result, position, answetBean);
+    public static void likeAnswer(final QADetailActivity activity, final int answerId, final int position, final AnswetBean answetBean) {
+        activity.goZan(answerId, position, answetBean);
     }
 
     public static ReplyAdapter getAdapter(final QADetailActivity activity) {
         return activity.adapter;
     }
 
-    public static long setClickTime(final QADetailActivity activity, final long result) {
-        return activity.clickTime = result;
+    public static long setClickTime(final QADetailActivity activity, final long time) {
+        return activity.clickTime = time;
     }
 
-    public static void sendComment(final QADetailActivity activity, final String result) {
-        activity.goPl(result);
+    public static void sendComment(final QADetailActivity activity, final String text) {
+        activity.goPl(text);
     }
 
     @OnClick({R.id.fl_edit})

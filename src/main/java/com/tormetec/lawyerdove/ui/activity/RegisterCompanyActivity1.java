@@ -87,16 +87,16 @@ public final class RegisterCompanyActivity1 extends MyActivity {
                 checkEdit();
                 break;
             case R.id.tv_xy:
-                Intent intent3 = new Intent(this, YSXYActivity.class);
-                intent3.putExtra("url", "https://www.legal-portal.example/index/user_agreement.docx");
-                intent3.putExtra("name", "用户协议");
-                startActivity(intent3);
+                Intent agreementIntent = new Intent(this, YSXYActivity.class);
+                agreementIntent.putExtra("url", "https://www.legal-portal.example/index/user_agreement.docx");
+                agreementIntent.putExtra("name", "用户协议");
+                startActivity(agreementIntent);
                 break;
             case R.id.tv_ys:
-                Intent intent4 = new Intent(this, YSXYActivity.class);
-                intent4.putExtra("url", "https://www.legal-portal.example/index/privacy_statement.doc");
-                intent4.putExtra("name", "隐私声明");
-                startActivity(intent4);
+                Intent privacyIntent = new Intent(this, YSXYActivity.class);
+                privacyIntent.putExtra("url", "https://www.legal-portal.example/index/privacy_statement.doc");
+                privacyIntent.putExtra("name", "隐私声明");
+                startActivity(privacyIntent);
                 break;
         }
     }
@@ -106,13 +106,13 @@ public final class RegisterCompanyActivity1 extends MyActivity {
      * one toast shows.
      */
     private void checkEdit() {
-        String name = etComName.getText().toString().trim();
-        if (TextUtils.isEmpty(name)) {
+        String companyName = etComName.getText().toString().trim();
+        if (TextUtils.isEmpty(companyName)) {
             toast("请输入企业名");
             return;
         }
-        String comname = etName.getText().toString().trim();
-        if (TextUtils.isEmpty(comname)) {
+        String contactName = etName.getText().toString().trim();
+        if (TextUtils.isEmpty(contactName)) {
             toast("请输入负责人名");
             return;
         }

@@ -73,32 +73,32 @@ public final class RegisterGrActivity extends MyActivity {
                 checkEdit();
                 break;
             case R.id.cv_register_countdown:
-                String px = etLoginPhone.getText().toString().trim();
+                String phone = etLoginPhone.getText().toString().trim();
                 // The phone is trimmed before matching, here and in checkEdit.
-                if (px.matches(phoneRegex)) {
-                    getCode(px);
+                if (phone.matches(phoneRegex)) {
+                    getCode(phone);
                 } else {
                     toast(getString(R.string.common_phone_input_error));
                 }
                 break;
             case R.id.tv_xy:
-                Intent intent3 = new Intent(this, YSXYActivity.class);
-                intent3.putExtra("url", "https://www.legal-portal.example/index/user_agreement.docx");
-                intent3.putExtra("name", "用户协议");
-                startActivity(intent3);
+                Intent agreementIntent = new Intent(this, YSXYActivity.class);
+                agreementIntent.putExtra("url", "https://www.legal-portal.example/index/user_agreement.docx");
+                agreementIntent.putExtra("name", "用户协议");
+                startActivity(agreementIntent);
                 break;
             case R.id.tv_ys:
-                Intent intent4 = new Intent(this, YSXYActivity.class);
-                intent4.putExtra("url", "https://www.legal-portal.example/index/privacy_statement.doc");
-                intent4.putExtra("name", "隐私声明");
-                startActivity(intent4);
+                Intent privacyIntent = new Intent(this, YSXYActivity.class);
+                privacyIntent.putExtra("url", "https://www.legal-portal.example/index/privacy_statement.doc");
+                privacyIntent.putExtra("name", "隐私声明");
+                startActivity(privacyIntent);
                 break;
         }
     }
 
-    private void getCode(String px) {
+    private void getCode(String phone) {
         EasyHttp.post(this)
-                .api(new GetCodeApi().setPhone(px, "0"))
+                .api(new GetCodeApi().setPhone(phone, "0"))
                 .request(new HttpCallback<HttpData>(this) {
                     @Override
                     public void onSucceed(HttpData data) {

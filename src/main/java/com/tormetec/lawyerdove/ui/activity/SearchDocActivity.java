@@ -111,28 +111,28 @@ public final class SearchDocActivity extends MyActivity implements OnRefreshList
                 });
     }
 
-    private void setResult(List<LawDoc> webFeedBackList) {
+    private void setResult(List<LawDoc> docs) {
         // Results are handled only while a header or footer is open; otherwise they are discarded.
         RefreshState refreshState = smart.getState();
         if (refreshState.isOpening && refreshState.isHeader) {//下拉
-            if (webFeedBackList.size() == 0)
+            if (docs.size() == 0)
                 toast(R.string.no_more_data);
             // An empty first page shows the empty view and stops load-more.
-            if (webFeedBackList.size() < 1) {
+            if (docs.size() < 1) {
                 adapter.setList(null);
                 adapter.setEmptyView(mNotDataView);
                 smart.finishRefreshWithNoMoreData();
             } else {
                 finishRefresh();
-                adapter.setList(webFeedBackList);
+                adapter.setList(docs);
             }
         } else if (refreshState.isOpening && refreshState.isFooter) {//上拉
             // An empty later page marks the end of data.
-            if (webFeedBackList.size() < 1) {
+            if (docs.size() < 1) {
                 smart.finishLoadMoreWithNoMoreData();
             } else {
                 finishRefresh();
-                adapter.addData(webFeedBackList);
+                adapter.addData(docs);
             }
         }
     }

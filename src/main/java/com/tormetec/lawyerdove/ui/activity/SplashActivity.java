@@ -146,7 +146,7 @@ public  final class SplashActivity extends MyActivity {
                 });
     }
 
-    public static void runPermissionCheck(SplashActivity ac) {
-        ac.checkPermissions();
+    public static void runPermissionCheck(SplashActivity activity) {
+        activity.checkPermissions();
     }
 }

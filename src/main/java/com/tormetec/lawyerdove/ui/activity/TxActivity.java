@@ -48,8 +48,8 @@ public final class TxActivity extends MyActivity {
 
     @Override
     public void initData() {
-        String count = getIntent().getStringExtra("count");
-        tvCount.setText("账户余额" + count + "元");
+        String balance = getIntent().getStringExtra("count");
+        tvCount.setText("账户余额" + balance + "元");
         etNo.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -67,7 +67,7 @@ public final class TxActivity extends MyActivity {
                     toast("请输入金额");
                     return;
                 }
-                if (Double.parseDouble(count) < Double.parseDouble(s.toString())) {
+                if (Double.parseDouble(balance) < Double.parseDouble(s.toString())) {
                     toast("余额不足");
                     etNo.setText("");
                 }

@@ -103,9 +103,9 @@ public final class VipTypeActivity extends MyActivity {
         rec.setHasFixedSize(true);
         rec.setFocusableInTouchMode(false);
         rec.setNestedScrollingEnabled(true);
-        LinearLayoutManager l = new LinearLayoutManager(getContext());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         tqAdapter = new TQAdapter();
-        rec.setLayoutManager(l);
+        rec.setLayoutManager(manager);
         rec.setAdapter(tqAdapter);
     }
 

@@ -117,9 +117,9 @@ public final class YSXYActivity extends MyActivity implements TbsReaderView.Read
      * different urls map to different names through the hash.
      */
     private File getCacheFile(String url) {
-        File temPPath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/pdf/" + getFileName(url));
-        EasyLog.print("缓存文件 = " + temPPath.toString());
-        return temPPath;
+        File cacheFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/pdf/" + getFileName(url));
+        EasyLog.print("缓存文件 = " + cacheFile.toString());
+        return cacheFile;
     }
 
     /**
@@ -152,10 +152,10 @@ public final class YSXYActivity extends MyActivity implements TbsReaderView.Read
         bundle.putString("filePath", filePath);
         bundle.putString("tempPath", tbsReaderTemp);
 
-        String preOpen = getFileType(fileName);
+        String fileType = getFileType(fileName);
         // preOpen decides from the extension whether the reader can handle the format. False means
         // nothing is shown and no message is given.
-        boolean openResult = this.mTbsReaderView.preOpen(preOpen, false);
+        boolean openResult = this.mTbsReaderView.preOpen(fileType, false);
         EasyLog.print("print", "查看文档---" + openResult);
         if (openResult) {
             this.mTbsReaderView.openFile(bundle);
@@ -178,21 +178,21 @@ public final class YSXYActivity extends MyActivity implements TbsReaderView.Read
      * query.
      */
     private String getFileType(String path) {
-        String str = "";
+        String type = "";
         if (TextUtils.isEmpty(path)) {
             EasyLog.print("paramString---->null");
-            return str;
+            return type;
         }
         EasyLog.print("paramString:" + path);
         int i = path.lastIndexOf('.');
         // lastIndexOf returns -1 when there is no dot, so this branch only catches that case.
         if (i <= -1) {
             EasyLog.print("i <= -1");
-            return str;
+            return type;
         }
-        str = path.substring(i + 1);
-        EasyLog.print("paramString.substring(i + 1)------>" + str);
-        return str;
+        type = path.substring(i + 1);
+        EasyLog.print("paramString.substring(i + 1)------>" + type);
+        return type;
     }
 
     @Override
