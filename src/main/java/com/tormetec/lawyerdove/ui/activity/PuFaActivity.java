@@ -109,7 +109,7 @@ public final class PuFaActivity extends MyActivity {
         banner.setIndicator(new CircleIndicator(getContext()));
         // Gravity 1 with equal right and bottom margins of 12dp places the indicator toward a
         // corner; 12dp is converted to pixels before casting to int.
-        banner.setIndicatorGravity(1);
+        banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         banner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, (int) BannerUtils.dp2px(12), (int) BannerUtils.dp2px(12)));
         banner.setIndicatorSpace((int) BannerUtils.dp2px(12));
         banner.setBannerRound(BannerUtils.dp2px(6f));

@@ -52,7 +52,7 @@ public final class YSXYActivity extends MyActivity implements TbsReaderView.Read
         // cached file is opened straight away.
         mTbsReaderView = new TbsReaderView(this, this);
         // -1 is MATCH_PARENT for both width and height, so the reader fills the frame.
-        fl.addView(mTbsReaderView, new FrameLayout.LayoutParams(-1, -1));
+        fl.addView(mTbsReaderView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
