@@ -107,8 +107,8 @@ public final class PuFaActivity extends MyActivity {
     private void setBanner(BannerModel result) {
         banner.setAdapter(new BannerAdapter(result.getRecords()));
         banner.setIndicator(new CircleIndicator(getContext()));
-        // Gravity 1 with equal right and bottom margins of 12dp places the indicator toward a
-        // corner; 12dp is converted to pixels before casting to int.
+        // The indicator is centred, with equal right and bottom margins of 12dp; 12dp is converted
+        // to pixels before casting to int.
         banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         banner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, (int) BannerUtils.dp2px(12), (int) BannerUtils.dp2px(12)));
         banner.setIndicatorSpace((int) BannerUtils.dp2px(12));
