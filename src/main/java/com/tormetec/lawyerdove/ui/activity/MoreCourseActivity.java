@@ -69,7 +69,7 @@ public final class MoreCourseActivity extends MyActivity implements OnRefreshLis
 
                     @Override
                     public void onSucceed(HttpData<List<CourseInfo>> data) {
-                        deliverResult(MoreCourseActivity.this, data.getData());
+                        setResult(data.getData());
                     }
 
                     @Override
@@ -146,9 +146,6 @@ public final class MoreCourseActivity extends MyActivity implements OnRefreshLis
         getData();
     }
 
-    public static void deliverResult(MoreCourseActivity activity, List<CourseInfo> data) {
-        activity.setResult(data);
-    }
     /**
      * The branch is chosen by which indicator is open. If neither is open, for example the
      * response arrives after the indicator was closed, the data is dropped.

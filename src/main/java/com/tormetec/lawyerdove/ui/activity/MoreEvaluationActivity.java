@@ -65,7 +65,7 @@ public final class MoreEvaluationActivity extends MyActivity implements OnRefres
 
                     @Override
                     public void onSucceed(HttpData<MoreEvaluationModel> data) {
-                        deliverResult(MoreEvaluationActivity.this, data.getData().getRecords());
+                        setResult(data.getData().getRecords());
                     }
 
                     @Override
@@ -124,10 +124,6 @@ public final class MoreEvaluationActivity extends MyActivity implements OnRefres
         getData();
     }
 
-    public static void deliverResult(MoreEvaluationActivity activity, List<MoreEvaluationModel.RecordsBean> data) {
-        activity.setResult(data);
-
-    }
     /**
      * Only the open indicator decides between replacing and appending. A late reply with no
      * indicator open is ignored.

@@ -65,7 +65,7 @@ public final class MyCourseActivity extends MyActivity implements OnRefreshListe
 
                     @Override
                     public void onSucceed(HttpData<List<CourseInfo>> data) {
-                        deliverResult(MyCourseActivity.this, data.getData());
+                        setResult(data.getData());
                     }
 
                     @Override
@@ -136,9 +136,6 @@ public final class MyCourseActivity extends MyActivity implements OnRefreshListe
         getData();
     }
 
-    public static void deliverResult(MyCourseActivity activity, List<CourseInfo> data) {
-        activity.setResult(data);
-    }
     /**
      * Header open means the page replaces the list; footer open means it is appended. With neither
      * open, the result is discarded.

@@ -51,10 +51,6 @@ public final class MyPromoteActivity extends MyActivity {
      */
     public PromoteCenter data;
 
-    public static void deliverCenter(MyPromoteActivity activity,PromoteCenter data){
-        activity.refreshView(data);
-    }
-
     /**
      * Stores the data first so the ll_sy click handler can use it.
      */
@@ -91,7 +87,7 @@ public final class MyPromoteActivity extends MyActivity {
                 .request(new HttpCallback<HttpData<PromoteCenter>>(this){
                     @Override
                     public void onSucceed(HttpData<PromoteCenter> data) {
-                        deliverCenter(MyPromoteActivity.this,data.getData());
+                        refreshView(data.getData());
                     }
                 });
 

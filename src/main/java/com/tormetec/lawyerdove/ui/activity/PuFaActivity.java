@@ -76,7 +76,7 @@ public final class PuFaActivity extends MyActivity {
                 .request(new HttpCallback<HttpData<BannerModel>>(this) {
                     @Override
                     public void onSucceed(HttpData<BannerModel> data) {
-                        applyBanner(PuFaActivity.this, data.getData());
+                        setBanner(data.getData());
                     }
 
                 });
@@ -88,20 +88,9 @@ public final class PuFaActivity extends MyActivity {
                 .request(new HttpCallback<HttpData<List<TypeSortModel>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<TypeSortModel>> data) {
-                        applyTypeList(PuFaActivity.this, data.getData());
+                        setViewPager(data.getData());
                     }
                 });
-    }
-
-    public static void applyBanner(final PuFaActivity activity, final BannerModel result) {
-        activity.setBanner(result);
-    }
-
-    /**
-     * Raw List is passed straight to setViewPager, which reads each element as TypeSortModel.
-     */
-    public static void applyTypeList(final PuFaActivity activity, final List result) {
-        activity.setViewPager(result);
     }
 
     private void setBanner(BannerModel result) {

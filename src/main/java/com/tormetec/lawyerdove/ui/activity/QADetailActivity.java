@@ -182,7 +182,7 @@ public final class QADetailActivity extends MyActivity {
                             @Override
                             public void onSucceed(HttpData<HttpData> result) {
                                 // Timer is set only after the server accepts the comment.
-                                setClickTime(QADetailActivity.this, SystemClock.uptimeMillis());
+                                clickTime = SystemClock.uptimeMillis();
                                 toast("评论成功");
                                 etReplay.setText("");
                                 etReplay.setFocusable(false);
@@ -202,14 +202,10 @@ public final class QADetailActivity extends MyActivity {
                     @Override
                     public void onSucceed(HttpData<QADetailModel> data) {
                         hideDialog();
-                        applyDetail(QADetailActivity.this, data.getData());
+                        setResult(data.getData());
                     }
 
                 });
-    }
-
-    public static void applyDetail(final QADetailActivity activity, final QADetailModel result) {
-        activity.setResult(result);
     }
 
     private void setResult(QADetailModel quAnswerModel) {
@@ -245,10 +241,10 @@ public final class QADetailActivity extends MyActivity {
                 AnswetBean item = (AnswetBean) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_cn://接纳方案
-                        acceptAnswer(QADetailActivity.this, item.getAnswerId());
+                        goAccept(item.getAnswerId());
                         break;
                     case R.id.ll_zan://点赞
-                        likeAnswer(QADetailActivity.this, item.getAnswerId(), position, item);
+                        goZan(item.getAnswerId(), position, item);
                         break;
                     case R.id.ll_item:
                         // Stored as Boolean and unboxed in the check below, so a null return would
@@ -279,30 +275,6 @@ public final class QADetailActivity extends MyActivity {
 
             }
         });
-    }
-
-    public static void acceptAnswer(final QADetailActivity activity, final int answerId) {
-        activity.goAccept(answerId);
-    }
-
-    public static void reloadDetail(final QADetailActivity activity) {
-        activity.getDetail();
-    }
-
-    public static void likeAnswer(final QADetailActivity activity, final int answerId, final int position, final AnswetBean answetBean) {
-        activity.goZan(answerId, position, answetBean);
-    }
-
-    public static ReplyAdapter getAdapter(final QADetailActivity activity) {
-        return activity.adapter;
-    }
-
-    public static long setClickTime(final QADetailActivity activity, final long time) {
-        return activity.clickTime = time;
-    }
-
-    public static void sendComment(final QADetailActivity activity, final String text) {
-        activity.goPl(text);
     }
 
     @OnClick({R.id.fl_edit})

@@ -84,7 +84,7 @@ public final class SearchLawyerActivity extends MyActivity implements OnRefreshL
                     case R.id.tv_zxw:
                         // The consult button fetches this lawyer's service types before anything
                         // opens; an empty list only shows a toast and no dialog.
-                        getLayServiceType(item.getId(),item);
+                        getLawyerServiceType(item.getId(),item);
                         break;
                     default:
                         break;
@@ -185,7 +185,7 @@ public final class SearchLawyerActivity extends MyActivity implements OnRefreshL
             }
         }
     }
-    private void getLayServiceType(int id, LawyerInfo info) {
+    private void getLawyerServiceType(int id, LawyerInfo info) {
         EasyHttp.post(this)
                 .api(new LawyerServiceTypeApi(id))
                 .request(new HttpCallback<HttpData<List<LawyerServiceType>>>(this) {

@@ -95,7 +95,7 @@ public final class SettingAvatarActivity extends MyActivity  {
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {
                         if (isAll) {
-                            onChooseGranted(SettingAvatarActivity.this);
+                            goChoose();
                         } else {
                             toast("获取权限成功，部分权限未正常授予");
                         }
@@ -113,10 +113,6 @@ public final class SettingAvatarActivity extends MyActivity  {
                 });
     }
 
-    public static void onChooseGranted(SettingAvatarActivity activity) {
-        activity.goChoose();
-    }
-
     private void goChoose() {
         ImageSelectActivity.start(this, new ImageSelectActivity.OnPhotoSelectListener() {
             @Override
@@ -126,7 +122,7 @@ public final class SettingAvatarActivity extends MyActivity  {
                     toast("没有选择图片");
                     return;
                 }
-                uploadAvatar(SettingAvatarActivity.this, data.get(0));
+                goUpload(data.get(0));
             }
 
             @Override
@@ -134,10 +130,6 @@ public final class SettingAvatarActivity extends MyActivity  {
                 toast("取消了");
             }
         });
-    }
-
-    public static void uploadAvatar(SettingAvatarActivity activity, String imgPath) {
-        activity.goUpload(imgPath);
     }
 
     private void goUpload(String imgPath) {
@@ -149,15 +141,10 @@ public final class SettingAvatarActivity extends MyActivity  {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         ToastUtils.show("头像修改成功");
-                        updateAvatar(SettingAvatarActivity.this, data.getData());
-
+                        changeImage(data.getData());
 
                     }
                 });
-    }
-
-    public static void updateAvatar(SettingAvatarActivity activity, String imgPath) {
-        activity.changeImage(imgPath);
     }
 
     private void changeImage(String imgPath) {

@@ -61,7 +61,7 @@ public  final class SplashActivity extends MyActivity {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    runPermissionCheck(SplashActivity.this);
+                    checkPermissions();
                 }
             }, 1000);
         } else {
@@ -73,7 +73,7 @@ public  final class SplashActivity extends MyActivity {
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            runPermissionCheck(SplashActivity.this);
+                            checkPermissions();
                         }
                     }, 1000);
                 }
@@ -84,7 +84,7 @@ public  final class SplashActivity extends MyActivity {
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            runPermissionCheck(SplashActivity.this);
+                            checkPermissions();
                         }
                     }, 1000);
                 }
@@ -146,7 +146,4 @@ public  final class SplashActivity extends MyActivity {
                 });
     }
 
-    public static void runPermissionCheck(SplashActivity activity) {
-        activity.checkPermissions();
-    }
 }

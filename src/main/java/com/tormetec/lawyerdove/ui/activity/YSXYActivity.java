@@ -100,7 +100,7 @@ public final class YSXYActivity extends MyActivity implements TbsReaderView.Read
                         public void onComplete(DownloadInfo downloadInfo) {
                             // The file is read from the download info rather than from cacheFile;
                             // both point at the path passed to file() above.
-                            displayDownloadedFile(YSXYActivity.this, downloadInfo.getFile().getAbsolutePath(), downloadInfo.getFile().getName());
+                            displayFile(downloadInfo.getFile().getAbsolutePath(), downloadInfo.getFile().getName());
                         }
 
                         @Override
@@ -120,15 +120,6 @@ public final class YSXYActivity extends MyActivity implements TbsReaderView.Read
         File cacheFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/pdf/" + getFileName(url));
         EasyLog.print("缓存文件 = " + cacheFile.toString());
         return cacheFile;
-    }
-
-    /**
-     * Static helper that forwards to displayFile, letting code holding only the activity open a
-     * file.
-     */
-    public static void displayDownloadedFile(YSXYActivity activity, String
-            filePath, String fileName) {
-        activity.displayFile(filePath, fileName);
     }
 
     /**
