@@ -77,7 +77,7 @@ public final class CollectLawyerFragment extends MyFragment<CopyActivity> implem
      * Closes whichever indicator is open, the header after a refresh or the footer after a
      * load-more. It does nothing when neither is opening.
      */
-    private void finshResfesh() {
+    private void finishRefresh() {
         if (smart.getState().isOpening && smart.getState().isHeader) {
             smart.finishRefresh();
         } else if (smart.getState().isOpening && smart.getState().isFooter) {
@@ -143,7 +143,7 @@ public final class CollectLawyerFragment extends MyFragment<CopyActivity> implem
                         if (smart.getState().isFooter) {
                             page--;
                         }
-                        finshResfesh();
+                        finishRefresh();
                     }
                 });
     }
@@ -165,7 +165,7 @@ public final class CollectLawyerFragment extends MyFragment<CopyActivity> implem
                 adapter.setEmptyView(mNotDataView);
                 smart.finishRefreshWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.setList(data);
             }
         } else if (smart.getState().isOpening && smart.getState().isFooter) {
@@ -173,7 +173,7 @@ public final class CollectLawyerFragment extends MyFragment<CopyActivity> implem
             if (data.size() < 1) {
                 smart.finishLoadMoreWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.addData(data);
             }
 

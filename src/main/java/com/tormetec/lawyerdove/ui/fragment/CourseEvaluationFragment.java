@@ -72,7 +72,7 @@ public final class CourseEvaluationFragment extends MyFragment<CourseDetailActiv
         smart.autoRefresh();
     }
 
-    private void finshResfesh() {
+    private void finishRefresh() {
         if (smart.getState().isOpening && smart.getState().isHeader) {
             smart.finishRefresh();
         } else if (smart.getState().isOpening && smart.getState().isFooter) {
@@ -125,7 +125,7 @@ public final class CourseEvaluationFragment extends MyFragment<CourseDetailActiv
                         if (smart.getState().isFooter) {
                             page--;
                         }
-                        finshResfesh();
+                        finishRefresh();
                     }
                 });
     }
@@ -142,7 +142,7 @@ public final class CourseEvaluationFragment extends MyFragment<CourseDetailActiv
             if (data.size() < 1) {
                 smart.finishRefreshWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 qaAdapter1.setList(data);
             }
         } else if (smart.getState().isOpening && smart.getState().isFooter) {
@@ -150,7 +150,7 @@ public final class CourseEvaluationFragment extends MyFragment<CourseDetailActiv
             if (data.size() < 1) {
                 smart.finishLoadMoreWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 qaAdapter1.addData(data);
             }
 

@@ -221,7 +221,7 @@ public final class CourseTypeFragment extends MyFragment<CopyActivity> implement
                         if (smart.getState().isFooter) {
                             page--;
                         }
-                        finshResfesh();
+                        finishRefresh();
                     }
                 });
 
@@ -240,7 +240,7 @@ public final class CourseTypeFragment extends MyFragment<CopyActivity> implement
             if (records.size() < 1) {
                 smart.finishRefreshWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 courseAdapter.setList(records);
             }
         } else if (state.isOpening && state.isFooter) {
@@ -249,14 +249,14 @@ public final class CourseTypeFragment extends MyFragment<CopyActivity> implement
             if (records.size() < 1) {
                 smart.finishLoadMoreWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 courseAdapter.addData(records);
 
             }
         }
     }
 
-    private void finshResfesh() {
+    private void finishRefresh() {
         RefreshState state = smart.getState();
         if (state.isOpening && state.isHeader) {
             smart.finishRefresh();

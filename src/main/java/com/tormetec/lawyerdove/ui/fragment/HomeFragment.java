@@ -473,7 +473,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements OnRe
     public void onFail(Exception e) {
         // Closes whichever refresh indicator is open before the base class handles the error, so a
         // failed request never leaves the spinner running.
-        finshResfesh();
+        finishRefresh();
         super.onFail(e);
     }
 
@@ -512,7 +512,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements OnRe
      * Finishes whichever of the header or footer is currently opening. It does nothing when
      * neither is active.
      */
-    private void finshResfesh() {
+    private void finishRefresh() {
         RefreshState refreshState = smart.getState();
         if (refreshState.isOpening && refreshState.isHeader) {
             smart.finishRefresh();

@@ -118,7 +118,7 @@ public final class HotFragment extends MyFragment<CopyActivity> implements OnRef
                         if (smart.getState().isFooter) {
                             page--;
                         }
-                        finshResfesh();
+                        finishRefresh();
                     }
                 });
     }
@@ -138,7 +138,7 @@ public final class HotFragment extends MyFragment<CopyActivity> implements OnRef
             if (list.size() < 1) {
                 smart.finishRefreshWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 qaAdapter1.setList(list);
             }
         } else if (refreshState.isOpening && refreshState.isFooter) {
@@ -147,13 +147,13 @@ public final class HotFragment extends MyFragment<CopyActivity> implements OnRef
             if (list.size() < 1) {
                 smart.finishLoadMoreWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 qaAdapter1.addData(list);
             }
         }
     }
 
-    private void finshResfesh() {
+    private void finishRefresh() {
         RefreshState refreshState = smart.getState();
         if (refreshState.isOpening && refreshState.isHeader) {
             smart.finishRefresh();

@@ -46,7 +46,7 @@ public final class IncomeDetailFragment extends MyFragment<CopyActivity> impleme
      * Closes whichever animation is running, header or footer, so one helper serves both refresh
      * and load-more results.
      */
-    private void finshResfesh() {
+    private void finishRefresh() {
         RefreshState state=smart.getState();
         if (state.isOpening && state.isHeader) {
             smart.finishRefresh();
@@ -75,7 +75,7 @@ public final class IncomeDetailFragment extends MyFragment<CopyActivity> impleme
                         if (smart.getState().isFooter) {
                             page--;
                         }
-                        finshResfesh();
+                        finishRefresh();
                     }
                 });
     }
@@ -97,7 +97,7 @@ public final class IncomeDetailFragment extends MyFragment<CopyActivity> impleme
                     adapter.setEmptyView(notDataView);
                     smart.finishRefreshWithNoMoreData();
                 }else{
-                    finshResfesh();
+                    finishRefresh();
                     adapter.setList(itemList);
                 }
         }else if (state.isOpening && state.isFooter) {
@@ -106,7 +106,7 @@ public final class IncomeDetailFragment extends MyFragment<CopyActivity> impleme
             if (itemList.size()<1) {
                 smart.finishLoadMoreWithNoMoreData();
             }else{
-                finshResfesh();
+                finishRefresh();
                 adapter.addData(itemList);
             }
         }

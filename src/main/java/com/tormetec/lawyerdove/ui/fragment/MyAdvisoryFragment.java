@@ -67,7 +67,7 @@ public final class MyAdvisoryFragment extends MyFragment<CopyActivity> implement
         smart.autoRefresh();
     }
 
-    private void finshResfesh() {
+    private void finishRefresh() {
         RefreshState state = smart.getState();
         if (state.isOpening && state.isHeader) {
             smart.finishRefresh();
@@ -95,7 +95,7 @@ public final class MyAdvisoryFragment extends MyFragment<CopyActivity> implement
                         if (smart.getState().isFooter) {
                             page--;
                         }
-                        finshResfesh();
+                        finishRefresh();
                     }
                 });
     }
@@ -111,14 +111,14 @@ public final class MyAdvisoryFragment extends MyFragment<CopyActivity> implement
             if (itemList.size() < 1) {
                 smart.finishRefreshWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.setList(itemList);
             }
         } else if (state.isOpening && state.isFooter) {
             if (itemList.size() < 1) {
                 smart.finishLoadMoreWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.addData(itemList);
             }
         }

@@ -138,7 +138,7 @@ public final class MyQAFragment extends MyFragment<CopyActivity> implements OnRe
                         if (smart.getState().isFooter) {
                             page--;
                         }
-                        finshResfesh();
+                        finishRefresh();
                     }
                 });
     }
@@ -159,7 +159,7 @@ public final class MyQAFragment extends MyFragment<CopyActivity> implements OnRe
             if (orderInfos.size() < 1) {
                 smart.finishRefreshWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.setList(orderInfos);
             }
         } else if (refreshState.isOpening && refreshState.isFooter) {
@@ -168,7 +168,7 @@ public final class MyQAFragment extends MyFragment<CopyActivity> implements OnRe
             if (orderInfos.size() < 1) {
                 smart.finishLoadMoreWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.addData(orderInfos);
             }
         }
@@ -178,7 +178,7 @@ public final class MyQAFragment extends MyFragment<CopyActivity> implements OnRe
      * Closes whichever of header or footer is open, so one helper serves both the refresh and the
      * load-more paths.
      */
-    private void finshResfesh() {
+    private void finishRefresh() {
         RefreshState refreshState = smart.getState();
         if (refreshState.isOpening && refreshState.isHeader) {
             smart.finishRefresh();

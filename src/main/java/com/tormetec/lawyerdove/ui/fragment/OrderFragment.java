@@ -177,7 +177,7 @@ public final class OrderFragment extends MyFragment<CopyActivity> implements OnR
                         if (smart.getState().isFooter) {
                             page--;
                         }
-                        finshResfesh();
+                        finishRefresh();
                     }
                 });
     }
@@ -198,20 +198,20 @@ public final class OrderFragment extends MyFragment<CopyActivity> implements OnR
             if (orderInfos.size() < 1) {
                 smart.finishRefreshWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.setList(orderInfos);
             }
         } else if (refreshState.isOpening && refreshState.isFooter) {
             if (orderInfos.size() < 1) {
                 smart.finishLoadMoreWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 adapter.addData(orderInfos);
             }
         }
     }
 
-    private void finshResfesh() {
+    private void finishRefresh() {
         RefreshState refreshState = smart.getState();
         if (refreshState.isOpening && refreshState.isHeader) {
             smart.finishRefresh();

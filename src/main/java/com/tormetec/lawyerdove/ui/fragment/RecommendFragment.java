@@ -151,7 +151,7 @@ public final class RecommendFragment extends MyFragment<CopyActivity> implements
                         if (smart.getState().isFooter) {
                             page--;
                         }
-                        finshResfesh();
+                        finishRefresh();
                     }
                 });
     }
@@ -185,20 +185,20 @@ public final class RecommendFragment extends MyFragment<CopyActivity> implements
             if (orderInfos.size() < 1) {
                 smart.finishRefreshWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 qaAdapter1.setList(orderInfos);
             }
         } else if (refreshState.isOpening && refreshState.isFooter) {
             if (orderInfos.size() < 1) {
                 smart.finishLoadMoreWithNoMoreData();
             } else {
-                finshResfesh();
+                finishRefresh();
                 qaAdapter1.addData(orderInfos);
             }
         }
     }
 
-    private void finshResfesh() {
+    private void finishRefresh() {
         RefreshState refreshState = smart.getState();
         if (refreshState.isOpening && refreshState.isHeader) {
             smart.finishRefresh();
