@@ -111,7 +111,7 @@ public final class CollectLawyerFragment extends MyFragment<CopyActivity> implem
                     case R.id.tv_zxw: //咨询
                         // The service types are fetched on each tap rather than cached, so the
                         // dialog always reflects what the lawyer offers now.
-                        getLayServiceType(lawyerInfo.getId(),lawyerInfo);
+                        getLawyerServiceType(lawyerInfo.getId(),lawyerInfo);
                         break;
                 }
             }
@@ -214,7 +214,7 @@ public final class CollectLawyerFragment extends MyFragment<CopyActivity> implem
         return fragment;
     }
 
-    private void getLayServiceType(int id, final LawyerInfo lawyerInfo) {
+    private void getLawyerServiceType(int id, final LawyerInfo lawyerInfo) {
         EasyHttp.post(this)
                 .api(new LawyerServiceTypeApi(id))
                 .request(new HttpCallback<HttpData<List<LawyerServiceType>>>(this) {

@@ -168,11 +168,11 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements OnRe
     public void getData() {
         if (ActivityStackManager.getInstance().isLogin())
             getIsVip();//刷新状态
-        getDT();
+        getNotices();
         getLocCity();//定位城市
         getBanner();
-        getNews();//设置行业分类
-        getCouse();
+        getTypes();//设置行业分类
+        getCourse();
         getLawyers();
     }
 
@@ -191,7 +191,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements OnRe
                 });
     }
 
-    private void getCouse() {
+    private void getCourse() {
         EasyHttp.post(this)
                 .api(new CourseApi())
                 .request(new HttpCallback<HttpData<CourseModel>>(this) {
@@ -202,7 +202,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements OnRe
                 });
     }
 
-    private void getDT() {
+    private void getNotices() {
         EasyHttp.post(this)
                 .api(new DynaicApi())
                 .request(new HttpCallback<HttpData<List<DynaicModel>>>(this) {
@@ -294,7 +294,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements OnRe
 
     }
 
-    private void getNews() {
+    private void getTypes() {
         EasyHttp.post(this)
                 .api(new RequsetTypeApi("1"))
                 .request(new HttpCallback<HttpData<List<TypeModel>>>(this) {

@@ -195,7 +195,7 @@ public final class MyQAFragment extends MyFragment<CopyActivity> implements OnRe
      * After a successful cancel the list is reloaded from page 1, so the cancelled entry shows its
      * new state.
      */
-    private void goCancleOrder(int id) {
+    private void goCancelOrder(int id) {
         EasyHttp.post(this)
                 .api(new CancelOrderApi(id))
                 .request(new HttpCallback<HttpData>(this) {

@@ -111,7 +111,7 @@ public final class OrderFragment extends MyFragment<CopyActivity> implements OnR
                         checkActivity(intent);
                         break;
                     case R.id.tv_cancel:
-                        goCancleOrder(orderInfo.getId());
+                        goCancelOrder(orderInfo.getId());
                         break;
                     case R.id.tv_right:
                         // The right-hand button depends on the status: 1 pays; 2 confirms
@@ -246,7 +246,7 @@ public final class OrderFragment extends MyFragment<CopyActivity> implements OnR
                 });
     }
 
-    private void goCancleOrder(int id) {
+    private void goCancelOrder(int id) {
         EasyHttp.post(this)
                 .api(new CancelOrderApi(id))
                 .request(new HttpCallback<HttpData>(this) {

@@ -57,10 +57,10 @@ public final class QAFragment extends MyFragment<CopyActivity> {
 
     @Override
     public void initView() {
-        initViepager();
+        initViewPager();
     }
 
-    private void initViepager() {
+    private void initViewPager() {
         // This selects a tab that is already in the layout, before setupWithViewPager rebuilds the
         // tabs from the adapter; it throws if the layout has no tabs.
         tab.getTabAt(0).select();

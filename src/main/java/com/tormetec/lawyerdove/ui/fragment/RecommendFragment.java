@@ -82,7 +82,7 @@ public final class RecommendFragment extends MyFragment<CopyActivity> implements
     public void onLazyLoad() {
         // The banner and the list are loaded by separate requests, so either one can fail without
         // affecting the other.
-        getDT();
+        getNotices();
         smart.autoRefresh();
     }
 
@@ -156,7 +156,7 @@ public final class RecommendFragment extends MyFragment<CopyActivity> implements
                 });
     }
 
-    private void getDT() {
+    private void getNotices() {
         EasyHttp.post(this)
                 .api(new DynaicApi())
                 .request(new HttpCallback<HttpData<List<DynaicModel>>>(this) {
