@@ -17,8 +17,8 @@ import org.jetbrains.annotations.NotNull;
  * url.
  */
 public class ChooseImgAdapter extends BaseQuickAdapter<BaseChoose, BaseViewHolder> {
-    public ChooseImgAdapter(List<BaseChoose> backlogResponseList) {
-        super(R.layout.choose_img_item, backlogResponseList);
+    public ChooseImgAdapter(List<BaseChoose> data) {
+        super(R.layout.choose_img_item, data);
 
     }
 

@@ -14,8 +14,8 @@ import org.jetbrains.annotations.NotNull;
  * the normal background.
  */
 public class ChoosePriceAdapter extends BaseQuickAdapter<BaseChoose, BaseViewHolder> {
-    public ChoosePriceAdapter(List<BaseChoose> backlogResponseList) {
-        super(R.layout.choose_price_item, backlogResponseList);
+    public ChoosePriceAdapter(List<BaseChoose> data) {
+        super(R.layout.choose_price_item, data);
 
     }
 

@@ -83,11 +83,11 @@ public final class BottomDialog {
         }
 
 
-        public Builder setDate(List<String> date){
+        public Builder setDate(List<String> data){
             // An empty list leaves the previous entries in the wheel instead of clearing it; a
             // null list throws.
-            if (date.size() > 0) {
-                mAdapter.setData(date);
+            if (data.size() > 0) {
+                mAdapter.setData(data);
             }
             return this;
         }

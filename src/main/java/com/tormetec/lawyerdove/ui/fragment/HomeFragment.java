@@ -142,8 +142,8 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements OnRe
      * Builds a new adapter and indicator on every load, so a refresh fully replaces the banner
      * pages rather than appending to them.
      */
-    private void setBanner(BannerModel list) {
-        banner.setAdapter(new BannerAdapter(list.getRecords()));
+    private void setBanner(BannerModel bannerModel) {
+        banner.setAdapter(new BannerAdapter(bannerModel.getRecords()));
         banner.setIndicator(new CircleIndicator(getAttachActivity()));
         // The indicator takes 12dp for both its right and bottom margins and for the gap between
         // dots. The corners are rounded by 6dp.
@@ -331,7 +331,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements OnRe
                 TypeModel typeModel = (TypeModel) adapter.getData().get(position);
                 // Holds the cached VIP flag written by getIsVip. If that request has not succeeded
                 // yet, it holds whatever the store returns for the key.
-                boolean islogin = MMKVHelper.INSTANCE.decodeBoolean("isVIP");
+                boolean isVip = MMKVHelper.INSTANCE.decodeBoolean("isVIP");
                 Intent intent;
                 int vip_type = MMKVHelper.INSTANCE.decodeInt("VIP_TPYE");
                 int user_type = MMKVHelper.INSTANCE.decodeInt("user_type");
@@ -345,7 +345,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements OnRe
                         // private-lawyer plan), and all other users with type 2. VIP users always
                         // go to VipTypeActivity with their stored VIP type.
                         if (user_type == 0 || user_type == 2) {
-                            if (islogin) {
+                            if (isVip) {
                                 intent = new Intent(getContext(), VipTypeActivity.class);
                                 intent.putExtra("type", vip_type);
                                 checkActivity(intent);
@@ -355,7 +355,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements OnRe
                                 checkActivity(intent);
                             }
                         } else {
-                            if (islogin) {
+                            if (isVip) {
                                 intent = new Intent(getContext(), VipTypeActivity.class);
                                 intent.putExtra("type", vip_type);
                                 checkActivity(intent);

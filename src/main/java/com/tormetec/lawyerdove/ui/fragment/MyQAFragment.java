@@ -42,10 +42,10 @@ public final class MyQAFragment extends MyFragment<CopyActivity> implements OnRe
      * The int is stored under "type" and read back in initView, where it falls back to -1 if the
      * arguments lack it.
      */
-    public static MyQAFragment newInstance(int i) {
+    public static MyQAFragment newInstance(int type) {
         MyQAFragment fragment = new MyQAFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("type", i);
+        bundle.putInt("type", type);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -148,28 +148,28 @@ public final class MyQAFragment extends MyFragment<CopyActivity> implements OnRe
      * the header is open it replaces the list, while the footer is open it appends, and in any
      * other state it is dropped.
      */
-    private void setResult(List<QAModel> orderInfos) {
+    private void setResult(List<QAModel> qaModelList) {
         RefreshState refreshState = smart.getState();
         if (refreshState.isOpening && refreshState.isHeader) {
-            if (orderInfos.size() == 0) {
+            if (qaModelList.size() == 0) {
                 toast(R.string.no_more_data);
             }
             // An empty first page ends the refresh in no-more-data mode, which also stops
             // load-more until the next refresh resets it.
-            if (orderInfos.size() < 1) {
+            if (qaModelList.size() < 1) {
                 smart.finishRefreshWithNoMoreData();
             } else {
                 finishRefresh();
-                adapter.setList(orderInfos);
+                adapter.setList(qaModelList);
             }
         } else if (refreshState.isOpening && refreshState.isFooter) {
             // An empty later page only marks the footer as having no more data; the list already
             // shown is kept.
-            if (orderInfos.size() < 1) {
+            if (qaModelList.size() < 1) {
                 smart.finishLoadMoreWithNoMoreData();
             } else {
                 finishRefresh();
-                adapter.addData(orderInfos);
+                adapter.addData(qaModelList);
             }
         }
     }

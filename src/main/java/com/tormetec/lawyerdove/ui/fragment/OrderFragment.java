@@ -49,10 +49,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class OrderFragment extends MyFragment<CopyActivity> implements OnRefreshListener, OnLoadMoreListener {
 
-    public static OrderFragment newInstance(int i) {
+    public static OrderFragment newInstance(int type) {
         OrderFragment fragment = new OrderFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("type", i);
+        bundle.putInt("type", type);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -175,25 +175,25 @@ public final class RecommendFragment extends MyFragment<CopyActivity> implements
      * The result is applied according to the open header or footer; if the state changed before
      * the response arrived, the data is thrown away.
      */
-    private void setResult(List<QAModel> orderInfos) {
+    private void setResult(List<QAModel> qaModelList) {
         RefreshState refreshState = smart.getState();
         if (refreshState.isOpening && refreshState.isHeader) {
-            if (orderInfos.size() == 0) {
+            if (qaModelList.size() == 0) {
                 toast(R.string.no_more_data);
             }
             // An empty first page switches the layout to no-more-data mode until the next refresh.
-            if (orderInfos.size() < 1) {
+            if (qaModelList.size() < 1) {
                 smart.finishRefreshWithNoMoreData();
             } else {
                 finishRefresh();
-                qaAdapter1.setList(orderInfos);
+                qaAdapter1.setList(qaModelList);
             }
         } else if (refreshState.isOpening && refreshState.isFooter) {
-            if (orderInfos.size() < 1) {
+            if (qaModelList.size() < 1) {
                 smart.finishLoadMoreWithNoMoreData();
             } else {
                 finishRefresh();
-                qaAdapter1.addData(orderInfos);
+                qaAdapter1.addData(qaModelList);
             }
         }
     }
