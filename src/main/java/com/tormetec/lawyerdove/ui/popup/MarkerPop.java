@@ -43,7 +43,7 @@ public class MarkerPop extends PartShadowPopupView implements OnItemChildClickLi
     public void p() {
         // The public list field must be assigned before p runs, because it is only read here.
         super.p();
-        rec = (RecyclerView) findViewById(R.id.rec);
+        rec = findViewById(R.id.rec);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         typeSortAdapter = new TypeSortAdapter();

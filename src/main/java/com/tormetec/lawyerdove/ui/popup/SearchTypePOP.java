@@ -43,7 +43,7 @@ public class SearchTypePOP extends PartShadowPopupView implements OnItemChildCli
     @Override
     public void p() {
         super.p();
-        rec = (RecyclerView) findViewById(R.id.rec);
+        rec = findViewById(R.id.rec);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // The initial data goes in through the adapter constructor, so no setList call is needed

@@ -43,7 +43,7 @@ public class SortTypePop extends PartShadowPopupView implements OnItemChildClick
     @Override
     public void p() {
         super.p();
-        rec = (RecyclerView) findViewById(R.id.rec);
+        rec = findViewById(R.id.rec);
 
         // Three columns, the same layout as MarkerPop.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);

@@ -47,7 +47,7 @@ public class SortTypePop1 extends PartShadowPopupView implements OnItemChildClic
     @Override
     public void p() {
         super.p();
-        rec = (RecyclerView) findViewById(R.id.rec);
+        rec = findViewById(R.id.rec);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         // The second argument is the column count and must match the GridLayoutManager's 3.

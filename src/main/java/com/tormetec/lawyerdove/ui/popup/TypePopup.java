@@ -36,7 +36,7 @@ public final class TypePopup {
             super(context);
             setContentView(R.layout.type_popup);
 
-            rec = (RecyclerView) findViewById(R.id.rec);
+            rec = findViewById(R.id.rec);
 
             GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
             typeSortAdapter = new TypeSortAdapter();
