@@ -98,8 +98,7 @@ public final class CourseTypeFragment extends MyFragment<CopyActivity> implement
         topRec.setFocusableInTouchMode(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        int i = DensityUtil.INSTANCE.dip2px(getContext(), 15);
-        topRec.addItemDecoration(new SpaceItemDecoration(i));
+        topRec.addItemDecoration(new SpaceItemDecoration(DensityUtil.INSTANCE.dip2px(getContext(), 15)));
         typeSortAdapter = new TypeSortAdapter1();
         topRec.setLayoutManager(linearLayoutManager);
         topRec.setAdapter(typeSortAdapter);

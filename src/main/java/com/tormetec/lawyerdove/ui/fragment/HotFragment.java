@@ -107,8 +107,7 @@ public final class HotFragment extends MyFragment<CopyActivity> implements OnRef
                 .request(new HttpCallback<HttpData<QAModelOut>>(this) {
                     @Override
                     public void onSucceed(HttpData<QAModelOut> data) {
-                        List<QAModel> list = data.getData().getRecords();
-                        setResult(list);
+                        setResult(data.getData().getRecords());
                     }
 
                     @Override
