@@ -147,7 +147,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements OnRe
         banner.setIndicator(new CircleIndicator(getAttachActivity()));
         // The indicator takes 12dp for both its right and bottom margins and for the gap between
         // dots. The corners are rounded by 6dp.
-        banner.setIndicatorGravity(1);
+        banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         banner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, (int) BannerUtils.dp2px(12), (int) BannerUtils.dp2px(12)));
         banner.setIndicatorSpace((int) BannerUtils.dp2px(12));
         banner.setBannerRound(BannerUtils.dp2px(6));
