@@ -233,9 +233,9 @@ public class DocsAndCoursesTest extends AppTest {
         seeded.tab.getTabAt(1).select();
         waitFor(() -> "评论(2)".equals(seeded.tab.getTabAt(1).getText().toString()));
         CourseEvaluationFragment comments = (CourseEvaluationFragment) seeded.mPagerAdapter.getItem(1);
-        assertEquals("刚入职，正好用得上。", comments.qaAdapter1.getData().get(0).getContent());
+        assertEquals("刚入职，正好用得上。", comments.evaluationAdapter.getData().get(0).getContent());
         refreshOffline(comments.smart);
-        waitFor(() -> comments.qaAdapter1.getData().size() == 2 && !comments.smart.getState().isOpening);
+        waitFor(() -> comments.evaluationAdapter.getData().size() == 2 && !comments.smart.getState().isOpening);
 
         loginMember("13711000006");
         CourseDetailActivity course = openCourse(7);
@@ -255,9 +255,9 @@ public class DocsAndCoursesTest extends AppTest {
         waitForToast("评论成功");
         int n = Integer.parseInt(before.replaceAll("\\D", ""));
         waitFor(() -> ("评论(" + (n + 1) + ")").equals(course.tab.getTabAt(1).getText().toString())
-                && list.qaAdapter1.getItemCount() > 0);
-        assertEquals("讲得很实用", list.qaAdapter1.getData().get(0).getContent());
-        assertEquals("用户0006", list.qaAdapter1.getData().get(0).getUserName());
+                && list.evaluationAdapter.getItemCount() > 0);
+        assertEquals("讲得很实用", list.evaluationAdapter.getData().get(0).getContent());
+        assertEquals("用户0006", list.evaluationAdapter.getData().get(0).getUserName());
         assertEquals("", course.etReplay.getText().toString());
 
         // A second comment, or a like, right after one is refused.

@@ -77,7 +77,7 @@ public class QATest extends AppTest {
 
     private static RecommendFragment recommend(QAFragment qa) {
         RecommendFragment recommend = (RecommendFragment) qa.mPagerAdapter.getItem(0);
-        waitFor(() -> recommend.qaAdapter1.getItemCount() > 0 && !recommend.smart.getState().isOpening);
+        waitFor(() -> recommend.qaAdapter.getItemCount() > 0 && !recommend.smart.getState().isOpening);
         return recommend;
     }
 
@@ -125,7 +125,7 @@ public class QATest extends AppTest {
         click(row(recommend.rec, 0, R.id.ll_item));
         Intent detail = started(qa.getActivity());
         assertEquals(QADetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(recommend.qaAdapter1.getItem(0).getQuizId(), detail.getIntExtra("id", -1));
+        assertEquals(recommend.qaAdapter.getItem(0).getQuizId(), detail.getIntExtra("id", -1));
         click(qa.ivAsk);
         assertEquals(CreateQaActivity.class.getName(), startedClass(qa.getActivity()));
     }
@@ -135,8 +135,8 @@ public class QATest extends AppTest {
         QAFragment qa = openQaTab();
         qa.viewpager.setCurrentItem(1);
         HotFragment hot = (HotFragment) qa.mPagerAdapter.getItem(1);
-        waitFor(() -> hot.qaAdapter1.getItemCount() >= 3 && !hot.smart.getState().isOpening);
-        List<QAModel> hottest = hot.qaAdapter1.getData();
+        waitFor(() -> hot.qaAdapter.getItemCount() >= 3 && !hot.smart.getState().isOpening);
+        List<QAModel> hottest = hot.qaAdapter.getData();
         for (int i = 1; i < hottest.size(); i++) {
             QAModel a = hottest.get(i - 1);
             QAModel b = hottest.get(i);
@@ -145,16 +145,16 @@ public class QATest extends AppTest {
 
         qa.viewpager.setCurrentItem(2);
         SortFragment sort = (SortFragment) qa.mPagerAdapter.getItem(2);
-        waitFor(() -> sort.typeSortAdapter.getItemCount() == 5 && sort.qaAdapter1.getItemCount() >= 3);
+        waitFor(() -> sort.typeSortAdapter.getItemCount() == 5 && sort.qaAdapter.getItemCount() >= 3);
         assertEquals("全部", sort.typeSortAdapter.getItem(0).getName());
         click(sort.tvShow);
         click(row(sort.popupView.rec, 2, R.id.tv_type));
         assertEquals("劳动纠纷", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> !sort.smart.getState().isOpening && sort.qaAdapter1.getItemCount() > 0);
-        for (QAModel q : sort.qaAdapter1.getData()) {
+        waitFor(() -> !sort.smart.getState().isOpening && sort.qaAdapter.getItemCount() > 0);
+        for (QAModel q : sort.qaAdapter.getData()) {
             assertEquals("劳动纠纷", q.getCategoryName());
         }
-        assertEquals("公司拖欠工资可以申请劳动仲裁吗？", sort.qaAdapter1.getItem(sort.qaAdapter1.getItemCount() - 1).getQuizTitle());
+        assertEquals("公司拖欠工资可以申请劳动仲裁吗？", sort.qaAdapter.getItem(sort.qaAdapter.getItemCount() - 1).getQuizTitle());
     }
 
     @Test
@@ -168,7 +168,7 @@ public class QATest extends AppTest {
             click(((SortFragment) qa.mPagerAdapter.getItem(2)).tvShow);
         }
         SortFragment sort = (SortFragment) qa.mPagerAdapter.getItem(2);
-        waitFor(() -> sort.typeSortAdapter.getItemCount() == 5 && sort.qaAdapter1.getItemCount() >= 3
+        waitFor(() -> sort.typeSortAdapter.getItemCount() == 5 && sort.qaAdapter.getItemCount() >= 3
                 && !sort.smart.getState().isOpening);
         sort.popupView.dismiss();
         click(sort.tvShow);
@@ -177,11 +177,11 @@ public class QATest extends AppTest {
 
         qa.viewpager.setCurrentItem(1);
         HotFragment hot = (HotFragment) qa.mPagerAdapter.getItem(1);
-        waitFor(() -> hot.qaAdapter1.getItemCount() >= 3 && !hot.smart.getState().isOpening);
+        waitFor(() -> hot.qaAdapter.getItemCount() >= 3 && !hot.smart.getState().isOpening);
         refreshOffline(hot.smart);
-        waitFor(() -> hot.qaAdapter1.getItemCount() >= 3 && !hot.smart.getState().isOpening);
+        waitFor(() -> hot.qaAdapter.getItemCount() >= 3 && !hot.smart.getState().isOpening);
         refreshOffline(sort.smart);
-        waitFor(() -> sort.qaAdapter1.getItemCount() >= 3 && !sort.smart.getState().isOpening);
+        waitFor(() -> sort.qaAdapter.getItemCount() >= 3 && !sort.smart.getState().isOpening);
     }
 
     @Test
@@ -215,16 +215,16 @@ public class QATest extends AppTest {
 
         // Unpaid, the question is not published.
         recommend.smart.autoRefresh();
-        waitFor(() -> !recommend.smart.getState().isOpening && recommend.qaAdapter1.getItemCount() > 0);
-        assertNotEquals(order.getCommodityName(), recommend.qaAdapter1.getItem(0).getQuizTitle());
+        waitFor(() -> !recommend.smart.getState().isOpening && recommend.qaAdapter.getItemCount() > 0);
+        assertNotEquals(order.getCommodityName(), recommend.qaAdapter.getItem(0).getQuizTitle());
 
         server.markPaid(order.getOrderNo());
         MakeOrderSuccActivity succ = Robolectric.buildActivity(MakeOrderSuccActivity.class).setup().get();
         click(succ.findViewById(R.id.tv_ok));
         assertEquals(MyQaActivity.class.getName(), startedClass(succ));
         // Pinned and newest, it leads the recommended list, and the ticker tells of it.
-        waitFor(() -> !recommend.smart.getState().isOpening && recommend.qaAdapter1.getItemCount() > 0
-                && recommend.qaAdapter1.getItem(0).getQuizTitle().equals(order.getCommodityName()));
+        waitFor(() -> !recommend.smart.getState().isOpening && recommend.qaAdapter.getItemCount() > 0
+                && recommend.qaAdapter.getItem(0).getQuizTitle().equals(order.getCommodityName()));
         assertEquals("￥66.5", text(recommend.rec, 0, R.id.tv_money));
         assertEquals("#交通事故", text(recommend.rec, 0, R.id.tv_tag));
         HomeFragment home = (HomeFragment) ((BaseFragmentAdapter<?>) ((HomeActivity) qa.getActivity()).mViewPager.getAdapter()).getItem(0);

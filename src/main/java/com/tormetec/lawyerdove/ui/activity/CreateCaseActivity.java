@@ -199,7 +199,7 @@ public final class CreateCaseActivity extends MyActivity{
      */
     private void showBottomDialog(ArrayList<String> options, TextView view) {
 
-        new BottomDialog.Builder(this).setDate(options).setListener(new BottomDialog.OnListener() {
+        new BottomDialog.Builder(this).setData(options).setListener(new BottomDialog.OnListener() {
             @Override
             public void onSelected(BaseDialog dialog, String string) {
                 dialog.dismiss();

@@ -398,7 +398,7 @@ public final class FastAdvisoryActivity extends MyActivity implements OnRefreshL
                         dialog.dismiss();
                     }
                 })
-                .setDate(data)
+                .setData(data)
                 .show();
     }
 

@@ -518,7 +518,7 @@ public final class FindLawyerActivity extends MyActivity implements OnRefreshLis
                     }
 
                 });
-        builder.setDate(data).show();
+        builder.setData(data).show();
 
     }
 

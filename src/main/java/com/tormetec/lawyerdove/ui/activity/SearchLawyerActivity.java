@@ -238,7 +238,7 @@ public final class SearchLawyerActivity extends MyActivity implements OnRefreshL
                         dialog.dismiss();
                     }
                 })
-                .setDate(list)
+                .setData(list)
                 .show();
     }
 }

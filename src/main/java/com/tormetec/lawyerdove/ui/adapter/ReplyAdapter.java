@@ -60,7 +60,7 @@ public class ReplyAdapter extends BaseQuickAdapter<AnswetBean, BaseViewHolder> {
             }
         }
 
-        Boolean isAddVIP = MMKVHelper.INSTANCE.decodeBoolean("isVIP");
+        Boolean isVip = MMKVHelper.INSTANCE.decodeBoolean("isVIP");
 
         // Answers with a peopleType other than 2 always show their full content; for peopleType 2,
         // content shows only when the stored isVIP flag is true, otherwise iv_mask covers it.
@@ -70,9 +70,9 @@ public class ReplyAdapter extends BaseQuickAdapter<AnswetBean, BaseViewHolder> {
 
         } else {
 
-            // isAddVIP is a Boolean, so a null value from decodeBoolean would throw when unboxed
+            // isVip is a Boolean, so a null value from decodeBoolean would throw when unboxed
             // here.
-            if(isAddVIP) {
+            if(isVip) {
                 helper.setGone(R.id.tv_content, false).setGone(R.id.iv_mask,true).setText(R.id.tv_content,item.getAnswerContent());
             }else {
                 helper.setGone(R.id.tv_content, true).setGone(R.id.iv_mask,false);

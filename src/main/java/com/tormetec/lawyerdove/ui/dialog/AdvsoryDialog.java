@@ -87,7 +87,7 @@ public final class AdvsoryDialog {
             mListener.onSelected(getDialog(),serviceType);
         }
 
-        public Builder setDate(List<LawyerServiceType> lawyerServiceTypes) {
+        public Builder setData(List<LawyerServiceType> lawyerServiceTypes) {
             // An empty list is ignored rather than clearing the adapter, so rows set by an earlier
             // call stay visible. A null list throws here.
             if (lawyerServiceTypes.size() > 0) {

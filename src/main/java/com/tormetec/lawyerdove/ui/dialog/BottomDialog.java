@@ -83,7 +83,7 @@ public final class BottomDialog {
         }
 
 
-        public Builder setDate(List<String> data){
+        public Builder setData(List<String> data){
             // An empty list leaves the previous entries in the wheel instead of clearing it; a
             // null list throws.
             if (data.size() > 0) {
@@ -126,7 +126,7 @@ public final class BottomDialog {
 
             @Override
             public void onBindView(int position) {
-                // Each row shows its string as-is from the list passed to setDate.
+                // Each row shows its string as-is from the list passed to setData.
                 String item = getItem(position);
                 mPickerView.setText(item);
             }

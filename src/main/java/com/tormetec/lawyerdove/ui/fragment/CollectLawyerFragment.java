@@ -307,7 +307,7 @@ public final class CollectLawyerFragment extends MyFragment<CopyActivity> implem
                         dialog.dismiss();
                     }
                 })
-                .setDate(data)
+                .setData(data)
                 .show();
 
     }

@@ -34,7 +34,7 @@ public final class CourseEvaluationFragment extends MyFragment<CourseDetailActiv
     @BindView(R.id.smart)
     public SmartRefreshLayout smart;
     public int id, page = 1, size = 15;
-    public EvaluationAdapter1 qaAdapter1;
+    public EvaluationAdapter1 evaluationAdapter;
     public CourseDetailActivity courseDetailActivity;
 
     @Override
@@ -59,9 +59,9 @@ public final class CourseEvaluationFragment extends MyFragment<CourseDetailActiv
         rec.setFocusableInTouchMode(false);
         rec.setNestedScrollingEnabled(true);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        qaAdapter1 = new EvaluationAdapter1();
+        evaluationAdapter = new EvaluationAdapter1();
         rec.setLayoutManager(manager);
-        rec.setAdapter(qaAdapter1);
+        rec.setAdapter(evaluationAdapter);
         // The cast fails if the fragment is hosted by an activity other than CourseDetailActivity.
         // The field is read later, so the count update is skipped when it is null.
         courseDetailActivity= (CourseDetailActivity) getActivity();
@@ -89,7 +89,7 @@ public final class CourseEvaluationFragment extends MyFragment<CourseDetailActiv
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
-        qaAdapter1.setList(null);
+        evaluationAdapter.setList(null);
         getData();
     }
 
@@ -143,7 +143,7 @@ public final class CourseEvaluationFragment extends MyFragment<CourseDetailActiv
                 smart.finishRefreshWithNoMoreData();
             } else {
                 finishRefresh();
-                qaAdapter1.setList(data);
+                evaluationAdapter.setList(data);
             }
         } else if (smart.getState().isOpening && smart.getState().isFooter) {
             // An empty later page stops further load-more; the next refresh resets page to 1.
@@ -151,7 +151,7 @@ public final class CourseEvaluationFragment extends MyFragment<CourseDetailActiv
                 smart.finishLoadMoreWithNoMoreData();
             } else {
                 finishRefresh();
-                qaAdapter1.addData(data);
+                evaluationAdapter.addData(data);
             }
 
         }

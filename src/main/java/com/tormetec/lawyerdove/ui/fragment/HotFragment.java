@@ -37,7 +37,7 @@ public final class HotFragment extends MyFragment<CopyActivity> implements OnRef
     @BindView(R.id.rec)
     public RecyclerView rec;
 
-    public QAAdapter2 qaAdapter1;
+    public QAAdapter2 qaAdapter;
     /**
      * Pages start at 1. Only the page number is sent with the request.
      */
@@ -66,11 +66,11 @@ public final class HotFragment extends MyFragment<CopyActivity> implements OnRef
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        qaAdapter1 = new QAAdapter2();
+        qaAdapter = new QAAdapter2();
         rec.setLayoutManager(linearLayoutManager);
-        rec.setAdapter(qaAdapter1);
-        qaAdapter1.addChildClickViewIds(R.id.ll_item);
-        qaAdapter1.setOnItemChildClickListener(new OnItemChildClickListener() {
+        rec.setAdapter(qaAdapter);
+        qaAdapter.addChildClickViewIds(R.id.ll_item);
+        qaAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 QAModel qaModel = (QAModel) adapter.getData().get(position);
@@ -92,7 +92,7 @@ public final class HotFragment extends MyFragment<CopyActivity> implements OnRef
         // Resets to the first page and clears the list before fetching. This lets load-more
         // continue from page 2 after a refresh.
         page = 1;
-        qaAdapter1.setList(null);
+        qaAdapter.setList(null);
         getData();
     }
 
@@ -138,7 +138,7 @@ public final class HotFragment extends MyFragment<CopyActivity> implements OnRef
                 smart.finishRefreshWithNoMoreData();
             } else {
                 finishRefresh();
-                qaAdapter1.setList(list);
+                qaAdapter.setList(list);
             }
         } else if (refreshState.isOpening && refreshState.isFooter) {
             // An empty page during load-more stops further loading and keeps the rows already
@@ -147,7 +147,7 @@ public final class HotFragment extends MyFragment<CopyActivity> implements OnRef
                 smart.finishLoadMoreWithNoMoreData();
             } else {
                 finishRefresh();
-                qaAdapter1.addData(list);
+                qaAdapter.addData(list);
             }
         }
     }

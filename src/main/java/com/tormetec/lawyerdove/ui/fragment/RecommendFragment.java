@@ -63,7 +63,7 @@ public final class RecommendFragment extends MyFragment<CopyActivity> implements
     public SmartRefreshLayout smart;
     @BindView(R.id.recyclerView)
     public RecyclerView rec;
-    public QAAdapter1 qaAdapter1;
+    public QAAdapter1 qaAdapter;
 
     @Override
     public void initView() {
@@ -96,11 +96,11 @@ public final class RecommendFragment extends MyFragment<CopyActivity> implements
         rec.setFocusableInTouchMode(false);
         rec.setNestedScrollingEnabled(true);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        qaAdapter1 = new QAAdapter1();
+        qaAdapter = new QAAdapter1();
         rec.setLayoutManager(manager);
-        rec.setAdapter(qaAdapter1);
-        qaAdapter1.addChildClickViewIds(R.id.ll_item);
-        qaAdapter1.setOnItemChildClickListener(new OnItemChildClickListener() {
+        rec.setAdapter(qaAdapter);
+        qaAdapter.addChildClickViewIds(R.id.ll_item);
+        qaAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 QAModel qaModel = (QAModel) adapter.getData().get(position);
@@ -130,7 +130,7 @@ public final class RecommendFragment extends MyFragment<CopyActivity> implements
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
-        qaAdapter1.setList(null);
+        qaAdapter.setList(null);
         getData();
     }
 
@@ -186,14 +186,14 @@ public final class RecommendFragment extends MyFragment<CopyActivity> implements
                 smart.finishRefreshWithNoMoreData();
             } else {
                 finishRefresh();
-                qaAdapter1.setList(qaModelList);
+                qaAdapter.setList(qaModelList);
             }
         } else if (refreshState.isOpening && refreshState.isFooter) {
             if (qaModelList.size() < 1) {
                 smart.finishLoadMoreWithNoMoreData();
             } else {
                 finishRefresh();
-                qaAdapter1.addData(qaModelList);
+                qaAdapter.addData(qaModelList);
             }
         }
     }

@@ -64,7 +64,7 @@ public final class SortFragment extends MyFragment<CopyActivity>
     public SmartRefreshLayout smart;
     @BindView(R.id.rec)
     public RecyclerView rec;
-    public QAAdapter1 qaAdapter1;
+    public QAAdapter1 qaAdapter;
     @BindView(R.id.tv_show)
     public AppCompatImageView tvShow;
     public SortTypePop popupView;
@@ -125,15 +125,15 @@ public final class SortFragment extends MyFragment<CopyActivity>
         rec.setNestedScrollingEnabled(true);
         LinearLayoutManager layoutManager1=new LinearLayoutManager(getContext());
 
-        qaAdapter1=new QAAdapter1();
+        qaAdapter=new QAAdapter1();
 
 
 
         rec.setLayoutManager(layoutManager1);
-        rec.setAdapter(qaAdapter1);
+        rec.setAdapter(qaAdapter);
 
-        qaAdapter1.addChildClickViewIds(R.id.ll_item);
-        qaAdapter1.setOnItemChildClickListener(new OnItemChildClickListener() {
+        qaAdapter.addChildClickViewIds(R.id.ll_item);
+        qaAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // The adapter data are QAModel items, so the cast holds for any clicked row.
@@ -167,7 +167,7 @@ public final class SortFragment extends MyFragment<CopyActivity>
                             if (smart.getState().isFooter) {
                                 page--;
                             }
-                            finshResfesh();
+                            finishRefresh();
                         }
                     });
         }else{
@@ -186,7 +186,7 @@ public final class SortFragment extends MyFragment<CopyActivity>
                             if (smart.getState().isFooter) {
                                 page--;
                             }
-                            finshResfesh();
+                            finishRefresh();
                         }
                     });
         }
@@ -232,7 +232,7 @@ public final class SortFragment extends MyFragment<CopyActivity>
         // A refresh always starts again at page 1 and clears the list, so an empty result leaves
         // an empty list.
         page=1;
-        qaAdapter1.setList(null);
+        qaAdapter.setList(null);
         getData();
     }
 
@@ -258,10 +258,10 @@ public final class SortFragment extends MyFragment<CopyActivity>
             if (qaModelList.size()<1){
                 smart.finishRefreshWithNoMoreData();
             }else{
-                // Finish the header while it is still open; finshResfesh reads the same state to
+                // Finish the header while it is still open; finishRefresh reads the same state to
                 // know which end to close.
-                finshResfesh();
-                qaAdapter1.setList(qaModelList);
+                finishRefresh();
+                qaAdapter.setList(qaModelList);
             }
 
         } else if (state.isOpening&&state.isFooter) {
@@ -270,13 +270,13 @@ public final class SortFragment extends MyFragment<CopyActivity>
             if (qaModelList.size()<1){
                 smart.finishLoadMoreWithNoMoreData();
             }else{
-                finshResfesh();
-                qaAdapter1.addData(qaModelList);
+                finishRefresh();
+                qaAdapter.addData(qaModelList);
             }
         }
     }
 
-    private void finshResfesh() {
+    private void finishRefresh() {
         RefreshState state = smart.getState();
 
         if (state.isOpening && state.isHeader) {
