@@ -71,7 +71,7 @@ fun ViewPager2.init(
 }
 
 /* mode为0时关闭动画，否则使用第mode-1个默认动画类型 */
-fun BaseQuickAdapter<*, *>.setAdapterAnimion(mode: Int) {
+fun BaseQuickAdapter<*, *>.setAdapterAnimation(mode: Int) {
     // mode 0 turns animation off; any other mode picks AnimationType.values()[mode - 1], e.g. mode
     // 1 is the first type. A negative mode or one past the enum's size throws.
     if (mode == 0) {

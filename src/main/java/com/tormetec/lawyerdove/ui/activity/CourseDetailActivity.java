@@ -233,7 +233,7 @@ public final class CourseDetailActivity extends MyActivity {
         mPagerAdapter.addFragment(CourseEvaluationFragment.newInstance(id));
         viewpager.setAdapter(mPagerAdapter);
         // A page limit equal to the page count (2) keeps both fragments alive. refreshFragment and
-        // SetCount rely on the comment fragment still existing while the first tab is shown.
+        // setCount rely on the comment fragment still existing while the first tab is shown.
         viewpager.setOffscreenPageLimit(mPagerAdapter.getCount());
         // setupWithViewPager rebuilds the tabs from the adapter, so the titles must be set after
         // it. The tabs array must have at least as many entries as there are fragments added
@@ -412,7 +412,7 @@ public final class CourseDetailActivity extends MyActivity {
 
     }
 
-    public void SetCount(int count) {
+    public void setCount(int count) {
         // Tab 1 is the comment tab. This overwrites the "评论" title with the count, e.g. count 5
         // gives "评论(5)".
         tab.getTabAt(1).setText("评论("+count+")");

@@ -62,7 +62,7 @@ public final class LawDocActivity extends MyActivity implements OnRefreshListene
     /**
      * Only assigned here and never read in this class.
      */
-    public int QuestTpye = 1;
+    public int questType = 1;
     public LawDocAdapter adapter;
     public LawDocTypeAdapter typeAdapter;
     /**

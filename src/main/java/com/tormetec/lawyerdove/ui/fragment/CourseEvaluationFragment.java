@@ -112,7 +112,7 @@ public final class CourseEvaluationFragment extends MyFragment<CourseDetailActiv
                         if(courseDetailActivity!=null){
                             // The total is sent on every page, including load-more pages, so the
                             // activity always receives the server's latest count.
-                            courseDetailActivity.SetCount(data.getData().getTotal());
+                            courseDetailActivity.setCount(data.getData().getTotal());
 
                         }
                         setResult(data.getData().getRecords());
